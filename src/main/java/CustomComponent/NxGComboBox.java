@@ -1,0 +1,68 @@
+package CustomComponent;
+
+import common.gui.util.AppConfig;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+import javax.swing.Timer;
+
+/**
+ * Combo box with an empty border that can blink an error border.
+ */
+public class NxGComboBox extends JComboBox {
+
+    public NxGComboBox() {
+        setBorder(AppConfig.emptyBorder);
+    }
+
+    /**
+     * Each call makes a new timer, so stop() in the false branch only stops that new timer, not
+     * one that is already blinking. At a 100ms delay, six ticks alternate the border, and the
+     * seventh leaves the error border in place.
+     */
+    public void setError(boolean isError) {
+        final Timer BlinkTimmer;
+        BlinkTimmer = new Timer(0, null);
+        if (isError) {
+            ActionListener ac = new ActionListener() {
+                int i = 0;
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    if (i >= 6) {
+                        BlinkTimmer.stop();
+                        setBorder(AppConfig.errorBorder);
+                    } else {
+                        if (i % 2 == 0) {
+                            setBorder(AppConfig.errorBorder);
+                        } else {
+                            setBorder(AppConfig.emptyBorder);
+                        }
+                        i++;
+                    }
+                }
+            };
+            BlinkTimmer.addActionListener(ac);
+            BlinkTimmer.setDelay(100);
+            BlinkTimmer.setRepeats(true);
+            BlinkTimmer.start();
+        } else {
+            BlinkTimmer.stop();
+            setBorder(AppConfig.emptyBorder);
+        }
+    }
+
+    public String toString() {
+        return super.toString().trim();
+    }
+    @Override
+    public Object getSelectedItem() {
+        if(super.getSelectedItem() == null){
+            return "";
+        }
+        return super.getSelectedItem();
+    }
+
+}

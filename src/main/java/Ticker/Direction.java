@@ -1,0 +1,9 @@
+package Ticker;
+
+/**
+ * Scroll direction for ticker text.
+ */
+public enum Direction {
+       LeftToRight,
+       RightToLeft;
+   }

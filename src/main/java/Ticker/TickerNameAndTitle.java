@@ -1,0 +1,7 @@
+package Ticker;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TickerNameAndTitle {
+}

@@ -1,0 +1,542 @@
+package windows;
+
+import Control.Progress;
+
+import TallaTro.Mediator;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.event.ComponentAdapter;
+import java.net.URL;
+import java.security.AccessController;
+import java.security.AllPermission;
+import java.security.CodeSource;
+import java.security.PermissionCollection;
+import java.security.Policy;
+import java.security.PrivilegedAction;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.jnlp.BasicService;
+import javax.jnlp.DownloadService;
+import javax.jnlp.DownloadServiceListener;
+import javax.jnlp.ServiceManager;
+import javax.jnlp.UnavailableServiceException;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class CheckBrowserJar extends ComponentAdapter implements DownloadServiceListener
+{
+
+    String Test = "";
+    BasicService basicService = null;
+    URL codeBase = null;
+    DownloadService ds = null;
+    DownloadServiceListener dsl = null;
+    Hashtable<String, JPanel> ht = new Hashtable<String, JPanel>();
+    private static JFrame jFrame = null;
+    public static Progress view = null;
+    private static boolean visible;
+    private static boolean disposed = false;
+    private int allJars = 0;
+    public Hashtable<String, String> htStatus = new Hashtable<String, String>();
+    ArrayList<String> MyJar = new ArrayList<String>();
+    WebBrowserFrame RC;
+    public boolean LoadFromCache = false;
+
+    public CheckBrowserJar(WebBrowserFrame RC) throws Exception
+    {
+        this.RC = RC;
+        try
+        {
+            Policy.setPolicy(getAllPermissionPolicy());
+            basicService = (BasicService) ServiceManager.lookup("javax.jnlp.BasicService"); //Update Basic Services.
+            this.codeBase = basicService.getCodeBase();
+            view = new Progress();
+            jFrame = new JFrame();
+            jFrame.getContentPane().add(view, BorderLayout.CENTER);
+            jFrame.setBounds(300, 300, 400, 300);
+            jFrame.pack();
+            jFrame.setLocationRelativeTo(null);
+            jFrame.setTitle("File Download");
+            jFrame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+            jFrame.setResizable(false);
+            jFrame.setIconImage(new ImageIcon(this.getClass().getResource("/Images/download.png")).getImage());
+            visible = false;
+
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            throw ex;
+        }
+    }
+
+    /**
+     * Checks whether the given jar is already in the download cache.
+     *
+     */
+    public boolean isExist(String JarName) throws Exception
+    {
+        try
+        {
+
+            if (ds == null)
+            {
+                ds = (DownloadService) ServiceManager.lookup("javax.jnlp.DownloadService");
+            }
+            if (ds == null)
+            {
+                return false;
+            }
+            Mediator.getInstance().println("checking jar " + JarName);
+            URL url = new URL(this.codeBase + JarName);
+            boolean cached = ds.isResourceCached(url, null);
+           
+
+
+            if (cached)
+            {
+                Mediator.getInstance().println("jar found " + JarName);
+            }
+            else
+            {
+                Mediator.getInstance().println("jar not found " + JarName);
+            }
+
+            return cached;
+
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            throw e;
+
+        }
+
+
+
+    }
+
+    public class DownLoadThread implements Runnable
+    {
+
+        boolean Login = false;
+        DownloadService ds;
+        DownloadServiceListener dsl;
+        ArrayList<URL> url;
+
+        public DownLoadThread(ArrayList<URL> url, DownloadServiceListener dsl)
+        {
+            this.url = url;
+            this.dsl = dsl;
+        }
+
+        public void run()
+        {
+
+            try
+            {
+                this.ds = (DownloadService) ServiceManager.lookup("javax.jnlp.DownloadService");
+
+            }
+            catch (UnavailableServiceException e)
+            {
+                ds = null;
+                e.printStackTrace();
+            }
+            Mediator.getInstance().println("allJars size = " + allJars);
+            for (int i = 0; i < this.url.size(); i++)
+            {
+
+                if (ds != null)
+                {
+                    try
+                    {
+                        allJars--;
+                        Mediator.getInstance().println("allJars in for loop = " + allJars);
+                        this.ds = (DownloadService) ServiceManager.lookup("javax.jnlp.DownloadService");
+                        this.ds.loadResource(url.get(i), null, dsl);
+                        Mediator.getInstance().println("Loading Done " + getFileName(url.get(i)));
+                        htStatus.put(getFileName(url.get(i)), "1");
+
+
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+
+                    }
+
+                }
+            }
+
+
+        }
+    }
+
+    /*
+     * Jar to Be Download
+     */
+    public synchronized void DownloadJar(ArrayList<String> Jar)
+    {
+        if (LoadFromCache)
+        {
+            disposed = true;
+            view.CancelTimer = true;
+
+        }
+
+        ArrayList<String> MyJar = Jar;
+        ArrayList<URL> urls = new ArrayList<URL>();
+        this.allJars = Jar.size();
+        for (int i = 0; i < Jar.size(); i++)
+        {
+            try
+            {
+                htStatus.put(Jar.get(i), "0");
+                urls.add(new URL(this.codeBase + Jar.get(i)));
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        final DownLoadThread thread = new DownLoadThread(urls, this);
+
+        AccessController.doPrivileged(new PrivilegedAction()
+        {
+
+            public Object run()
+            {
+                new Thread(thread, "DownLoadThread").start();
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Updates Progress Bar
+     *
+     */
+    private void updateProgress(int overallPercent)
+    {
+        try
+        {
+
+            if (disposed)
+            {
+                return;
+            }
+
+            if (overallPercent == 0)
+            {
+                view.setTitle("Downloading ");
+                view.setMessage("Required Files....");
+                view.setProgress(-1);
+            }
+
+            if (visible)
+            {
+
+                Mediator.getInstance().println("visible allJars = " + allJars + " overallPercent = " + overallPercent);
+                if (overallPercent >= 94 && jFrame != null && allJars == 0)
+                {
+                    System.out.println(overallPercent);
+                    visible = false;
+
+                    disposed = true;
+                    final JFrame f = jFrame;
+                    view.setMessage("Installing");
+                    view.setTitle("..");
+                    view.setProgress(99);
+
+                    class CheckBrowserThread implements Runnable
+                    {
+
+                        public void run()
+                        {
+                            boolean Exit = false;
+                            do
+                            {
+
+                                try
+                                {
+                                    Thread.sleep(2000);
+                                }
+                                catch (InterruptedException e)
+                                {
+                                }
+
+                                Enumeration e = htStatus.keys();
+                                Exit = true;
+                                String Dot = "...";
+                                while (e.hasMoreElements())
+                                {
+                                    String Key = (String) e.nextElement();
+                                    if (htStatus.get(Key).equalsIgnoreCase("0"))
+                                    {
+                                        Exit = false;
+
+                                        view.setMessage("Installing");
+                                        view.setTitle(Dot);
+                                        view.setProgress(98);
+                                        try
+                                        {
+                                            Thread.sleep(2000);
+                                        }
+                                        catch (InterruptedException e1)
+                                        {
+                                        }
+
+                                        Dot = Dot + "....";
+                                        if (Dot.length() > 30)
+                                        {
+                                            Dot = "..............";
+                                        }
+
+                                    }
+
+
+                                }
+                            }
+                            while (!Exit);
+                            view.CancelTimer = true;
+                            try
+                            {
+                                Thread.sleep(2000);
+                            }
+                            catch (InterruptedException e)
+                            {
+                            }
+
+                            f.setVisible(false);
+                            if (RC != null)
+                            {
+                                RC.LoadAfterDownload();
+                            }
+                        }
+                    }
+                    Thread t = new Thread(new CheckBrowserThread(), "Check Browser jar");
+                    t.start();
+                }
+
+            }
+            else if (overallPercent < 100 && jFrame != null)
+            {
+
+                final JFrame f = jFrame;
+                visible = true;
+                EventQueue.invokeLater(new Runnable()
+                {
+
+                    public void run()
+                    {
+
+                        f.setVisible(true);
+                    }
+                });
+
+
+
+
+            }
+        }
+        catch (Throwable t)
+        {
+            t.printStackTrace();
+
+        }
+    }
+
+    public void progress(URL url, String arg1, long readSoFar,
+            long total, int overallPercent)
+    {
+
+
+        try
+        {
+
+            if (disposed == false && view != null)
+            {
+                if (total > 0)
+                {
+                    view.setTitle("Downloading....");
+                    view.setMessage(getFileName(url));
+
+                    view.setTitle("Downloading....");
+                    view.setMessage("");
+
+                    view.setProgress(overallPercent);
+                }
+            }
+
+            if (overallPercent > 0)
+            {
+                updateProgress(overallPercent);
+            }
+
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    public void upgradingArchive(URL url, String version,
+            int patchPercent, int overallPercent)
+    {
+
+        try
+        {
+
+            if (disposed == false && view != null)
+            {
+
+                view.setTitle("Patching...");
+                view.setMessage(getFileName(url));
+
+                view.setTitle("Downloading.....");
+                view.setMessage("");
+
+                view.setProgress(overallPercent);
+            }
+
+            if (overallPercent > 0)
+            {
+                updateProgress(overallPercent);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void validating(URL url, String arg1, long entry,
+            long total, int overallPercent)
+    {
+        try
+        {
+
+            if (disposed == false && view != null)
+            {
+                if (total > 0)
+                {
+                    view.setTitle("Validating...");
+                    view.setMessage(getFileName(url));
+
+                    view.setTitle("Downloading.....");
+                    view.setMessage("");
+
+                    view.setProgress(overallPercent);
+                }
+            }
+
+            if (overallPercent > 0)
+            {
+                updateProgress(overallPercent);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void downloadFailed(URL url, String version)
+    {
+
+        try
+        {
+
+            if (disposed == false && view != null)
+            {
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private String getFileName(URL url)
+    {
+        if (url == null)
+        {
+            return "";
+        }
+
+        try
+        {
+            String file = url.getFile().toString();
+            int index = file.lastIndexOf("/");
+
+            if (index >= 0)
+            {
+                file = file.substring(index + 1);
+            }
+
+            return file;
+        }
+        catch (Exception e)
+        {
+            return url + "";
+        }
+    }
+
+    public boolean isLoadingDone()
+    {
+        if (view != null)
+        {
+            return view.isLoadingDone;
+        }
+
+        Mediator.getInstance().println("View is null");
+        return false;
+    }
+
+    // Returns a policy granting all permissions.
+    private Policy getAllPermissionPolicy()
+    {
+
+        Policy policy = new Policy()
+        {
+
+            private PermissionCollection m_permissionCollection;
+
+            @Override
+            public PermissionCollection getPermissions(CodeSource p_codesource)
+            {
+
+                return getAllPermissionCollection();
+            }
+
+            @Override
+            public PermissionCollection getPermissions(ProtectionDomain p_domain)
+            {
+
+                return getAllPermissionCollection();
+            }
+
+            private PermissionCollection getAllPermissionCollection()
+            {
+
+                if (m_permissionCollection == null)
+                {
+                    m_permissionCollection = new AllPermission().newPermissionCollection();
+                    m_permissionCollection.add(new AllPermission());
+                }
+
+                return m_permissionCollection;
+            }
+        };
+
+        return policy;
+    }
+}
