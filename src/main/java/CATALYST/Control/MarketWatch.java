@@ -1,0 +1,2 @@
+package CATALYST.Control;
+public class MarketWatch {}

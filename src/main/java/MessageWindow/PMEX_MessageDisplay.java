@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class PMEX_MessageDisplay extends javax.swing.JPanel {
+}

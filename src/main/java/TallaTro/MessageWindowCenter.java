@@ -1,0 +1,4 @@
+package TallaTro;
+
+public class MessageWindowCenter {
+}

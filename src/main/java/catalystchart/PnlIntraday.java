@@ -1,0 +1,2 @@
+package catalystchart;
+public class PnlIntraday {}

@@ -1,0 +1,166 @@
+package kse.gui.bean;
+
+/**
+ * One scrip of the periodic trade summary report, or a Total / Grand Total row built by the window.
+ * Server row, ';' separated, in the window's column order:
+ * account;securityName;scrip;clearingType;buyQty;sellQty;netQty;buyAmt;sellAmt;brokAmt;CVT_WHTAmt;FEDAmt;netAmt
+ * Unreadable numbers read as 0.
+ */
+public class PeriodicTradeSummaryBean {
+
+    private String account = "";
+    private String securityName = "";
+    private String scrip = "";
+    private String clearingType = "";
+    private long buyQty = 0;
+    private long sellQty = 0;
+    private long netQty = 0;
+    private double buyAmt = 0;
+    private double sellAmt = 0;
+    private double brokAmt = 0;
+    private double CVT_WHTAmt = 0;
+    private double FEDAmt = 0;
+    private double netAmt = 0;
+
+    public static PeriodicTradeSummaryBean parse(String[] f) {
+        PeriodicTradeSummaryBean b = new PeriodicTradeSummaryBean();
+        b.account = text(f, 0);
+        b.securityName = text(f, 1);
+        b.scrip = text(f, 2);
+        b.clearingType = text(f, 3);
+        b.buyQty = toLong(f, 4);
+        b.sellQty = toLong(f, 5);
+        b.netQty = toLong(f, 6);
+        b.buyAmt = toDouble(f, 7);
+        b.sellAmt = toDouble(f, 8);
+        b.brokAmt = toDouble(f, 9);
+        b.CVT_WHTAmt = toDouble(f, 10);
+        b.FEDAmt = toDouble(f, 11);
+        b.netAmt = toDouble(f, 12);
+        return b;
+    }
+
+    private static String text(String[] f, int i) {
+        return i < f.length ? f[i].trim() : "";
+    }
+
+    private static long toLong(String[] f, int i) {
+        try {
+            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    private static double toDouble(String[] f, int i) {
+        try {
+            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getSecurityName() {
+        return securityName;
+    }
+
+    public void setSecurityName(String securityName) {
+        this.securityName = securityName;
+    }
+
+    public String getScrip() {
+        return scrip;
+    }
+
+    public void setScrip(String scrip) {
+        this.scrip = scrip;
+    }
+
+    public String getClearingType() {
+        return clearingType;
+    }
+
+    public void setClearingType(String clearingType) {
+        this.clearingType = clearingType;
+    }
+
+    public long getBuyQty() {
+        return buyQty;
+    }
+
+    public void setBuyQty(long buyQty) {
+        this.buyQty = buyQty;
+    }
+
+    public long getSellQty() {
+        return sellQty;
+    }
+
+    public void setSellQty(long sellQty) {
+        this.sellQty = sellQty;
+    }
+
+    public long getNetQty() {
+        return netQty;
+    }
+
+    public void setNetQty(long netQty) {
+        this.netQty = netQty;
+    }
+
+    public double getBuyAmt() {
+        return buyAmt;
+    }
+
+    public void setBuyAmt(double buyAmt) {
+        this.buyAmt = buyAmt;
+    }
+
+    public double getSellAmt() {
+        return sellAmt;
+    }
+
+    public void setSellAmt(double sellAmt) {
+        this.sellAmt = sellAmt;
+    }
+
+    public double getBrokAmt() {
+        return brokAmt;
+    }
+
+    public void setBrokAmt(double brokAmt) {
+        this.brokAmt = brokAmt;
+    }
+
+    public double getCVT_WHTAmt() {
+        return CVT_WHTAmt;
+    }
+
+    public void setCVT_WHTAmt(double CVT_WHTAmt) {
+        this.CVT_WHTAmt = CVT_WHTAmt;
+    }
+
+    public double getFEDAmt() {
+        return FEDAmt;
+    }
+
+    public void setFEDAmt(double FEDAmt) {
+        this.FEDAmt = FEDAmt;
+    }
+
+    public double getNetAmt() {
+        return netAmt;
+    }
+
+    public void setNetAmt(double netAmt) {
+        this.netAmt = netAmt;
+    }
+}

@@ -1,0 +1,4 @@
+package pmex.gui.bean;
+
+public class TraderPositionBeans {
+}

@@ -1,0 +1,4 @@
+package pmex.gui.render;
+
+public class TradedOrderRender extends javax.swing.table.DefaultTableCellRenderer {
+}

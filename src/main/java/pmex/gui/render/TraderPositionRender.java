@@ -1,0 +1,4 @@
+package pmex.gui.render;
+
+public class TraderPositionRender extends javax.swing.table.DefaultTableCellRenderer {
+}

@@ -1,0 +1,4 @@
+package pmex.gui.render;
+
+public class WorkingOrderRender extends javax.swing.table.DefaultTableCellRenderer {
+}

@@ -1,0 +1,4 @@
+package pmex.interfaces;
+
+public interface ContractBarInterface {
+}

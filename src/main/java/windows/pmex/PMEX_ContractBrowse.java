@@ -1,0 +1,4 @@
+package windows.pmex;
+
+public class PMEX_ContractBrowse extends javax.swing.JPanel {
+}

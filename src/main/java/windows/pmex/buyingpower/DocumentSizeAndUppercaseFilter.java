@@ -1,0 +1,4 @@
+package windows.pmex.buyingpower;
+
+public class DocumentSizeAndUppercaseFilter extends javax.swing.text.DocumentFilter {
+}

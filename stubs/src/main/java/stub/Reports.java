@@ -1,0 +1,370 @@
+/*
+ * Stand-in for the broker's log and report queries, for running and testing Trade Cast without the real
+ * broker: the LoadLogs keys (answered as KEY=payload) and the other keyed replies of the web service,
+ * each computed from the broker's data, prices, accounts and orders.
+ */
+package stub;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+final class Reports {
+    private Reports() {
+    }
+
+    /** A LoadLogs key (with its '='): KEY=payload, or a plain status text. */
+    static String log(Broker b, String user, String key, String param) {
+        String k = key.endsWith("=") ? key.substring(0, key.length() - 1) : key;
+        String body = body(b, user, k, param == null ? "" : param.trim());
+        return body == null ? "No Record found" : k + "=" + body;
+    }
+
+    private static String body(Broker b, String user, String k, String param) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (b) {
+            switch (k.toUpperCase()) {
+                // ---- symbols, sectors, indices
+                case "ALLSYMBOL":
+                    for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(';').append(q.name).append('|');
+                    return sb.toString();
+                case "APPROVEDSYMBOL":
+                    for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(";Approved|");
+                    return sb.toString();
+                case "PREFERENCES": case "PREFERENCESRELOAD": case "PORTFOLIOSYMBOL": case "INDEXSYMBOL": case "SPOTSYMBOL":
+                    for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                case "SHARIASYMBOL":
+                    for (Broker.Quote q : kse(b)) if (q.sharia) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                case "SECTORSYMBOL": {
+                    List<String> l = b.sectors.getOrDefault(param, b.indices.getOrDefault(param, List.of()));
+                    for (String s : l) sb.append(s).append(':').append(b.quote(s).market).append(';');
+                    return sb.toString();
+                }
+                case "GETFUTURESYMBOL":
+                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                case "GETFUTUREREMAININGDAYS":
+                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(daysTo(q.expiry)).append('|');
+                    return sb.toString();
+                case "SECTORANDINDICES":
+                    // S;<sector>;SYM,SYM,…|  I;<index>;SYM,SYM,…|
+                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) sb.append("S;").append(e.getKey()).append(';').append(String.join(",", e.getValue())).append('|');
+                    for (Map.Entry<String, List<String>> e : b.indices.entrySet()) sb.append("I;").append(e.getKey()).append(';').append(String.join(",", e.getValue())).append('|');
+                    return sb.toString();
+                case "LASTDAYPOINTININDEX":
+                    for (String ix : b.indices.keySet()) sb.append(ix).append(';').append(Broker.fmt(b.indexClose(ix))).append('|');
+                    return sb.toString();
+                case "GETEXCHANGEHISTORY":
+                    for (String ix : b.indices.keySet())
+                        sb.append(ix).append(';').append(today()).append(';').append(Broker.fmt(b.indexValue(ix))).append('|');
+                    return sb.toString();
+                case "GETALLMARKETS":
+                    for (String m : markets(b)) sb.append(m).append('|');
+                    return sb.toString();
+                case "GETCAPSSYMBOLSALL":
+                    for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.upperCap())).append(';').append(Broker.fmt(q.lowerLock())).append('|');
+                    return sb.toString();
+                case "UPPERCAPPEDSYMBOLS":
+                    for (Broker.Quote q : kse(b)) if (q.atUpper) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                case "LOWERCAPPEDSYMBOLS":
+                    for (Broker.Quote q : kse(b)) if (q.atLower) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                case "FUNDAMENTALALLSYMBOLS": case "FUNDAMENTALSYMBOL":
+                    for (Broker.Quote q : kse(b)) if (param.isEmpty() || q.symbol.equalsIgnoreCase(param)) sb.append(q.symbol).append(':').append(q.eps).append(';');
+                    return sb.toString();
+                case "FREEFLOAT": case "GETPAYOUT": case "GETRIGHTSHARE": case "EXPOSURE_TAB_DETAIL": case "PORTFOLIO_TAB_DETAIL":
+                case "TRADINGSIGNALALLSYMBOLS": case "TRADINGSYMBOL":
+                    return ""; // the stand-in's data has none of these
+                case "GETEMAIL":
+                    return user.toLowerCase() + "@broker.local";
+                // ---- market statistics
+                case "TOPLEADERS": case "TOPGAINERS": case "TOPLOSERS": case "MARKETPERCENTINCREASE": case "MARKETPERCENTDECREASE":
+                case "PMEX_GETTOPLEADERS": case "PMEX_GETTOPGAINERS": case "PMEX_GETTOPLOSERS": case "PMEX_GETMARKETPERCENTINCREASE": case "PMEX_GETMARKETPERCENTDECREASE": {
+                    // symbol;market;last;change;percent;volume|
+                    List<Broker.Quote> l = k.toUpperCase().startsWith("PMEX") ? pmex(b) : kse(b);
+                    String kk = k.toUpperCase();
+                    if (kk.contains("LEADER")) l.sort((x, y) -> Long.compare(y.volume, x.volume));
+                    else if (kk.contains("GAINER")) l.sort((x, y) -> Double.compare(y.change(), x.change()));
+                    else if (kk.contains("LOSER")) l.sort((x, y) -> Double.compare(x.change(), y.change()));
+                    else if (kk.contains("INCREASE")) l.sort((x, y) -> Double.compare(y.change() / y.close, x.change() / x.close));
+                    else l.sort((x, y) -> Double.compare(x.change() / x.close, y.change() / y.close));
+                    for (Broker.Quote q : l.subList(0, Math.min(10, l.size())))
+                        sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(q.change()))
+                                .append(';').append(Broker.fmt(100 * q.change() / q.close)).append(';').append(q.volume).append('|');
+                    return sb.toString();
+                }
+                case "SECTORPERFORMANCE":
+                    // sector;totalVolume;leader;leaderVolume|
+                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) {
+                        long vol = 0; Broker.Quote lead = null;
+                        for (String s : e.getValue()) {
+                            Broker.Quote q = b.quote(s);
+                            vol += q.volume;
+                            if (lead == null || q.volume > lead.volume) lead = q;
+                        }
+                        if (lead != null) sb.append(e.getKey()).append(';').append(vol).append(';').append(lead.symbol).append(';').append(lead.volume).append('|');
+                    }
+                    return sb.toString();
+                case "EXSTATSSUMMERYBYAVERAGE": {
+                    // allRow|marketRow|  each market;status;trades;volume;value
+                    long t = 0, v = 0; double val = 0;
+                    for (Broker.Quote q : kse(b)) { t += q.trades; v += q.volume; val += q.value; }
+                    String row = ";" + b.marketState + ";" + t + ";" + v + ";" + Broker.fmt(val) + "|";
+                    return "ALL" + row + "REG" + row;
+                }
+                case "SYMBOLDETAILQUOTE": {
+                    Broker.Quote q = b.quote(param.split(":")[0]);
+                    if (q == null) return null;
+                    // symbol;market;company;sector;last;change;open;high;low;close;volume;trades;average;upperCap;lowerLock;buy;sell;bvol;svol;eps
+                    return q.symbol + ";" + q.market + ";" + q.name + ";" + q.sector + ";" + Broker.fmt(q.last) + ";" + Broker.fmt(q.change()) + ";"
+                            + Broker.fmt(q.open) + ";" + Broker.fmt(q.high) + ";" + Broker.fmt(q.low) + ";" + Broker.fmt(q.close) + ";" + q.volume + ";"
+                            + q.trades + ";" + Broker.fmt(q.average()) + ";" + Broker.fmt(q.upperCap()) + ";" + Broker.fmt(q.lowerLock()) + ";"
+                            + Broker.fmt(q.buy) + ";" + Broker.fmt(q.sell) + ";" + q.bvol + ";" + q.svol + ";" + q.eps + ";";
+                }
+                // ---- the user's orders and trades
+                case "TRADELOG":
+                    for (Broker.Trade t : b.trades) if (mine(b, user, param, t.order) && !t.order.pmex) sb.append(Broker.tradeRow(t)).append('|');
+                    return sb.toString();
+                case "OUTSTANDINGLOG":
+                    for (Broker.Order o : b.orders) if (mine(b, user, param, o) && !o.pmex && o.status.equals("PEN")) sb.append(Broker.orderRow(o)).append('|');
+                    return sb.toString();
+                case "DAILYACTIVITYLOG":
+                    // trader;market;scrip;account;price;orderNo;houseOrderNo;totalVol;fillVol;remaining;ticket;totalVal;action;type;time
+                    for (Broker.Order o : b.orders)
+                        if (mine(b, user, param, o) && !o.pmex)
+                            sb.append(o.user).append(';').append(o.market).append(';').append(o.symbol).append(';').append(o.account).append(';')
+                                    .append(Broker.fmt(o.price)).append(';').append(o.clientNo).append(';').append(o.ticket).append(';').append(o.volume).append(';')
+                                    .append(o.volume - o.remaining).append(';').append(o.remaining).append(';').append(o.ticket).append(';')
+                                    .append(Broker.fmt(o.volume * o.price)).append(';').append(o.status).append(';').append(o.side).append(';').append(o.time).append('|');
+                    return sb.length() == 0 ? null : sb.toString();
+                case "DAILYREPORT":
+                    // symbol;side;quantity;price;value;account;time|
+                    for (Broker.Trade t : b.trades)
+                        if (mine(b, user, param, t.order))
+                            sb.append(t.order.symbol).append(';').append(t.order.side).append(';').append(t.qty).append(';').append(Broker.fmt(t.price)).append(';')
+                                    .append(Broker.fmt(t.qty * t.price)).append(';').append(t.order.account).append(';').append(t.time).append('|');
+                    return sb.toString();
+                case "PMEX_GETORDERACTIVITY":
+                    for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex) sb.append(Broker.pmexRow(o, null)).append('|');
+                    return sb.length() == 0 ? null : sb.toString();
+                case "PMEX_GETTRADEDORDER":
+                    for (Broker.Trade t : b.trades) if (mine(b, user, param, t.order) && t.order.pmex) sb.append(Broker.pmexRow(t.order, t)).append('|');
+                    return sb.length() == 0 ? null : sb.toString();
+                case "PMEX_GETWORKINGORDER":
+                    for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex && o.status.equals("PEN")) sb.append(Broker.pmexRow(o, null)).append('|');
+                    return sb.length() == 0 ? null : sb.toString();
+                // ---- accounts and positions
+                case "OPENPOSITIONSCRIP": case "COLLATERALSCRIP":
+                    for (Broker.Account a : b.accountsFor(user, param))
+                        for (Broker.Position p : a.positions.values())
+                            if (p.qty != 0) sb.append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(p.avg)).append(';').append(Broker.fmt(b.quote(p.symbol).close)).append('|');
+                    return sb.toString();
+                case "AVAILABLEAMOUNTBYACCOUNT": case "AVAILABLEAMOUNTBYACCOUNTPMEX": {
+                    Broker.Account a = b.account(param);
+                    return a == null ? "Account not found|" : "true|" + Broker.fmt(a.cash);
+                }
+                case "OPENPOSITION":
+                    return table(b, user, param, "OPENPOSITION").replace('#', '|');
+                case "COLLATERAL":
+                    return table(b, user, param, "COLLATERAL").replace('#', '|');
+                case "COMMSUMMARY": {
+                    sb.append("Account;Client;Portfolio Value;Ledger Balance;Profit/Loss;Sold Collaterals;Net Collateral;Net Exposure;Call;Short Fall;Short Fall %|");
+                    for (Broker.Account a : b.accountsFor(user, param)) {
+                        double[] v = values(b, a);
+                        sb.append(a.id).append(';').append(a.title).append(';').append(Broker.fmt(v[0])).append(';').append(Broker.fmt(a.cash)).append(';')
+                                .append(Broker.fmt(v[1] + v[2])).append(";0.00;").append(Broker.fmt(v[0] + a.cash)).append(';').append(Broker.fmt(v[0]))
+                                .append(";N;0.00;0.00|");
+                    }
+                    return sb.toString();
+                }
+                case "PORTFOLIOSUMMARY": case "DYNAMICEXPOSURE": {
+                    Broker.Account a = b.account(param);
+                    if (a == null) return "Invalid Account";
+                    if (k.equalsIgnoreCase("DYNAMICEXPOSURE")) return exposureText(b, user, a.id, "EXPOSURE_LIMIT").replace('#', '|');
+                    return exposureDynamic(b, a);
+                }
+                case "PREVIOUSACCOUNTSTATEMENT": case "PREVOIUSACCOUNTSTATEMENT":
+                    return statement(b, b.account(param));
+                case "GETBANKNAME": case "GETBRANCHESCITYNAME":
+                    return k.equalsIgnoreCase("GETBANKNAME") ? "Stand-in Bank|" : "Karachi|Lahore|Islamabad|";
+                case "GETFUNDBANKNAME":
+                    for (Broker.Account a : b.accountsOf(user, null))
+                        sb.append(a.id).append(';').append("PK00SB").append(a.id.replaceAll("\\W", "")).append(";Stand-in Bank;").append(a.title).append(";Main|");
+                    return sb.toString();
+                case "CHANGEPASSWORD": case "SECONDARYCHANGEPASSWORD": case "CHANGEPINCODE":
+                    return change(b, user, k, param);
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /** ChangePassword= / ChangePincode= param: old|new (plain or EncryptText). */
+    private static String change(Broker b, String user, String k, String param) {
+        Broker.User u = b.user(user);
+        String[] p = param.split("\\|", -1);
+        if (u == null || p.length < 2) return "Exception";
+        String old = BrokerService.plain(p[0]), neu = BrokerService.plain(p[1]);
+        if (k.equalsIgnoreCase("CHANGEPINCODE")) {
+            if (!old.equals(u.pin)) return "Invalid old PIN";
+            u.pin = neu;
+            return "PIN changed successfully";
+        }
+        if (!old.equals(u.password)) return "Wrong Password";
+        if (neu.length() < 8) return "Password must have at least 8 characters";
+        u.password = neu;
+        return "Password changed successfully";
+    }
+
+    // ------------------------------------------------------------------ exposure and positions
+    /** [0] market value, [1] unrealized P/L, [2] realized P/L, [3] cost. */
+    static double[] values(Broker b, Broker.Account a) {
+        double[] v = new double[4];
+        for (Broker.Position p : a.positions.values()) {
+            Broker.Quote q = b.quote(p.symbol);
+            double mult = q.pmex ? q.lot : 1;
+            v[0] += p.qty * q.last * mult;
+            v[1] += (q.last - p.avg) * p.qty * mult;
+            v[2] += p.realized;
+            v[3] += p.qty * p.avg * mult;
+        }
+        return v;
+    }
+
+    /**
+     * Replies of the trade requests EXPOSURE_LIMIT (ExposureWatch.ExpouserForm: hdr;…;#pct;…;#row;…;#…~totals;…;),
+     * OPENPOSITION (rows #, cells ;: market;scrip;volume;txnPrice;txnAmount;mtmPrice;mtmAmount;PL) and COLLATERAL (same cells).
+     */
+    static String exposureText(Broker b, String user, String account, String type) {
+        synchronized (b) {
+            Broker.Account a = b.account(account);
+            if (a == null || !a.user.equalsIgnoreCase(user)) return "";
+            if (!type.equals("EXPOSURE_LIMIT")) return table(b, user, account, type);
+            double[] v = values(b, a);
+            StringBuilder sb = new StringBuilder("Symbol;Volume;Avg Price;Last Price;Value;Exposure %;#");
+            StringBuilder rows = new StringBuilder();
+            double total = Math.max(1, v[0]);
+            sb.append("20;15;15;15;20;15;#");
+            for (Broker.Position p : a.positions.values()) {
+                if (p.qty == 0) continue;
+                Broker.Quote q = b.quote(p.symbol);
+                rows.append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(p.avg)).append(';').append(Broker.fmt(q.last)).append(';')
+                        .append(Broker.fmt(p.qty * q.last)).append(';').append(Broker.fmt(100 * p.qty * q.last / total)).append(";#");
+            }
+            // totals: ledger;PL;MTM PL;sold collateral;portfolio value;exposure;cash available;
+            return sb.append(rows).append("~").append(Broker.fmt(a.cash)).append(';').append(Broker.fmt(v[2])).append(';').append(Broker.fmt(v[1]))
+                    .append(";0.00;").append(Broker.fmt(v[0])).append(';').append(Broker.fmt(v[0])).append(';').append(Broker.fmt(a.cash)).append(';').toString();
+        }
+    }
+
+    private static String table(Broker b, String user, String account, String type) {
+        Broker.Account a = b.account(account);
+        if (a == null || !a.user.equalsIgnoreCase(user)) return "Invalid Account";
+        StringBuilder sb = new StringBuilder();
+        for (Broker.Position p : a.positions.values()) {
+            if (p.qty == 0) continue;
+            Broker.Quote q = b.quote(p.symbol);
+            double mult = q.pmex ? q.lot : 1;
+            double haircut = type.equals("COLLATERAL") ? 0.7 : 1;
+            sb.append(q.market).append(';').append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(p.avg)).append(';')
+                    .append(Broker.fmt(p.qty * p.avg * mult)).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(p.qty * q.last * mult * haircut))
+                    .append(';').append(Broker.fmt((q.last - p.avg) * p.qty * mult)).append('#');
+        }
+        return sb.length() == 0 ? ";;;;;;;#" : sb.toString();
+    }
+
+    /** getExposureDynamic / PortfolioSummary: title%value*title%value*…^hdr;…|cell;…|… */
+    static String exposureDynamic(Broker b, Broker.Account a) {
+        double[] v = values(b, a);
+        StringBuilder sb = new StringBuilder();
+        sb.append("Cash%").append(Broker.fmt(a.cash)).append("*Portfolio Value%").append(Broker.fmt(v[0])).append("*Unrealized P/L%").append(Broker.fmt(v[1]))
+                .append("*Realized P/L%").append(Broker.fmt(v[2])).append("*Net Worth%").append(Broker.fmt(a.cash + v[0])).append('*');
+        sb.append("^Symbol;Volume;Avg Price;Last Price;Value;P/L|");
+        for (Broker.Position p : a.positions.values()) {
+            if (p.qty == 0) continue;
+            Broker.Quote q = b.quote(p.symbol);
+            sb.append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(p.avg)).append(';').append(Broker.fmt(q.last)).append(';')
+                    .append(Broker.fmt(p.qty * q.last)).append(';').append(Broker.fmt((q.last - p.avg) * p.qty)).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** GetPortfolioDetail=: the 12 '|' fields. */
+    static String portfolioDetail(Broker b, String user, String account) {
+        synchronized (b) {
+            double inv = 0, cur = 0, cash = 0, real = 0, sInv = 0, sCur = 0;
+            for (Broker.Account a : b.accountsFor(user, account)) {
+                double[] v = values(b, a);
+                inv += v[3]; cur += v[0]; cash += a.cash; real += v[2];
+            }
+            for (Broker.Trade t : b.trades)
+                if (mine(b, user, account, t.order) && t.order.side.equals("BUY")) { sInv += t.qty * t.price; sCur += t.qty * b.quote(t.order.symbol).last; }
+            return Broker.fmt(inv) + "|" + Broker.fmt(cur) + "|" + Broker.fmt(cur - inv) + "|" + Broker.fmt(sInv) + "|" + Broker.fmt(sCur) + "|"
+                    + Broker.fmt(sCur - sInv) + "|" + Broker.fmt(cash) + "|" + Broker.fmt(cur * 0.7) + "|" + Broker.fmt(cash) + "|" + Broker.fmt(real) + "|"
+                    + Broker.fmt(cur - inv) + "|0.00|";
+        }
+    }
+
+    /** Account statement rows (7 ';' fields, the second dropped by the client): date;ref;description;debit;credit;balance;narration| */
+    static String statement(Broker b, Broker.Account a) {
+        if (a == null) return "Exception";
+        StringBuilder sb = new StringBuilder();
+        double bal = a.cash;
+        List<String> rows = new ArrayList<>();
+        for (int i = b.trades.size() - 1; i >= 0; i--) {
+            Broker.Trade t = b.trades.get(i);
+            if (!t.order.account.equals(a.id)) continue;
+            Broker.Quote q = b.quote(t.order.symbol);
+            double amt = t.qty * t.price * (q.pmex ? q.lot : 1);
+            boolean buy = t.order.side.equals("BUY");
+            rows.add(0, today() + ";" + t.ticket + ";" + (buy ? "Bought " : "Sold ") + t.qty + " " + t.order.symbol + " @ " + Broker.fmt(t.price) + ";"
+                    + (buy ? Broker.fmt(amt) : "0.00") + ";" + (buy ? "0.00" : Broker.fmt(amt)) + ";" + Broker.fmt(bal) + ";" + t.time + "|");
+            bal += buy ? amt : -amt;
+        }
+        sb.append(today()).append(";OB;Opening Balance;0.00;0.00;").append(Broker.fmt(bal)).append(";|");
+        for (String r : rows) sb.append(r);
+        return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ helpers
+    static boolean mine(Broker b, String user, String param, Broker.Order o) {
+        if (!o.user.equalsIgnoreCase(user)) {
+            Broker.Account a = b.account(o.account);
+            if (a == null || !a.user.equalsIgnoreCase(user)) return false;
+        }
+        return param == null || param.isEmpty() || param.equalsIgnoreCase("ALL") || b.account(param) == null || o.account.equalsIgnoreCase(param);
+    }
+
+    static List<Broker.Quote> kse(Broker b) {
+        List<Broker.Quote> l = new ArrayList<>();
+        for (Broker.Quote q : b.quotes.values()) if (!q.pmex) l.add(q);
+        return l;
+    }
+
+    static List<Broker.Quote> pmex(Broker b) {
+        List<Broker.Quote> l = new ArrayList<>();
+        for (Broker.Quote q : b.quotes.values()) if (q.pmex) l.add(q);
+        return l;
+    }
+
+    static List<String> markets(Broker b) {
+        List<String> l = new ArrayList<>();
+        for (Broker.Quote q : b.quotes.values()) if (!l.contains(q.market)) l.add(q.market);
+        return l;
+    }
+
+    static String today() { return new SimpleDateFormat("MMM dd, yyyy").format(new Date()); }
+
+    static long daysTo(String yyyyMMdd) {
+        try {
+            return Math.max(0, (new SimpleDateFormat("yyyy-MM-dd").parse(yyyyMMdd).getTime() - System.currentTimeMillis()) / 86400000L);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
