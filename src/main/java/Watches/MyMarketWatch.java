@@ -250,7 +250,7 @@ private void setColumnIndex()
 			lblSymbolName.setMaximumSize(new Dimension(1000, 20));
 			lblSymbolName.setMinimumSize(new Dimension(0, 20));
 		  // ---------------------------------btnSave-------------------------------------------
-			btnSave.setText("MymarketWatch -> " + Name + " -> btnSave");
+			btnSave.setName("MymarketWatch -> " + Name + " -> btnSave");
 		  	((ToolBarArrowButton)btnSave).RegisterPopMenu(new String[]{languageCentre.getValue("SaveProfile"),languageCentre.getValue("ReloadProfile"),languageCentre.getValue("ScripSetting")}, new String[]{"/Images/save.png","/Images/reload.png","/Images/prefrences.png"});
 		  	
 		  	((ToolBarArrowButton)btnSave).addListener(new ToolBarArrowButton.ArrowButtonActionListener() {

@@ -10,7 +10,9 @@ public class MarketWatchEvent extends EventObject {
 
     /** The selected row changed. */
     public static final String SYMBOL_CHANGE = "SymbolChange";
-    /** A row was removed (Delete key or the Remove popup item). */
+    /** The user added a scrip through the watch's add bar. */
+    public static final String SYMBOL_ADD = "SymbolAdd";
+    /** The user asked to remove a row (Delete key or the Remove popup item); the listener removes it. */
     public static final String SYMBOL_REMOVE = "SymbolRemove";
     /** The watch has no selected row any more; the message is ":". */
     public static final String SYMBOL_EMPTY = "SymbolEmpty";

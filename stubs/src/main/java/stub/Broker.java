@@ -43,8 +43,9 @@ public class Broker {
         public final List<String[]> hist = new ArrayList<>();
 
         public double change() { return round(last - close); }
-        public double upperCap() { return pmex ? round(close * 1.2) : round(close * 1.075); }
-        public double lowerLock() { return pmex ? round(close * 0.8) : round(close * 0.925); }
+        /** Price limits: 7.5% (KSE) or 20% (PMEX) from the close, on the tick grid. */
+        public double upperCap() { return round(Math.floor(close * (pmex ? 1.2 : 1.075) / tick + 1e-9) * tick); }
+        public double lowerLock() { return round(Math.ceil(close * (pmex ? 0.8 : 0.925) / tick - 1e-9) * tick); }
         public double average() { return volume == 0 ? last : round(value / volume); }
     }
 
@@ -498,11 +499,24 @@ public class Broker {
                 + fmt(t.qty * t.price) + ";" + o.remaining + ";" + o.type;
     }
 
-    /** PMEX working/traded order row: orderID;clientOrderID;account;trader;contract;transactionType;orderType;quantity;remainingVolume;limitPrice;stopPrice;fillQuantity;fillPrice;time */
+    /**
+     * PMEX working/traded order row (Part G): orderID;clientOrderID;account;trader;contract;transactionType;orderType;quantity;
+     * remainingVolume;limitPrice;stopPrice;fillQuantity;fillPrice;time;ticketID;averagePrice;totalFill;
+     */
     public static String pmexRow(Order o, Trade t) {
         return o.ticket + ";" + o.clientOrderId + ";" + o.account + ";" + o.user + ";" + o.symbol + ";" + (o.side.equals("BUY") ? "Buy" : "Sell") + ";"
                 + o.type + ";" + (t == null ? o.remaining : o.volume) + ";" + o.remaining + ";" + fmt(o.price) + ";" + fmt(o.limit) + ";"
-                + (t == null ? 0 : t.qty) + ";" + (t == null ? "0" : fmt(t.price)) + ";" + (t == null ? o.time : t.time) + ";";
+                + (t == null ? 0 : t.qty) + ";" + (t == null ? "0" : fmt(t.price)) + ";" + (t == null ? o.time : t.time) + ";"
+                + (t == null ? o.ticket : t.ticket) + ";" + (t == null ? "0" : fmt(t.price)) + ";" + (o.volume - o.remaining) + ";";
+    }
+
+    /** PMEX order activity row (Part G): orderID;account;trader;contract;orderType;transactionType;status;volume;filledVolume;totalFilled;remainingVolume;price;fillPrice;time;remarks; */
+    public String activityRow(Order o) {
+        double fillPx = 0;
+        for (Trade t : trades) if (t.order == o) fillPx = t.price;
+        return o.ticket + ";" + o.account + ";" + o.user + ";" + o.symbol + ";" + o.type + ";" + (o.side.equals("BUY") ? "Buy" : "Sell") + ";" + o.status + ";"
+                + o.volume + ";" + (o.volume - o.remaining) + ";" + (o.volume - o.remaining) + ";" + o.remaining + ";" + fmt(o.price) + ";" + fmt(fillPx) + ";"
+                + o.time + ";" + o.reason + ";";
     }
 
     // ------------------------------------------------------------------ helpers

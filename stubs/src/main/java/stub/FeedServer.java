@@ -282,7 +282,7 @@ public class FeedServer {
     }
 
     /**
-     * EXS-FEED: segments MARKET^bean^$ ; bean = market;index;indexChange;high;low;highChange;lowChange;cVol;val;advancers;decliners;unchanged
+     * EXS-FEED: segments MARKET^bean^$ ; bean (Part F) = market;index;indexChange;high;highChange;low;lowChange;cVol;val;advancers;decliners;unchanged
      * for ALLSHR (all KSE symbols) and each index.
      */
     String exchangeStats() {
@@ -304,8 +304,8 @@ public class FeedServer {
                     vol += q.volume; val += q.value;
                     if (q.last > q.close) adv++; else if (q.last < q.close) dec++; else unch++;
                 }
-                String bean = ix + ";" + Broker.fmt(v) + ";" + Broker.fmt(v - close) + ";" + Broker.fmt(hl[0]) + ";" + Broker.fmt(hl[1]) + ";"
-                        + Broker.fmt(hl[0] - close) + ";" + Broker.fmt(hl[1] - close) + ";" + vol + ";" + Broker.fmt(val) + ";" + adv + ";" + dec + ";" + unch;
+                String bean = ix + ";" + Broker.fmt(v) + ";" + Broker.fmt(v - close) + ";" + Broker.fmt(hl[0]) + ";" + Broker.fmt(hl[0] - close) + ";"
+                        + Broker.fmt(hl[1]) + ";" + Broker.fmt(hl[1] - close) + ";" + vol + ";" + Broker.fmt(val) + ";" + adv + ";" + dec + ";" + unch;
                 sb.append(ix).append('^').append(bean).append("^$");
             }
         }

@@ -150,7 +150,7 @@ final class Reports {
                                     .append(Broker.fmt(t.qty * t.price)).append(';').append(t.order.account).append(';').append(t.time).append('|');
                     return sb.toString();
                 case "PMEX_GETORDERACTIVITY":
-                    for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex) sb.append(Broker.pmexRow(o, null)).append('|');
+                    for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex) sb.append(b.activityRow(o)).append('|');
                     return sb.length() == 0 ? null : sb.toString();
                 case "PMEX_GETTRADEDORDER":
                     for (Broker.Trade t : b.trades) if (mine(b, user, param, t.order) && t.order.pmex) sb.append(Broker.pmexRow(t.order, t)).append('|');
@@ -163,6 +163,17 @@ final class Reports {
                     for (Broker.Account a : b.accountsFor(user, param))
                         for (Broker.Position p : a.positions.values())
                             if (p.qty != 0) sb.append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(p.avg)).append(';').append(Broker.fmt(b.quote(p.symbol).close)).append('|');
+                    return sb.toString();
+                case "PMEX_GETBUYINGPOWER": case "PMEX_BUYINGPOWER": case "PMEX_GETRISKWATCH": case "PMEX_RISKWATCH":
+                    // x;account;realizedPL;unrealizedPL;netLiquidity;buyingPower;marginRequired;buyingPowerUsed%;threshold$  (margin 10% of position value)
+                    for (Broker.Account a : b.accountsFor(user, param)) {
+                        if (!a.market.equalsIgnoreCase("PMEX")) continue;
+                        double[] v = values(b, a);
+                        double margin = Math.abs(v[0]) * 0.1, net = a.cash + v[1];
+                        sb.append(user).append(';').append(a.id).append(';').append(Broker.fmt(v[2])).append(';').append(Broker.fmt(v[1])).append(';').append(Broker.fmt(net))
+                                .append(';').append(Broker.fmt(net - margin)).append(';').append(Broker.fmt(margin)).append(';').append(Broker.fmt(net <= 0 ? 100 : 100 * margin / net))
+                                .append(";80$");
+                    }
                     return sb.toString();
                 case "AVAILABLEAMOUNTBYACCOUNT": case "AVAILABLEAMOUNTBYACCOUNTPMEX": {
                     Broker.Account a = b.account(param);

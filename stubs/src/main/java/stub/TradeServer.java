@@ -218,7 +218,7 @@ public class TradeServer implements Broker.Listener {
                 String ot = get(o, 8).toUpperCase();
                 double stop = Broker.num(get(o, 11));
                 broker.newOrderPmex(uid, get(o, 2), get(o, 1), get(o, 3), get(o, 6), get(o, 7),
-                        ot.equals("LMT") || ot.isEmpty() ? "NOR" : ot, (long) Broker.num(get(o, 9)), Broker.num(get(o, 10)), stop);
+                        ot.isEmpty() ? "LMT" : ot, (long) Broker.num(get(o, 9)), Broker.num(get(o, 10)), stop);
                 break;
             }
             case "PMEX_CANCEL_ORDER": {
@@ -235,7 +235,7 @@ public class TradeServer implements Broker.Listener {
     }
 
     private boolean pinOk(Session s, String pin) {
-        if (pin == null || pin.isBlank() || pin.trim().equals(s.user.pin)) return true;
+        if (pin == null || pin.isBlank() || BrokerService.plain(pin.trim()).equals(s.user.pin)) return true;
         s.send("ORDERSENDTOMARKETFAIL", "Invalid PIN");
         return false;
     }
