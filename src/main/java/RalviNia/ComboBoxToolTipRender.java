@@ -31,7 +31,6 @@ public class ComboBoxToolTipRender extends DefaultListCellRenderer {
                 tip = entry.toString();
             }
         }
-        list.setToolTipText(tip);
         setToolTipText(tip);
         return c;
     }

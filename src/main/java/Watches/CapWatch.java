@@ -499,7 +499,7 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 			UpperCappedSymbols += Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
 			SendFeedRequest();
 		}
-		UpperCappedCountLabel.setText((MwhUpperCap.GetTable().getRowCount() - 1) + "");
+		UpperCappedCountLabel.setText((MwhUpperCap.GetTable().getRowCount()) + "");
 
 	}
 
@@ -509,7 +509,7 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 			LowerCappedSymbols += Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
 			SendFeedRequest();
 		}
-		LowerLockedCountLabel.setText((MwhLowerCap.GetTable().getRowCount() - 1) + "");
+		LowerLockedCountLabel.setText((MwhLowerCap.GetTable().getRowCount()) + "");
 	}
 
 	public void RemoveUpperCAPSymbol(String Symbol) {
@@ -527,7 +527,7 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 
 		}
 
-		UpperCappedCountLabel.setText((MwhUpperCap.GetTable().getRowCount() - 1) + "");
+		UpperCappedCountLabel.setText((MwhUpperCap.GetTable().getRowCount()) + "");
 	}
 
 	public void SetSymbol(String symbol) {
@@ -567,7 +567,7 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 			LowerCappedSymbols = sb.toString();
 			SendFeedRequest();
 		}
-		LowerLockedCountLabel.setText((MwhLowerCap.GetTable().getRowCount() - 1) + "");
+		LowerLockedCountLabel.setText((MwhLowerCap.GetTable().getRowCount()) + "");
 	}
 
 	void SymbolRemove(String string) {

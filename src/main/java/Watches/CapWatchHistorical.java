@@ -358,9 +358,8 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
             SendFeedRequest();
         }
 
-        // The count shown is the table row count minus one, so the watch table is expected to hold
-        // one extra row beyond the symbols; an empty table would display -1.
-        upperPanel.addCount((MwhUpperCap.GetTable().getRowCount() - 1) + "");
+        // The count shown is the watch table's row count: the cap watches have no entry row.
+        upperPanel.addCount((MwhUpperCap.GetTable().getRowCount()) + "");
     }
 
     public void AddLowerCAPSymbol(String Symbol) {
@@ -371,7 +370,7 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
             LowerCappedSymbols = LowerCappedSymbols + Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
             SendFeedRequest();
         }
-        lowerPanel.addCount((MwhLowerCap.GetTable().getRowCount() - 1) + "");
+        lowerPanel.addCount((MwhLowerCap.GetTable().getRowCount()) + "");
     }
 
     public void RemoveUpperCAPSymbol(String Symbol) {
@@ -397,7 +396,7 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
             SendFeedRequest();
         }
 
-        upperPanel.addCount((MwhUpperCap.GetTable().getRowCount() - 1) + "");
+        upperPanel.addCount((MwhUpperCap.GetTable().getRowCount()) + "");
     }
 
     public void RemoveLowerCAPSymbol(String Symbol) {
@@ -418,7 +417,7 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
             SendFeedRequest();
         }
 
-        lowerPanel.addCount((MwhLowerCap.GetTable().getRowCount() - 1) + "");
+        lowerPanel.addCount((MwhLowerCap.GetTable().getRowCount()) + "");
     }
 
     /**

@@ -2,13 +2,13 @@ package CATALYST.Control;
 
 import TallaTro.Mediator;
 
+import common.gui.component.JTextFieldFilter;
 import common.gui.util.LogCommon;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,10 +25,10 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -74,7 +74,10 @@ public class MarketWatch extends JPanel {
     // ------------------------------------------------------------------ settings (set before init)
     public boolean Debug = false;
     public boolean isHistoricalDataWatch = false;
-    /** Shows the add bar (market combo, scrip field, Add button) above the grid. */
+    /**
+     * Keeps a blank entry row at the end of the grid: the user picks the market in its Market cell
+     * (comboBox) and types a scrip in its Scrip cell to add a row.
+     */
     public boolean isUserAddScrip = false;
     public boolean isStandardCapital = false;
     public boolean ShowTradeButton = true;
@@ -86,7 +89,7 @@ public class MarketWatch extends JPanel {
     /** Allows the same SYM;MKT more than once (spread watch separator rows). */
     public boolean isDuplicateScrip = false;
     public boolean isMarketOpen = false;
-    /** Most rows a user can add through the add bar. */
+    /** Most rows a user can add through the entry row. */
     public int allowedScripLimit = 100;
     public int SetHeight = 300;
     public int SetWidth = 600;
@@ -106,15 +109,12 @@ public class MarketWatch extends JPanel {
     private final ArrayList<MarketWatchListner> listeners = new ArrayList<MarketWatchListner>();
     private final LanguageCentre languageCentre = new LanguageCentre();
     private final HashMap<Integer, Integer> alignments = new HashMap<Integer, Integer>();
-    private final ArrayList<String> defaultOrder = new ArrayList<String>();
     private JPopupMenu popupMenu = null;
-    private final JTextField txtAddScrip = new JTextField(8);
-    private final JButton btnAddScrip = new JButton();
-    private final JPanel pnlAdd = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+    private String entryMarket = "";
     private boolean isKSEWatch = true;
-    private Date watchDate = null;
     private String lastSelectedKey = null;
     private boolean isAdjusting = false;
+    private final java.util.concurrent.atomic.AtomicBoolean structurePending = new java.util.concurrent.atomic.AtomicBoolean(false);
 
     private Color rowColor = Color.WHITE;
     private Color selectedRowColor = new Color(184, 207, 229);
@@ -171,7 +171,6 @@ public class MarketWatch extends JPanel {
             column.setHeaderValue(data.m_title);
             column.setCellRenderer(new WatchRenderer());
             m_table.addColumn(column);
-            defaultOrder.add(data.m_title);
         }
         m_table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         m_table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -270,25 +269,19 @@ public class MarketWatch extends JPanel {
             }
         });
 
-        // add bar: market, scrip, Add
-        btnAddScrip.setText(languageCentre.getValue("Add"));
-        btnAddScrip.setName("MarketWatch -> " + name + " -> btnAddScrip");
-        ActionListener addAction = new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                addFromBar();
+        // entry row: the market cell edits with the market combo, the scrip cell with a text field
+        if (isUserAddScrip) {
+            if (cMarket >= 0) {
+                setEditor(cMarket, new DefaultCellEditor(comboBox));
             }
-        };
-        btnAddScrip.addActionListener(addAction);
-        txtAddScrip.addActionListener(addAction);
-        pnlAdd.add(new JLabel(languageCentre.getValue(LanguageConstant.Market)));
-        pnlAdd.add(comboBox);
-        pnlAdd.add(new JLabel(languageCentre.getValue(isKSEWatch ? LanguageConstant.Scrip : "Contract")));
-        pnlAdd.add(txtAddScrip);
-        pnlAdd.add(btnAddScrip);
-        pnlAdd.setVisible(isUserAddScrip);
+            if (cScrip >= 0) {
+                JTextField txtScrip = new JTextField();
+                txtScrip.setDocument(new JTextFieldFilter("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-"));
+                setEditor(cScrip, new DefaultCellEditor(txtScrip));
+            }
+        }
 
         removeAll();
-        add(pnlAdd, BorderLayout.NORTH);
         add(scrollPane, BorderLayout.CENTER);
     }
 
@@ -307,11 +300,10 @@ public class MarketWatch extends JPanel {
     }
 
     /**
-     * The trading date of a PMEX watch; shown as the add bar's tool tip.
+     * The trading date of a PMEX watch; shown as the grid header's tool tip.
      */
     public void setDate(Date date) {
-        watchDate = date;
-        pnlAdd.setToolTipText(date == null ? null : date.toString());
+        m_table.getTableHeader().setToolTipText(date == null ? null : new java.text.SimpleDateFormat("EEE, MMM dd, yyyy").format(date));
     }
 
     public JTABLE GetTable() {
@@ -472,7 +464,7 @@ public class MarketWatch extends JPanel {
                 lastKey = key;
                 continue;
             }
-            if (isUserAddScrip && model.getRowCount() >= allowedScripLimit) {
+            if (isUserAddScrip && model.getScripCount() >= allowedScripLimit) {
                 if (!isAtLoginTime) {
                     JOptionPane.showMessageDialog(this, languageCentre.getValue("YouCanAddMaximum") + " " + allowedScripLimit + " "
                             + languageCentre.getValue(LanguageConstant.Scrip), name, JOptionPane.INFORMATION_MESSAGE);
@@ -575,12 +567,12 @@ public class MarketWatch extends JPanel {
     public void SelectRow(final int row) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                if (m_table.getRowCount() == 0) {
+                if (model.getScripCount() == 0) {
                     lastSelectedKey = null;
                     fireEvent(MarketWatchEvent.SYMBOL_EMPTY, ":");
                     return;
                 }
-                if (row >= 0 && row < m_table.getRowCount()) {
+                if (row >= 0 && row < model.getScripCount()) {
                     m_table.setRowSelectionInterval(row, row);
                     m_table.scrollRectToVisible(m_table.getCellRect(row, 0, true));
                 }
@@ -638,26 +630,34 @@ public class MarketWatch extends JPanel {
         return row;
     }
 
-    private void addFromBar() {
-        String symbol = txtAddScrip.getText().trim().toUpperCase();
+    /**
+     * A scrip typed in the entry row: checked against the known scrips (KSE) or contracts (PMEX),
+     * added, and announced to the listeners.
+     */
+    private void addFromEntry(String text) {
+        String symbol = text == null ? "" : text.trim().toUpperCase();
         if (symbol.length() == 0) {
             return;
         }
-        String market = comboBox.getSelectedItem() == null ? "" : comboBox.getSelectedItem().toString();
-        if (market.length() == 0) {
-            market = isKSEWatch ? Utilities_2.GetMarketFromsymbol(symbol) : "FUT";
+        String market = entryMarket;
+        if (market.length() == 0 && comboBox.getSelectedItem() != null) {
+            market = comboBox.getSelectedItem().toString();
+        }
+        if (isKSEWatch && (market.length() == 0 || symbol.indexOf("-") > 1)) {
+            market = Utilities_2.GetMarketFromsymbol(symbol);
+        }
+        if (isKSEWatch && symbol.indexOf("-") > 1 && "REG".equalsIgnoreCase(market)) {
+            symbol = symbol.split("\\-", -1)[0];
         }
         if (isKSEWatch && LogCommon.SymbolAndSymbolName.size() > 0) {
             String base = symbol.indexOf("-") > 0 ? symbol.split("\\-", -1)[0] : symbol;
             if (!LogCommon.SymbolAndSymbolName.containsKey(base)) {
                 JOptionPane.showMessageDialog(this, languageCentre.getValue(LanguageConstant.InvalidScrip), name, JOptionPane.WARNING_MESSAGE);
-                txtAddScrip.selectAll();
                 return;
             }
         }
         if (!isKSEWatch && PMEX_CONTRACT_ALL.size() > 0 && !PMEX_CONTRACT_ALL.containsKey(symbol)) {
             JOptionPane.showMessageDialog(this, languageCentre.getValue("InvalidContract"), name, JOptionPane.WARNING_MESSAGE);
-            txtAddScrip.selectAll();
             return;
         }
         String key = symbol + ";" + market;
@@ -666,7 +666,16 @@ public class MarketWatch extends JPanel {
         if (isNew && model.indexOf(key) >= 0) {
             fireEvent(MarketWatchEvent.SYMBOL_ADD, symbol + ":" + market);
         }
-        txtAddScrip.selectAll();
+    }
+
+    private void setEditor(int modelIndex, javax.swing.table.TableCellEditor editor) {
+        Enumeration<TableColumn> e = m_table.getColumnModel().getColumns();
+        while (e.hasMoreElements()) {
+            TableColumn column = e.nextElement();
+            if (column.getModelIndex() == modelIndex) {
+                column.setCellEditor(editor);
+            }
+        }
     }
 
     // ================================================================== feed
@@ -1150,8 +1159,13 @@ public class MarketWatch extends JPanel {
      * Tells the grid the rows changed, keeping the selected scrip selected.
      */
     private void structureChanged() {
+        // a batch of rows (an index's scrips) asks once
+        if (structurePending.getAndSet(true)) {
+            return;
+        }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                structurePending.set(false);
                 String selected = lastSelectedKey;
                 isAdjusting = true;
                 try {
@@ -1200,7 +1214,10 @@ public class MarketWatch extends JPanel {
 
     // ================================================================== model and renderer
 
-    private static class WatchModel extends AbstractTableModel {
+    /**
+     * The rows, each keyed "SYM;MKT", plus the blank entry row at the end when isUserAddScrip.
+     */
+    private class WatchModel extends AbstractTableModel {
 
         final ArrayList<String> keys = new ArrayList<String>();
         final ArrayList<Object[]> rows = new ArrayList<Object[]>();
@@ -1211,6 +1228,13 @@ public class MarketWatch extends JPanel {
         }
 
         public synchronized int getRowCount() {
+            return rows.size() + (isUserAddScrip ? 1 : 0);
+        }
+
+        /**
+         * Rows holding a scrip (the entry row not counted).
+         */
+        synchronized int getScripCount() {
             return rows.size();
         }
 
@@ -1219,6 +1243,9 @@ public class MarketWatch extends JPanel {
         }
 
         public synchronized Object getValueAt(int row, int column) {
+            if (row == rows.size() && isUserAddScrip) {
+                return column == cMarket ? entryMarket : "";
+            }
             if (row < 0 || row >= rows.size() || column < 0 || column >= columnCount) {
                 return null;
             }
@@ -1227,8 +1254,25 @@ public class MarketWatch extends JPanel {
         }
 
         @Override
-        public boolean isCellEditable(int row, int column) {
-            return false;
+        public synchronized boolean isCellEditable(int row, int column) {
+            return isUserAddScrip && row == rows.size() && (column == cMarket || column == cScrip);
+        }
+
+        @Override
+        public void setValueAt(final Object value, int row, int column) {
+            if (!isCellEditable(row, column)) {
+                return;
+            }
+            if (column == cMarket) {
+                entryMarket = value == null ? "" : value.toString();
+                fireTableRowsUpdated(row, row);
+            } else {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        addFromEntry(value == null ? "" : value.toString());
+                    }
+                });
+            }
         }
 
         synchronized int indexOf(String key) {
@@ -1285,7 +1329,7 @@ public class MarketWatch extends JPanel {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             int index = table.convertColumnIndexToModel(column);
             String key = model.keyAt(table.convertRowIndexToModel(row));
-            boolean separator = key == null || isSeparator(key);
+            boolean separator = key != null && isSeparator(key);
             if (!separator && (index == cTrade || index == cSnapshot || index == cAnalytics || index == cGraph)) {
                 button.setText(value == null ? "" : value.toString());
                 button.setFont(watchFont);
@@ -1297,6 +1341,10 @@ public class MarketWatch extends JPanel {
             setHorizontalAlignment(alignment == null ? SwingConstants.LEFT : alignment.intValue());
             setBackground(isSelected ? selectedRowColor : rowColor);
             setForeground(Color.BLACK);
+            if (key == null) {
+                // the entry row: only the market picked for the next scrip shows
+                return this;
+            }
             if (separator) {
                 setText("");
                 return this;

@@ -69,7 +69,7 @@ public class Broker {
     }
 
     public static class Order {
-        public String ticket, clientNo, clientOrderId = "", user, account, symbol, market, side, type, status = "PEN", time, reason = "";
+        public String ticket, clientNo, oldNo, clientOrderId = "", user, account, symbol, market, side, type, status = "PEN", time, reason = "";
         public long volume, remaining, disc;
         public double price, limit;
         public boolean pmex, triggered = true;
@@ -116,9 +116,18 @@ public class Broker {
         int fp = args.length > 1 ? Integer.parseInt(args[1]) : FEED_PORT;
         int wp = args.length > 2 ? Integer.parseInt(args[2]) : WS_PORT;
         String data = args.length > 3 ? args[3] : DATA_FILE;
-        start(tp, fp, wp, data);
+        Broker b = start(tp, fp, wp, data);
         System.out.println("Stand-in broker: trade 127.0.0.1:" + tp + ", feed 127.0.0.1:" + fp
-                + ", web service http://127.0.0.1:" + wp + WS_PATH);
+                + ", web service http://127.0.0.1:" + wp + WS_PATH + "  (type 'state OPN|PRE|SUS|HALTED|PCL' or 'stop')");
+        BufferedReader in = new BufferedReader(new java.io.InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].equalsIgnoreCase("stop")) break;
+            if (w[0].equalsIgnoreCase("state") && w.length > 1) b.setMarketState(w[1]);
+        }
+        if (line == null) Thread.currentThread().join(); // no console: serve until killed
+        b.stop();
     }
 
     /** Starts all three servers; a port of 0 leaves that server out. */
@@ -203,8 +212,8 @@ public class Broker {
     private void spread(Quote q) {
         q.buy = round(q.last - q.tick);
         q.sell = round(q.last + q.tick);
-        q.bvol = (1 + random.nextInt(50)) * 100L;
-        q.svol = (1 + random.nextInt(50)) * 100L;
+        q.bvol = (1 + random.nextInt(50)) * (q.pmex ? 1L : 100L);
+        q.svol = (1 + random.nextInt(50)) * (q.pmex ? 1L : 100L);
     }
 
     // ------------------------------------------------------------------ lookups
@@ -264,6 +273,7 @@ public class Broker {
     /** Moves a few prices within their caps, adds market trades, and fills orders that became marketable. */
     synchronized List<Quote> tick() {
         List<Quote> moved = new ArrayList<>();
+        if (!marketState.equals("OPN")) return moved;
         String now = time();
         for (Quote q : quotes.values()) {
             if (random.nextInt(3) != 0) continue;
@@ -277,7 +287,7 @@ public class Broker {
             spread(q);
             moved.add(q);
         }
-        if (marketState.equals("OPN")) matchAll();
+        matchAll();
         return moved;
     }
 
@@ -418,6 +428,7 @@ public class Broker {
         long filled = o.volume - o.remaining;
         if (volume <= filled) return "Volume must exceed filled volume " + filled;
         if (price <= 0 || price > q.upperCap() || price < q.lowerLock()) return "Price out of range " + fmt(q.lowerLock()) + " - " + fmt(q.upperCap());
+        o.oldNo = o.clientNo;
         if (newNo != null && !newNo.isBlank()) {
             o.clientNo = newNo.trim();
             User u = user(userId);

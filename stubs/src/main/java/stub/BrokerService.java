@@ -123,11 +123,10 @@ public class BrokerService implements LoginServer {
         }
     }
 
-    /** AppParam=: Name=value| pairs the client applies to its settings (UtilTC.setParam, Part A). */
+    /** AppParam=: name=value| pairs of AppConfig settings (UtilTC.setParam). */
     private String appParam(Broker.User u) {
         if (u == null) return "";
-        return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode
-                + "|marketState=" + b.marketState + "|";
+        return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|";
     }
 
     /** GetAccounts=: account;title;market| for UtilTC.GetAccounts. */

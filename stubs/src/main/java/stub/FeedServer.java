@@ -7,11 +7,13 @@
 package stub;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -75,10 +77,10 @@ public class FeedServer {
             send("CAPS-SYMBOLS", caps());
             send("EXS-FEED", exchangeStats());
             StringBuilder buf = new StringBuilder();
-            byte[] b = new byte[8192];
-            try (InputStream in = socket.getInputStream()) {
+            char[] b = new char[8192];
+            try (Reader in = new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)) {
                 for (int n; (n = in.read(b)) > 0; ) {
-                    buf.append(Wire.decode(b, n));
+                    buf.append(b, 0, n);
                     int i;
                     while ((i = end(buf)) >= 0) {
                         String msg = buf.substring(0, i).trim();
@@ -95,7 +97,7 @@ public class FeedServer {
 
         synchronized void send(String... fields) {
             try {
-                out.write(Wire.encode(String.join("*", fields) + "%"));
+                out.write(bytes(String.join("*", fields) + "%"));
                 out.flush();
             } catch (IOException e) {
                 close();
@@ -123,7 +125,7 @@ public class FeedServer {
             case "MKT-FEED": {
                 Set<String> add = symbolsOf(arg);
                 synchronized (s.symbols) { s.symbols.clear(); s.symbols.addAll(add); }
-                String recs = records(add, false);
+                String recs = records(add);
                 if (!recs.isEmpty()) s.send("MKT-FEED", recs);
                 break;
             }
@@ -135,7 +137,7 @@ public class FeedServer {
                 Set<String> add = new LinkedHashSet<>();
                 for (String c : arg.split("[;,]")) if (broker.quote(symbolOf(c)) != null) add.add(symbolOf(c));
                 synchronized (s.contracts) { s.contracts.clear(); s.contracts.addAll(add); }
-                if (!add.isEmpty()) s.send("MKT-PMEXFEED", records(add, true));
+                if (!add.isEmpty()) s.send("MKT-PMEXFEED", records(add));
                 break;
             }
             case "MBP-PMEXFEED": {
@@ -201,8 +203,8 @@ public class FeedServer {
             Set<String> k = new LinkedHashSet<>(kse), p = new LinkedHashSet<>(pmex);
             synchronized (s.symbols) { k.retainAll(s.symbols); }
             synchronized (s.contracts) { p.retainAll(s.contracts); }
-            if (!k.isEmpty()) s.send("MKT-FEED", records(k, false));
-            if (!p.isEmpty()) s.send("MKT-PMEXFEED", records(p, true));
+            if (!k.isEmpty()) s.send("MKT-FEED", records(k));
+            if (!p.isEmpty()) s.send("MKT-PMEXFEED", records(p));
             depth(s);
             s.send("EXS-FEED", exs);
             for (String[] c : caps) s.send(c);
@@ -210,15 +212,24 @@ public class FeedServer {
         }
     }
 
-    /** Quote records, '|'-terminated, fields ';' (decisions.md, Part H). */
-    String records(Set<String> syms, boolean pmex) {
+    /** Quote records, '|'-terminated, fields ';' (decisions.md: Part H for KSE, Part G for PMEX). */
+    String records(Set<String> syms) {
         StringBuilder sb = new StringBuilder();
         synchronized (broker) {
             for (String sym : syms) {
                 Broker.Quote q = broker.quote(sym);
                 if (q == null) continue;
-                // Part H's layout (PMEX contracts too):
-                // symbol;market;buyVol;buy;sell;sellVol;lastTradePrice;change;direction;lastTradeTime;totalVolume;high;low;average;totalTrades;lastTradeVolume;closePrice;openPrice;state;flag
+                if (q.pmex) {
+                    // Part G: contract;market;buyVolume;buy;sell;sellVolume;state;lastTradePrice;high;low;change;percentChange;totalVolume;lastTradeVolume;lastTradeTime;openPrice;settlementPrice;closePrice
+                    sb.append(q.symbol).append(';').append(q.market).append(';').append(q.bvol).append(';').append(Broker.fmt(q.buy)).append(';')
+                            .append(Broker.fmt(q.sell)).append(';').append(q.svol).append(';').append(broker.marketState).append(';').append(Broker.fmt(q.last)).append(';')
+                            .append(Broker.fmt(q.high)).append(';').append(Broker.fmt(q.low)).append(';').append(Broker.fmt(q.change())).append(';')
+                            .append(Broker.fmt(100 * q.change() / q.close)).append(';').append(q.volume).append(';').append(q.lastVol).append(';')
+                            .append(q.trades == 0 ? "" : q.time).append(';').append(Broker.fmt(q.open)).append(';').append(Broker.fmt(q.close)).append(';')
+                            .append(Broker.fmt(q.close)).append('|');
+                    continue;
+                }
+                // Part H: symbol;market;buyVol;buy;sell;sellVol;lastTradePrice;change;direction;lastTradeTime;totalVolume;high;low;average;totalTrades;lastTradeVolume;closePrice;openPrice;state;flag
                 sb.append(q.symbol).append(';').append(q.market).append(';').append(q.bvol).append(';').append(Broker.fmt(q.buy)).append(';')
                         .append(Broker.fmt(q.sell)).append(';').append(q.svol).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(q.change()))
                         .append(';').append(q.dir).append(';').append(q.trades == 0 ? "" : q.time).append(';').append(q.volume).append(';')
@@ -385,5 +396,9 @@ public class FeedServer {
             }
             return sb.toString();
         }
+    }
+
+    private static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
     }
 }

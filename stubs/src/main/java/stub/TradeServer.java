@@ -6,8 +6,9 @@
 package stub;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -67,10 +68,10 @@ public class TradeServer implements Broker.Listener {
 
         public void run() {
             StringBuilder buf = new StringBuilder();
-            byte[] b = new byte[8192];
-            try (InputStream in = socket.getInputStream()) {
+            char[] b = new char[8192];
+            try (Reader in = new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)) {
                 for (int n; (n = in.read(b)) > 0; ) {
-                    buf.append(Wire.decode(b, n));
+                    buf.append(b, 0, n);
                     int i;
                     while ((i = firstEnd(buf)) >= 0) {
                         String frame = buf.substring(0, i).trim();
@@ -93,7 +94,7 @@ public class TradeServer implements Broker.Listener {
 
         synchronized void sendRaw(String frame) {
             try {
-                out.write(Wire.encode(frame));
+                out.write(bytes(frame));
                 out.flush();
             } catch (IOException e) {
                 close();
@@ -268,7 +269,8 @@ public class TradeServer implements Broker.Listener {
                 s.sendRaw("MSG-SERVER|PMEX_ORDER_EXE|" + id + "^" + text.replace('$', ' ') + "|" + o.account + "|"
                         + status + "$" + o.ticket + "$" + Broker.pmexRow(o, t) + "*");
             } else {
-                String packet = status + "$" + o.clientNo + "$" + (t != null ? Broker.tradeRow(t) : Broker.orderRow(o)) + "|";
+                // CHG names the order number it replaces; the record carries the new one
+                String packet = status + "$" + (status.equals("CHG") ? o.oldNo : o.clientNo) + "$" + (t != null ? Broker.tradeRow(t) : Broker.orderRow(o)) + "|";
                 s.send("ORDER_EXE", id + "^" + text, o.account, packet);
                 s.send("ORDER_EXE_LOG", id + "^" + text, o.account, packet);
             }
@@ -288,5 +290,9 @@ public class TradeServer implements Broker.Listener {
         String t = state.equals("OPN") ? "Opened" : state.equals("PRE") ? "Pre-Open" : state.equals("SUS") ? "Suspended"
                 : state.equals("HALTED") ? "Halted" : state.equals("PCL") ? "Post-Close" : "Closed";
         return "Market " + market + " " + t;
+    }
+
+    private static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
     }
 }

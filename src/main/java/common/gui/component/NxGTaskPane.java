@@ -27,6 +27,8 @@ public class NxGTaskPane extends JPanel {
 
     /** The components added with addMe, in order. */
     public ArrayList<Component> componentlist = new ArrayList<Component>();
+    /** Names chosen in the pane (e.g. selected sectors), listed in the header. */
+    private final ArrayList<String> items = new ArrayList<String>();
     private final JPanel pnlContent = new JPanel();
     private final JXCollapsiblePane collapsiblePane = new JXCollapsiblePane();
     private final NxGHeaderPanel header = new NxGHeaderPanel();
@@ -51,6 +53,7 @@ public class NxGTaskPane extends JPanel {
         collapsiblePane.setCollapsed(true);
 
         header.getHeaderIconLabelLeft().setVisible(false);
+        header.getHeaderIconLabelRigth().setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
         header.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         header.addMouseListener(new MouseAdapter() {
 
@@ -100,6 +103,36 @@ public class NxGTaskPane extends JPanel {
         } catch (Exception ex) {
             // missing arrow image: the header shows no arrow
         }
+    }
+
+    /**
+     * Adds a chosen name to the list shown in the header (once).
+     */
+    public void setItems(String item) {
+        if (!items.contains(item)) {
+            items.add(item);
+        }
+        showItems();
+    }
+
+    /**
+     * Takes a name off the list shown in the header.
+     */
+    public void removeItems(String item) {
+        items.remove(item);
+        showItems();
+    }
+
+    private void showItems() {
+        StringBuilder text = new StringBuilder();
+        for (String item : items) {
+            if (text.length() > 0) {
+                text.append(", ");
+            }
+            text.append(item);
+        }
+        header.getHeaderIconLabelRigth().setText(text.toString());
+        header.getHeaderIconLabelRigth().setToolTipText(text.length() > 0 ? text.toString() : null);
     }
 
     /**

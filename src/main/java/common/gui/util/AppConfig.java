@@ -318,7 +318,7 @@ public class AppConfig {
         "DesktopAlert_MarginCall", "DesktopAlert_RSS", "PlayBeep", "PlayLateOrderConfirmationVoice",
         "LateOrderConfirmationDelay", "VoiceAlert_OrderWindow", "VoiceAlert_CapMessage", "VoiceAlert_MarginCall", "VoiceName",
         "tabMessageDays", "AnnouncementMessageDays", "msgwinTabInfo", "RSSURL", "CustomTicker", "FundamentalSymbols",
-        "TradingSymbols", "SectorName", "OrderOption", "PMEX_OrderOption", "TradeOption", "PMEX_LadderColumn",
+        "TradingSymbols", "OrderOption", "PMEX_OrderOption", "TradeOption", "PMEX_LadderColumn",
         "isDisclaimerAccepted", "MarketWatchFont", "MarketDepthFont", "MessageWindowFont", "LogFont", "IndicesFont",
         "Profile1Col", "Profile1ColWidth", "Profile2Col", "Profile2ColWidth", "Profile3Col", "Profile3ColWidth",
         "IndexCol", "IndexColWidth", "SectorCol", "SectorColWidth", "CapUpperCol", "CapUpperColWidth", "CapLowerCol",

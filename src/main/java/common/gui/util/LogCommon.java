@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 /**
@@ -38,8 +39,11 @@ public class LogCommon {
     public static boolean isExposureOpen = false;
     public static boolean isDisclaimerAccepted = false;
     public static boolean isScripWiseAnalytics = false;
-    /** Windows (by title) that may open in unattended (locked) mode: market information, no order entry. */
-    public static Map<String, String> showInUnattended = new HashMap<String, String>();
+    /**
+     * Windows (by title) that may open in unattended (locked) mode: market information, no order
+     * entry. The same table as Utilities.LogsTC.showInUnattended.
+     */
+    public static Hashtable<String, String> showInUnattended = Utilities.LogsTC.showInUnattended;
 
     // ---- reference data loaded after login ----
     public static Map<String, String> SymbolAndSymbolName = Collections.synchronizedMap(new HashMap<String, String>());
@@ -51,6 +55,8 @@ public class LogCommon {
     public static Map<String, Object> ExStatsFeedMap = Collections.synchronizedMap(new HashMap<String, Object>());
     public static Map<String, Double> LastPrice = Collections.synchronizedMap(new HashMap<String, Double>());
     public static Map<String, Double> Free_Float = Collections.synchronizedMap(new HashMap<String, Double>());
+    /** Names of the sectors (and indices) for the sector watch combo. */
+    public static ArrayList<String> SectorName = new ArrayList<String>();
     /** Order action codes (upper case) to the text shown in the logs. */
     public static Map<String, String> actionMap = new HashMap<String, String>();
     /** Time format of the order times in the outstanding log rows. */
@@ -104,7 +110,6 @@ public class LogCommon {
     public static String CustomTicker = "";
     public static String FundamentalSymbols = "";
     public static String TradingSymbols = "";
-    public static String SectorName = "";
     /** Order form defaults, "volume;increment". */
     public static String OrderOption = "";
     public static String PMEX_OrderOption = "";

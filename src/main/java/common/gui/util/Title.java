@@ -20,8 +20,8 @@ public class Title {
     public static String Disclaimer = "Disclaimer";
     public static String MFS = "MFS";
     public static String CreateSecondaryPassword = "Create Secondary Password";
-    public static String CapitalAnalytics = "Analytics";
-    public static String InvestorLounge = "Research";
+    public static String CapitalAnalytics = AppConfig.houseName + " Analytics";
+    public static String InvestorLounge = AppConfig.houseName + " Research";
     public static String Maiers = "Maiers Analytics";
     public static String ClosePriceExport = "Close Price Export";
     public static String CompanyInfo = "Company Info";

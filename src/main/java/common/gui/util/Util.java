@@ -10,6 +10,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -272,10 +273,9 @@ public class Util {
     }
 
     /** Writes the table's headers and rows as tab separated text; true when written. */
-    public static boolean WriteTableIntoFile(JTable table, String path) {
-        BufferedWriter w = null;
+    public static boolean WriteTableIntoFile(JTable table, String path) throws IOException {
+        BufferedWriter w = new BufferedWriter(new FileWriter(path));
         try {
-            w = new BufferedWriter(new FileWriter(path));
             for (int c = 0; c < table.getColumnCount(); c++) {
                 w.write((c > 0 ? "\t" : "") + table.getColumnName(c));
             }
@@ -288,16 +288,8 @@ public class Util {
                 w.write(LineSeparator);
             }
             return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
         } finally {
-            try {
-                if (w != null) {
-                    w.close();
-                }
-            } catch (Exception e) {
-            }
+            w.close();
         }
     }
 
@@ -385,22 +377,18 @@ public class Util {
         }
     }
 
-    /** True when the URL answers with HTTP 200 (or is a reachable non-HTTP resource). */
-    public static boolean isPageExists(String url) {
-        try {
-            URLConnection con = new URL(url).openConnection();
-            con.setConnectTimeout(10000);
-            con.setReadTimeout(10000);
-            if (con instanceof HttpURLConnection) {
-                HttpURLConnection http = (HttpURLConnection) con;
-                http.setRequestMethod("HEAD");
-                return http.getResponseCode() == HttpURLConnection.HTTP_OK;
-            }
-            con.getInputStream().close();
-            return true;
-        } catch (Exception e) {
-            return false;
+    /** True when the URL answers with HTTP 200; a bad address or no connection throws. */
+    public static boolean isPageExists(String url) throws IOException {
+        URLConnection con = new URL(url).openConnection();
+        con.setConnectTimeout(10000);
+        con.setReadTimeout(10000);
+        if (con instanceof HttpURLConnection) {
+            HttpURLConnection http = (HttpURLConnection) con;
+            http.setRequestMethod("HEAD");
+            return http.getResponseCode() == HttpURLConnection.HTTP_OK;
         }
+        con.getInputStream().close();
+        return true;
     }
 
     /** Saves the URL's content to path; true when saved. */

@@ -1,7 +1,59 @@
 package pmex.gui.model;
 
-public class OrderActivityModel extends javax.swing.table.AbstractTableModel {
- public int getRowCount(){return 0;}
- public int getColumnCount(){return 0;}
- public Object getValueAt(int r,int c){return null;}
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import pmex.gui.bean.OrderActivityBean;
+
+/**
+ * Order activity rows of PMEX_OrderActivity: User, Time, Order ID, Account, Contract, Order Type,
+ * Transaction Type, Status, Volume, Filled Volume, Total Filled, Remaining Volume, Price, Fill Price,
+ * Distance, Trailing Step, Remarks.
+ * Every cell of a row holds the row's OrderActivityBean itself; the render picks the value shown by the
+ * column. The rows vector is shared with the window, which changes it in place and then fires
+ * the table events.
+ */
+public class OrderActivityModel extends AbstractTableModel {
+
+    private final Vector<OrderActivityBean> rows;
+    private final Vector<String> columns;
+
+    public OrderActivityModel(Vector<OrderActivityBean> rows, Vector<String> columns) {
+        this.rows = rows;
+        this.columns = columns;
+    }
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return columns.elementAt(column);
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return OrderActivityBean.class;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
+
+    /**
+     * A row that is out of range (the vector changed under the table) gives null.
+     */
+    public Object getValueAt(int row, int column) {
+        if (row < 0 || row >= rows.size()) {
+            return null;
+        }
+        return rows.elementAt(row);
+    }
 }

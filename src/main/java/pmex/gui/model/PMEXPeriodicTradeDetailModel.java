@@ -1,7 +1,102 @@
 package pmex.gui.model;
 
-public class PMEXPeriodicTradeDetailModel extends javax.swing.table.AbstractTableModel {
- public int getRowCount(){return 0;}
- public int getColumnCount(){return 0;}
- public Object getValueAt(int r,int c){return null;}
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import pmex.gui.bean.PMEXPeriodicTradeDetailBean;
+
+/**
+ * PMEX periodic trade detail rows (PMEXPeriodicTradeDetailBean, including the Total and Grand
+ * Total rows) in the column order of PMEX_PeriodicTradeDetail: Account, Client Name, Execution
+ * Date, Scrip, Buy Quantity, Buy Amount, Sell Quantity, Sell Amount, Quantity, Item Unit, Seesion
+ * ID, Currency, Gross Rate, Brokerage Amount, Trade Fee, IPF Charges, SST Charges, SECP Charges.
+ * Cells hold the field values, typed by column (the report reads them from the model).
+ */
+public class PMEXPeriodicTradeDetailModel extends AbstractTableModel {
+
+    private final Vector<PMEXPeriodicTradeDetailBean> rows;
+    private final Vector<String> columns;
+    private final Class[] types = {String.class, String.class, String.class, String.class, Long.class, Double.class, Long.class, Double.class, Long.class, String.class, String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class};
+
+    public PMEXPeriodicTradeDetailModel(Vector<PMEXPeriodicTradeDetailBean> rows, Vector<String> columns) {
+        this.rows = rows;
+        this.columns = columns;
+    }
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return columns.elementAt(column);
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+        if (column >= 0 && column < types.length) {
+            return types[column];
+        }
+        return Object.class;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
+
+    /**
+     * An out-of-range row or an unknown column gives "".
+     */
+    public Object getValueAt(int row, int column) {
+        if (row < 0 || row >= rows.size()) {
+            return "";
+        }
+        PMEXPeriodicTradeDetailBean bean = rows.elementAt(row);
+        switch (column) {
+            case 0:
+                return bean.getAccount();
+            case 1:
+                return bean.getClientName();
+            case 2:
+                return bean.getExecutionDate();
+            case 3:
+                return bean.getScrip();
+            case 4:
+                return bean.getBuyQuantity();
+            case 5:
+                return bean.getBuyAmount();
+            case 6:
+                return bean.getSellQuantity();
+            case 7:
+                return bean.getSellAmount();
+            case 8:
+                return bean.getQuantity();
+            case 9:
+                return bean.getItemUnit();
+            case 10:
+                return bean.getSessionID();
+            case 11:
+                return bean.getCurrency();
+            case 12:
+                return bean.getGrossRate();
+            case 13:
+                return bean.getBrokerageAmount();
+            case 14:
+                return bean.getTradeFee();
+            case 15:
+                return bean.getIPFCharges();
+            case 16:
+                return bean.getSSTCharges();
+            case 17:
+                return bean.getSECPCharges();
+            default:
+                return "";
+        }
+    }
 }

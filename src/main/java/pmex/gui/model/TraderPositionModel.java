@@ -1,7 +1,62 @@
 package pmex.gui.model;
 
-public class TraderPositionModel extends javax.swing.table.AbstractTableModel {
- public int getRowCount(){return 0;}
- public int getColumnCount(){return 0;}
- public Object getValueAt(int r,int c){return null;}
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+import pmex.gui.bean.TraderPositionBeans;
+
+/**
+ * Positions of PMEX_BuyingPower and PMEX_ExpiringPosition: Traders, Contract, Position, Realized
+ * P/L, Unrealized P/L, Intl-Unrealized P/L, Intl-Price.
+ * Every cell of a row holds the row's TraderPositionBeans itself; the render picks the value shown by the
+ * column. The rows vector is shared with the window, which changes it in place and then fires
+ * the table events.
+ */
+public class TraderPositionModel extends AbstractTableModel {
+
+    private final Vector<TraderPositionBeans> rows;
+    private final Vector<String> columns;
+
+    /**
+     * The table is the one the model is set on; the model itself reads only the rows.
+     */
+    public TraderPositionModel(Vector<TraderPositionBeans> rows, Vector<String> columns, JTable table) {
+        this.rows = rows;
+        this.columns = columns;
+    }
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return columns.elementAt(column);
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return TraderPositionBeans.class;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
+
+    /**
+     * A row that is out of range (the vector changed under the table) gives null.
+     */
+    public Object getValueAt(int row, int column) {
+        if (row < 0 || row >= rows.size()) {
+            return null;
+        }
+        return rows.elementAt(row);
+    }
 }

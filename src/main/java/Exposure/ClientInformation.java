@@ -1,0 +1,4 @@
+package Exposure;
+
+public class ClientInformation extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Exposure;
+
+public class Collateral extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Exposure;
+
+public class CumulativeSummary extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Logs;
+
+public class AccountStatement extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Logs;
+
+public class CustomTableModel1 extends javax.swing.table.AbstractTableModel {
+}

@@ -1,0 +1,4 @@
+package Logs;
+
+public class TradeOutLog extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class BoardMeetingScripDetail extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class BoardMeetingTab extends javax.swing.JPanel {
+}

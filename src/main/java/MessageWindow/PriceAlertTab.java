@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class PriceAlertTab extends javax.swing.JPanel {
+}

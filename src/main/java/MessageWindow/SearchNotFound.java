@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class SearchNotFound extends javax.swing.JDialog {
+}

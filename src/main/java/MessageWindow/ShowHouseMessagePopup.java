@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class ShowHouseMessagePopup extends javax.swing.JDialog {
+}

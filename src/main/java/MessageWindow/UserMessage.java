@@ -1,0 +1,4 @@
+package MessageWindow;
+
+public class UserMessage extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Orders;
+
+public class BunchOrder extends javax.swing.JPanel {
+}

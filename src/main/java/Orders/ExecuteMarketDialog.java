@@ -1,0 +1,4 @@
+package Orders;
+
+public class ExecuteMarketDialog extends javax.swing.JDialog {
+}

@@ -1,0 +1,4 @@
+package Orders;
+
+public class OrderBase extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Orders;
+
+public class OrderErrorPopup extends javax.swing.JDialog {
+}

@@ -1,0 +1,4 @@
+package Orders;
+
+public class OrderOption extends javax.swing.JDialog {
+}

@@ -1,0 +1,4 @@
+package SC;
+
+public class OpenAndCDC extends javax.swing.JPanel {
+}

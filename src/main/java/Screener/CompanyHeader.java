@@ -1,0 +1,4 @@
+package Screener;
+
+public class CompanyHeader extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Screener;
+
+public class CompanyPanelColumn extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Screener;
+
+public class FinancialStatement extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package Screener;
+
+public class HeaderPanel extends kse.gui.HeaderPanel {
+}

@@ -1,0 +1,4 @@
+package Screener;
+
+public class HistPanelColumn extends javax.swing.JPanel {
+}

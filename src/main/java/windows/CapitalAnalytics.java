@@ -1,0 +1,4 @@
+package windows;
+
+public class CapitalAnalytics extends javax.swing.JPanel {
+}

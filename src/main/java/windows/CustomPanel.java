@@ -1,0 +1,4 @@
+package windows;
+
+public class CustomPanel extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package windows;
+
+public class LayoutButton extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package windows;
+
+public class StockScreenerFrame extends javax.swing.JFrame {
+}

@@ -1,0 +1,4 @@
+package windows;
+
+public class TopMoverTable extends javax.swing.JTable {
+}

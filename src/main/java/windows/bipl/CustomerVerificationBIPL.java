@@ -1,0 +1,4 @@
+package windows.bipl;
+
+public class CustomerVerificationBIPL extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package windows.js;
+
+public class JSFooter extends javax.swing.JPanel {
+}

@@ -1,0 +1,4 @@
+package sapitest;
+
+public class TestVoice  {
+}
