@@ -1,6 +1,5 @@
 package TallaTro;
 
-import Beans.Announcement;
 import Beans.MarketWatchBean;
 import Beans.MessageWindowBean;
 import Beans.OrderBean;
@@ -77,7 +76,6 @@ import Watches.SpotWatch;
 import Watches.SpotWatchHistorical;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import common.gui.util.AppConfig;
 import common.gui.util.CompressManager;
@@ -95,7 +93,6 @@ import http.httporderclient;
 
 import java.awt.Color;
 import java.awt.Desktop;
-import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -120,22 +117,18 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableModel;
 
 import kse.util.LogsKSE;
 
@@ -997,20 +990,17 @@ public class Mediator {
     }
 
     /**
-     * True when the order belongs to this trader: an order in the outstanding log placed by
-     * another trader of the same account may not be cancelled from here.
+     * True when the order belongs to this trader (or is not in the outstanding records): an order
+     * placed by another trader of the same account may not be cancelled from here. The caller
+     * tells the user.
      */
     public boolean isCurrentTraderOrderToCancel(String orderNo) {
         kse.gui.bean.OutstandingLogBean olog = OutstandingLogUtil.GetOrderToCancel(orderNo.trim());
         if (olog == null) {
             return true;
         }
-        if (olog.Outstandinglog_TRADER == null || olog.Outstandinglog_TRADER.trim().length() == 0
-                || olog.Outstandinglog_TRADER.trim().equalsIgnoreCase(LogCommon.UserID)) {
-            return true;
-        }
-        MyOptionPane.showMessage(MessageType.Warring, "Order " + orderNo.trim() + " was placed by " + olog.Outstandinglog_TRADER + " and can only be cancelled by that trader.", true);
-        return false;
+        return olog.Outstandinglog_TRADER == null || olog.Outstandinglog_TRADER.trim().length() == 0
+                || olog.Outstandinglog_TRADER.trim().equalsIgnoreCase(LogCommon.UserID);
     }
 
     /**
@@ -2154,7 +2144,15 @@ public class Mediator {
                     detailedQuote.AddSymbol(market, symbol);
                     detailedQuote.setTitle("");
                 }
-            } else if (MarketWatchEvent.CHART.equals(type) || MarketWatchEvent.GRAPH.equals(type)) {
+            } else if (MarketWatchEvent.CHART.equals(type)) {
+                // The "Chart" item opens the candlestick chart (its historical form with the
+                // historical-data watches); the Graph button opens the intraday graph.
+                if (AppConfig.isHistoricalDataWatch) {
+                    tradecast.ShowHistoricalCandlestickChart(FormName.CandlestickHistoricalChart, "Candlestick Chart", market, symbol);
+                } else {
+                    tradecast.ShowCandlestickChart(FormName.CandlestickChart, "Candlestick Chart", market, symbol);
+                }
+            } else if (MarketWatchEvent.GRAPH.equals(type)) {
                 tradecast.ShowGraphWindow(FormName.GraphsAndCharts, LanguageConstant.GraphsAndCharts, market, symbol);
             } else if (MarketWatchEvent.SCRIP_DETAIL.equals(type)) {
                 openScripDetails(symbol);

@@ -1928,6 +1928,10 @@ public class TradeCast implements Serializable {
             }
 
         }
+        // Risk Watch (Ctrl+W) is a dynamic form, opened the way the menu opens it.
+        if (name.equalsIgnoreCase(Title.PMEX_RiskWatch) && isShow) {
+            ShowDynamicForm(FormName.PMEX_RiskWatch, Title.PMEX_RiskWatch);
+        }
     }
 
     /**

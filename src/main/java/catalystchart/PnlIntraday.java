@@ -40,6 +40,7 @@ import org.jfree.data.time.FixedMillisecond;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.time.TimeSeriesDataItem;
+import org.jfree.data.xy.XYBarDataset;
 
 /**
  * The intraday chart of a scrip or an index, drawn with JFreeChart: buy/sell quotes over the day,
@@ -84,6 +85,7 @@ public class PnlIntraday extends JPanel {
     private JFreeChart chart = null;
     private WaterMarkChartPanel chartPanel = null;
     private XYPlot pricePlot = null;
+    private XYPlot volumePlot = null;
     private XYLineAndShapeRenderer indicatorRenderer = null;
 
     public PnlIntraday() {
@@ -295,6 +297,7 @@ public class PnlIntraday extends JPanel {
     // ------------------------------------------------------------------ chart building
 
     private void createChart() {
+        volumePlot = null;
         DateAxis timeAxis = new DateAxis();
         timeAxis.setDateFormatOverride(new SimpleDateFormat("HH:mm"));
         timeAxis.setTickLabelPaint(Color.GRAY);
@@ -346,7 +349,7 @@ public class PnlIntraday extends JPanel {
             volumeRenderer.setShadowVisible(false);
             volumeRenderer.setBarPainter(new StandardXYBarPainter());
             volumeRenderer.setSeriesPaint(0, VOLUME_COLOR);
-            XYPlot volumePlot = new XYPlot(new TimeSeriesCollection(volumeSeries), null, volumeAxis, volumeRenderer);
+            volumePlot = new XYPlot(new XYBarDataset(new TimeSeriesCollection(volumeSeries), barWidth()), null, volumeAxis, volumeRenderer);
             stylePlot(volumePlot);
             volumePlot.setRangeAxisLocation(AxisLocation.BOTTOM_OR_RIGHT);
             plot.add(volumePlot, 1);
@@ -394,6 +397,9 @@ public class PnlIntraday extends JPanel {
         series1.setNotify(true);
         series2.setNotify(true);
         volumeSeries.setNotify(true);
+        if (volumePlot != null) {
+            volumePlot.setDataset(new XYBarDataset(new TimeSeriesCollection(volumeSeries), barWidth()));
+        }
         recalculateIndicators();
     }
 
@@ -431,6 +437,13 @@ public class PnlIntraday extends JPanel {
         series.setNotify(notify);
         series.addOrUpdate(period, value);
         series.setNotify(old);
+    }
+
+    /**
+     * Width of a volume bar in milliseconds: most of a bar interval, or 30 seconds for ticks.
+     */
+    private double barWidth() {
+        return intervalMinutes > 0 ? intervalMinutes * 60000.0 * 0.8 : 30000.0;
     }
 
     private long bucket(long millis) {

@@ -389,7 +389,7 @@ public class MarketWatch extends JPanel {
         addItem(languageCentre.getValue(LanguageConstant.ChangeOrder), MarketWatchEvent.CHANGE, true);
         addItem(languageCentre.getValue(LanguageConstant.Cancel), MarketWatchEvent.CANCEL, true);
         popupMenu.addSeparator();
-        addItem(languageCentre.getValue("MarketDepthByPrice"), MarketWatchEvent.MBP, true);
+        addItem(languageCentre.getValue(LanguageConstant.MarketDepthByPrice), MarketWatchEvent.MBP, true);
         addItem(languageCentre.getValue(LanguageConstant.MarketDepthByOrder), MarketWatchEvent.MBO, true);
         addItem(languageCentre.getValue(LanguageConstant.DetailedQuote), MarketWatchEvent.DETAILED_QUOTE, true);
         addItem(languageCentre.getValue(LanguageConstant.Graph), MarketWatchEvent.CHART, isOpenGraph);
@@ -407,7 +407,7 @@ public class MarketWatch extends JPanel {
         addItem(languageCentre.getValue(LanguageConstant.Buy), MarketWatchEvent.BUY, true);
         addItem(languageCentre.getValue(LanguageConstant.Sell), MarketWatchEvent.SELL, true);
         popupMenu.addSeparator();
-        addItem(languageCentre.getValue("MarketDepthByPrice"), MarketWatchEvent.MBP, true);
+        addItem(languageCentre.getValue(LanguageConstant.MarketDepthByPrice), MarketWatchEvent.MBP, true);
         popupMenu.addSeparator();
         addItem(languageCentre.getValue("Remove") + "  (Del)", MarketWatchEvent.SYMBOL_REMOVE, true);
         addItem(languageCentre.getValue(LanguageConstant.Font), MarketWatchEvent.FONT, true);
@@ -466,7 +466,7 @@ public class MarketWatch extends JPanel {
             }
             if (isUserAddScrip && model.getScripCount() >= allowedScripLimit) {
                 if (!isAtLoginTime) {
-                    JOptionPane.showMessageDialog(this, languageCentre.getValue("YouCanAddMaximum") + " " + allowedScripLimit + " "
+                    JOptionPane.showMessageDialog(this, languageCentre.getValue("You can add at most") + " " + allowedScripLimit + " "
                             + languageCentre.getValue(LanguageConstant.Scrip), name, JOptionPane.INFORMATION_MESSAGE);
                 }
                 break;
@@ -657,7 +657,7 @@ public class MarketWatch extends JPanel {
             }
         }
         if (!isKSEWatch && PMEX_CONTRACT_ALL.size() > 0 && !PMEX_CONTRACT_ALL.containsKey(symbol)) {
-            JOptionPane.showMessageDialog(this, languageCentre.getValue("InvalidContract"), name, JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(this, languageCentre.getValue("Invalid Contract"), name, JOptionPane.WARNING_MESSAGE);
             return;
         }
         String key = symbol + ";" + market;
