@@ -119,6 +119,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -326,8 +327,8 @@ public class Mediator {
     private String marketStatusText = "";
     /** Last MKT-FEED list sent by the market watch ("SYM:MKT;..." or "SECTOR:<name>"). */
     private String watchFeedList = "";
-    /** Symbols a form asked for through sendFeedSymbols(withMarket, ...). */
-    private String formFeedSymbols = "";
+    /** Symbols the forms asked for through sendFeedSymbols(withMarket, ...), by form. */
+    private final Map<String, String> formFeedSymbols = Collections.synchronizedMap(new java.util.LinkedHashMap<String, String>());
     /** Contracts a form asked for through sendFeedContract(withContract, ...). */
     private String formFeedContracts = "";
     /** Order numbers whose first acceptance has already driven a batch. */
@@ -1188,10 +1189,21 @@ public class Mediator {
      * forms, charts and tickers. Called with "" when a form closes or on the feed's Welcome.
      */
     public void sendFeedSymbols(String withMarket, String action) {
+        String owner = feedOwner(action);
         if (withMarket != null && withMarket.trim().length() > 0) {
-            formFeedSymbols = withMarket.trim();
-        } else if (action.toLowerCase().indexOf("remove") >= 0 || (fundamentalForm == null && tradingSignal == null && detailedQuote == null)) {
-            formFeedSymbols = "";
+            formFeedSymbols.put(owner, withMarket.trim());
+        } else if (action.toLowerCase().indexOf("remove") >= 0) {
+            formFeedSymbols.remove(owner);
+        }
+        // Lists of forms that have closed are dropped.
+        if (fundamentalForm == null) {
+            formFeedSymbols.remove("Fundamental");
+        }
+        if (tradingSignal == null) {
+            formFeedSymbols.remove("TradingSignal");
+        }
+        if (detailedQuote == null) {
+            formFeedSymbols.remove("DetailedQuote");
         }
         if (watchFeedList.length() == 0 && MwPanel != null) {
             // The market watch sends its own list, and SendMsgToFeedServer adds the forms' symbols.
@@ -1199,6 +1211,22 @@ public class Mediator {
         } else {
             SendMsgToFeedServer("MKT-FEED|" + watchFeedList, action);
         }
+    }
+
+    /**
+     * The form a sendFeedSymbols call comes from, read from its action text ("Fundatental (For SC):
+     * ...", "Detail Quote : ...").
+     */
+    private static String feedOwner(String action) {
+        String a = action == null ? "" : action.toLowerCase();
+        if (a.indexOf("fundat") >= 0 || a.indexOf("fundament") >= 0) {
+            return "Fundamental";
+        } else if (a.indexOf("singal") >= 0 || a.indexOf("signal") >= 0) {
+            return "TradingSignal";
+        } else if (a.indexOf("detail") >= 0 && a.indexOf("quote") >= 0) {
+            return "DetailedQuote";
+        }
+        return a.indexOf(":") > 0 ? a.substring(0, a.indexOf(":")).trim() : a.trim();
     }
 
     /**
@@ -1266,7 +1294,12 @@ public class Mediator {
      * Symbols the open forms need besides the market watch ("SYM:MKT;...").
      */
     private String formSymbols() {
-        String list = formFeedSymbols;
+        String list = "";
+        synchronized (formFeedSymbols) {
+            for (String symbols : formFeedSymbols.values()) {
+                list = joinLists(list, symbols);
+            }
+        }
         if ((buysell != null || shortsell != null || changeOrder != null || cancel != null || trade != null || neworder != null || kse_FastOrder != null)
                 && LogsKSE.SelectedSymbol.trim().length() > 0) {
             list = joinLists(list, LogsKSE.SelectedSymbol.trim() + ":" + LogsKSE.SelectedMarket.trim());
@@ -2108,8 +2141,11 @@ public class Mediator {
                 MwPanel.SymbolRemove(event);
                 updatePageSymbols(event);
                 return;
-            } else if ("SymbolAdd".equals(type)) {
+            } else if (MarketWatchEvent.SYMBOL_ADD.equals(type)) {
                 updatePageSymbols(event);
+                return;
+            }
+            if (tradecast == null) {
                 return;
             }
             if (symbol.length() > 0) {
@@ -2230,8 +2266,10 @@ public class Mediator {
             } else if (MarketWatchEvent.SYMBOL_REMOVE.equals(type)) {
                 PMEX_MarketWatchPanel.SymbolRemove(event);
                 sendFeedContract("", "PMEX Market Watch : contract removed");
-            } else if ("SymbolAdd".equals(type)) {
+            } else if (MarketWatchEvent.SYMBOL_ADD.equals(type)) {
                 sendFeedContract("", "PMEX Market Watch : contract added");
+            } else if (tradecast == null) {
+                return;
             } else if (MarketWatchEvent.BUY.equals(type) || MarketWatchEvent.DOUBLE_CLICK.equals(type)) {
                 LogsPMEX.SelectedSymbol = contract;
                 tradecast.ShowDynamicForm(FormName.PMEX_Buy, Title.PMEX_Buy);

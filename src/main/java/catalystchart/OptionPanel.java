@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 
 /**
  * The option bar above an intraday chart: market, scrip (or index), chart type, bar interval,
- * indicator and the zoom buttons. Every choice is passed to the listeners as a ChartActionEvent;
+ * indicator, the zoom buttons and Reload. Every choice is passed to the listeners as a ChartActionEvent;
  * values set by the owner (setSymbol, setMarket ...) raise no event.
  */
 public class OptionPanel extends JPanel {
@@ -39,6 +39,7 @@ public class OptionPanel extends JPanel {
     private final JButton btnZoomIn = new JButton("+");
     private final JButton btnZoomOut = new JButton("-");
     private final JButton btnReset = new JButton("Reset");
+    private final JButton btnReload = new JButton("Reload");
     private boolean isAdjusting = false;
 
     public OptionPanel() {
@@ -53,6 +54,8 @@ public class OptionPanel extends JPanel {
         btnZoomIn.setName("OptionPanel -> btnZoomIn");
         btnZoomOut.setName("OptionPanel -> btnZoomOut");
         btnReset.setName("OptionPanel -> btnReset");
+        btnReload.setToolTipText("Load the chart again");
+        btnReload.setName("OptionPanel -> btnReload");
 
         add(lblMarket);
         add(cbMarket);
@@ -67,6 +70,7 @@ public class OptionPanel extends JPanel {
         add(btnZoomIn);
         add(btnZoomOut);
         add(btnReset);
+        add(btnReload);
 
         ActionListener symbolAction = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -131,6 +135,14 @@ public class OptionPanel extends JPanel {
                 ChartActionEvent event = createEvent();
                 for (ChartActionListener l : copy()) {
                     l.ZoomOut(event);
+                }
+            }
+        });
+        btnReload.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                String chartName = cbGraphType.getSelectedItem() + "";
+                for (ChartActionListener l : copy()) {
+                    l.ChartChanged(chartName);
                 }
             }
         });

@@ -3,6 +3,7 @@ package CATALYST.Control;
 import java.util.Enumeration;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
@@ -46,9 +47,17 @@ public class JTABLE extends JTable {
     }
 
     /**
-     * Repaints every row from the model, keeping the selection.
+     * Repaints every row from the model, keeping the selection. May be called from any thread.
      */
     public void refresh() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    refresh();
+                }
+            });
+            return;
+        }
         int row = getSelectedRow();
         if (getModel() instanceof AbstractTableModel) {
             ((AbstractTableModel) getModel()).fireTableRowsUpdated(0, Math.max(0, getRowCount() - 1));

@@ -189,6 +189,10 @@ public class MarketWatch extends JPanel {
                 if (key != null && !key.equals(lastSelectedKey)) {
                     lastSelectedKey = key;
                     fireEvent(MarketWatchEvent.SYMBOL_CHANGE, key);
+                    String symbol = key.split(";", -1)[0];
+                    for (MarketWatchListner listener : new ArrayList<MarketWatchListner>(listeners)) {
+                        listener.SymbolChange(symbol);
+                    }
                 }
             }
         });
@@ -277,7 +281,9 @@ public class MarketWatch extends JPanel {
             if (cScrip >= 0) {
                 JTextField txtScrip = new JTextField();
                 txtScrip.setDocument(new JTextFieldFilter("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-"));
-                setEditor(cScrip, new DefaultCellEditor(txtScrip));
+                DefaultCellEditor scripEditor = new DefaultCellEditor(txtScrip);
+                scripEditor.setClickCountToStart(1);
+                setEditor(cScrip, scripEditor);
             }
         }
 
@@ -1244,7 +1250,8 @@ public class MarketWatch extends JPanel {
 
         public synchronized Object getValueAt(int row, int column) {
             if (row == rows.size() && isUserAddScrip) {
-                return column == cMarket ? entryMarket : "";
+                // the entry row holds no scrip: callers walking the rows see blank cells
+                return "";
             }
             if (row < 0 || row >= rows.size() || column < 0 || column >= columnCount) {
                 return null;
@@ -1343,6 +1350,7 @@ public class MarketWatch extends JPanel {
             setForeground(Color.BLACK);
             if (key == null) {
                 // the entry row: only the market picked for the next scrip shows
+                setText(index == cMarket ? entryMarket : "");
                 return this;
             }
             if (separator) {

@@ -9,4 +9,11 @@ import java.util.EventListener;
 public interface MarketWatchListner extends EventListener {
 
     public void MarketWatchMessageReceived(MarketWatchEvent event);
+
+    /**
+     * Told the symbol of the newly selected row, after the SymbolChange event. Most watches act on
+     * the event only, so doing nothing is the default.
+     */
+    default void SymbolChange(String symbol) {
+    }
 }

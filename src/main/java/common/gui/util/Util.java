@@ -183,7 +183,7 @@ public class Util {
 
     /**
      * Shows text in lblMessage with the icon and colour of its type; EMPTY clears the label. A full
-     * stop is added unless the text ends with one.
+     * stop is added unless the text already ends with '.', '!' or '?'.
      */
     public static void setMessage(JLabel lblMessage, MessageType type, String text) {
         if (lblMessage == null) {
@@ -195,7 +195,7 @@ public class Util {
         lblMessage.setIcon(null);
         lblMessage.setText("");
         lblMessage.setForeground(Color.BLACK);
-        if (text.length() > 0 && text.lastIndexOf(".") != (text.length() - 1)) {
+        if (text.length() > 0 && ".!?".indexOf(text.charAt(text.length() - 1)) < 0) {
             text += ".";
         }
         if (type == MessageType.Information) {
