@@ -914,7 +914,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
         }
 
         private ReportModel(Vector<OrderHistoryBean> rows, Vector columns) {
-            super(rows, columns);
+            super((Vector) rows, columns);
         }
 
         @Override

@@ -912,7 +912,7 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
         }
 
         private ReportModel(Vector<OrderHistoryBean> rows, Vector columns) {
-            super(rows, columns);
+            super((Vector) rows, columns);
         }
 
         @Override

@@ -1337,7 +1337,7 @@ public class MarketWatch extends JPanel {
             int index = table.convertColumnIndexToModel(column);
             String key = model.keyAt(table.convertRowIndexToModel(row));
             boolean separator = key != null && isSeparator(key);
-            if (!separator && (index == cTrade || index == cSnapshot || index == cAnalytics || index == cGraph)) {
+            if (key != null && !separator && (index == cTrade || index == cSnapshot || index == cAnalytics || index == cGraph)) {
                 button.setText(value == null ? "" : value.toString());
                 button.setFont(watchFont);
                 return button;
