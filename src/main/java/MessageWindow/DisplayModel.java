@@ -27,6 +27,16 @@ public class DisplayModel extends DefaultTableModel {
         isCellEditable = true;
     }
 
+    /**
+     * The rows are message panels, not Vectors, so the raw form is kept here: the generic
+     * signature DefaultTableModel has since Java 9 refuses a Vector of panels.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void setDataVector(Vector dataVector, Vector columnIdentifiers) {
+        super.setDataVector(dataVector, columnIdentifiers);
+    }
+
     @Override
     public boolean isCellEditable(int row, int column) {
         return isCellEditable;

@@ -51,7 +51,7 @@ public class Broker {
 
     public static class User {
         public String id, password, code, name, mode, pin, type;
-        public String secondPassword, passCode;
+        public String secondPassword, passCode, profile, pmexProfile, matrixProfile;
         public final java.util.Set<String> read = new java.util.HashSet<>();
         public int nextOrderNo = 1;
         public long nextPmexOrderNo = 1;
@@ -94,6 +94,7 @@ public class Broker {
     public final Map<String, List<String>> sectors = new LinkedHashMap<>();
     public final Map<String, List<String>> indices = new LinkedHashMap<>();
     public final Map<String, Double> indexBase = new LinkedHashMap<>();
+    public final Map<String, String> indexNames = new LinkedHashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
@@ -169,7 +170,7 @@ public class Broker {
                         sectors.computeIfAbsent(q.sector, k -> new ArrayList<>()).add(q.symbol);
                         break;
                     }
-                    case "INDEX": indices.put(f[1], List.of(f[2].split(","))); break;
+                    case "INDEX": indices.put(f[1], List.of(f[3].split(","))); indexNames.put(f[1], f[2]); break;
                     case "CONTRACT": {
                         Quote q = new Quote();
                         q.pmex = true; q.symbol = f[1]; q.name = f[2]; q.sector = f[3]; q.market = f[4];
@@ -346,7 +347,7 @@ public class Broker {
         o.ticket = "" + (++ticketNo); o.clientNo = clientNo; o.user = userId; o.account = account; o.symbol = symbol.toUpperCase();
         o.side = side.toUpperCase().startsWith("S") ? (side.equalsIgnoreCase("SHS") ? "SHS" : "SEL") : "BUY";
         o.type = type.toUpperCase(); o.volume = o.remaining = volume; o.price = round(price); o.limit = round(limit); o.disc = disc;
-        o.pmex = pmex; o.time = time();
+        o.pmex = pmex; o.time = dateTime();
         Quote q = quote(symbol);
         Account a = account(account);
         User u = user(userId);
@@ -434,7 +435,7 @@ public class Broker {
             User u = user(userId);
             if (u != null) bumpOrderNo(u, newNo, o.pmex);
         }
-        o.volume = volume; o.remaining = volume - filled; o.price = round(price); o.limit = round(limit); o.disc = disc; o.time = time();
+        o.volume = volume; o.remaining = volume - filled; o.price = round(price); o.limit = round(limit); o.disc = disc; o.time = dateTime();
         event(o, "CHG", null);
         match(o);
         return null;
@@ -538,6 +539,9 @@ public class Broker {
     public static String fmt(double d) { return String.format(java.util.Locale.US, "%.2f", d); }
 
     public static String time() { return new SimpleDateFormat("HH:mm:ss").format(new Date()); }
+
+    /** LogCommon.dateFormat: the time field of order rows. */
+    public static String dateTime() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     public static String stamp() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date()); }
 

@@ -163,13 +163,8 @@ public class BrokerService implements LoginServer {
                     return sb.toString();
                 case "StrategyOrder=": case "StrategyOrderDetails=":
                     return ""; // the stand-in keeps no strategy orders
-                case "PMEX_GetUserContract_MATRIX":
-                    for (Broker.Quote q : Reports.pmex(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
-                    return key + "=" + sb;
-                case "PMEX_GetUserContract":
-                    // 1stPage~contract;market;description;expiry|…$2ndPage~$3rdPage~$
-                    for (Broker.Quote q : Reports.pmex(b)) sb.append(q.symbol).append(';').append(q.market).append(';').append(q.name).append(';').append(q.expiry).append('|');
-                    return "1stPage~" + sb + "$2ndPage~$3rdPage~$";
+                case "PMEX_GetUserContract_MATRIX": case "PMEX_GetUserContract":
+                    return Reports.log(b, uid, key + "=", param).replaceFirst("^" + key + "=", key.endsWith("MATRIX") ? key + "=" : "");
                 case "PMEX_GetContractAll":
                     // contract;description;sector;market;closePrice;tickSize;lotSize;expiry(yyyy-MM-dd)|
                     for (Broker.Quote q : Reports.pmex(b))

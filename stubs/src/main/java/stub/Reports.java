@@ -33,7 +33,41 @@ final class Reports {
                 case "APPROVEDSYMBOL":
                     for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(";Approved|");
                     return sb.toString();
-                case "PREFERENCES": case "PREFERENCESRELOAD": case "PORTFOLIOSYMBOL": case "INDEXSYMBOL": case "SPOTSYMBOL":
+                case "PREFERENCES": case "PREFERENCESRELOAD": {
+                    // 1stPage~SYM;MKT|…$2ndPage~…$3rdPage~…$ : the profile the user saved, else every symbol on page 1
+                    Broker.User u = b.user(user);
+                    if (u != null && u.profile != null) return u.profile;
+                    for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(';').append(q.market).append('|');
+                    return "1stPage~" + sb + "$2ndPage~$3rdPage~$";
+                }
+                case "PMEX_GETUSERCONTRACT_RELOAD": case "PMEX_GETUSERCONTRACT": {
+                    Broker.User u = b.user(user);
+                    if (u != null && u.pmexProfile != null) return u.pmexProfile;
+                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(';').append(q.market).append('|');
+                    return "1stPage~" + sb + "$2ndPage~$3rdPage~$";
+                }
+                case "PMEX_GETUSERCONTRACT_MATRIX": {
+                    Broker.User u = b.user(user);
+                    if (u != null && u.matrixProfile != null) return u.matrixProfile;
+                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    return sb.toString();
+                }
+                case "SAVEPREFERENCES": case "PMEX_SAVEUSERCONTRACT": case "PMEX_SAVEUSERCONTRACT_MATRIX": {
+                    Broker.User u = b.user(user);
+                    if (u == null) return "Error";
+                    if (k.equalsIgnoreCase("SAVEPREFERENCES")) u.profile = param;
+                    else if (k.equalsIgnoreCase("PMEX_SAVEUSERCONTRACT")) u.pmexProfile = param;
+                    else u.matrixProfile = param;
+                    return "Success";
+                }
+                case "PORTFOLIOSYMBOL": {
+                    // the symbols held in the account ("" = all of the user's accounts)
+                    for (Broker.Account a : b.accountsFor(user, param))
+                        for (Broker.Position p : a.positions.values())
+                            if (p.qty != 0 && !b.quote(p.symbol).pmex && sb.indexOf(p.symbol + ":") < 0) sb.append(p.symbol).append(':').append(b.quote(p.symbol).market).append(';');
+                    return sb.toString();
+                }
+                case "INDEXSYMBOL": case "SPOTSYMBOL":
                     for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
                     return sb.toString();
                 case "SHARIASYMBOL":
@@ -51,9 +85,10 @@ final class Reports {
                     for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(daysTo(q.expiry)).append('|');
                     return sb.toString();
                 case "SECTORANDINDICES":
-                    // S;<sector>;SYM,SYM,…|  I;<index>;SYM,SYM,…|
-                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) sb.append("S;").append(e.getKey()).append(';').append(String.join(",", e.getValue())).append('|');
-                    for (Map.Entry<String, List<String>> e : b.indices.entrySet()) sb.append("I;").append(e.getKey()).append(';').append(String.join(",", e.getValue())).append('|');
+                    // S;<sector>;;SYM:SYM:…|   I;<index display name>;<index code>;SYM:SYM:…|
+                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) sb.append("S;").append(e.getKey()).append(";;").append(String.join(":", e.getValue())).append('|');
+                    for (Map.Entry<String, List<String>> e : b.indices.entrySet())
+                        sb.append("I;").append(b.indexNames.get(e.getKey())).append(';').append(e.getKey()).append(';').append(String.join(":", e.getValue())).append('|');
                     return sb.toString();
                 case "LASTDAYPOINTININDEX":
                     for (String ix : b.indices.keySet()) sb.append(ix).append(';').append(Broker.fmt(b.indexClose(ix))).append('|');
@@ -63,7 +98,7 @@ final class Reports {
                         sb.append(ix).append(';').append(today()).append(';').append(Broker.fmt(b.indexValue(ix))).append('|');
                     return sb.toString();
                 case "GETALLMARKETS":
-                    for (String m : markets(b)) sb.append(m).append('|');
+                    for (String m : markets(b)) sb.append(m).append(';');
                     return sb.toString();
                 case "GETCAPSSYMBOLSALL":
                     for (Broker.Quote q : kse(b)) sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.upperCap())).append(';').append(Broker.fmt(q.lowerLock())).append('|');
@@ -75,7 +110,7 @@ final class Reports {
                     for (Broker.Quote q : kse(b)) if (q.atLower) sb.append(q.symbol).append(':').append(q.market).append(';');
                     return sb.toString();
                 case "FUNDAMENTALALLSYMBOLS": case "FUNDAMENTALSYMBOL":
-                    for (Broker.Quote q : kse(b)) if (param.isEmpty() || q.symbol.equalsIgnoreCase(param)) sb.append(q.symbol).append(':').append(q.eps).append(';');
+                    for (Broker.Quote q : kse(b)) if (k.equalsIgnoreCase("FUNDAMENTALALLSYMBOLS") || q.symbol.equalsIgnoreCase(param)) sb.append(q.symbol).append(':').append(q.eps).append(';');
                     return sb.toString();
                 case "FREEFLOAT": case "GETPAYOUT": case "GETRIGHTSHARE": case "EXPOSURE_TAB_DETAIL": case "PORTFOLIO_TAB_DETAIL":
                 case "TRADINGSIGNALALLSYMBOLS": case "TRADINGSYMBOL":
@@ -115,7 +150,7 @@ final class Reports {
                     long t = 0, v = 0; double val = 0;
                     for (Broker.Quote q : kse(b)) { t += q.trades; v += q.volume; val += q.value; }
                     String row = ";" + b.marketState + ";" + t + ";" + v + ";" + Broker.fmt(val) + "|";
-                    return "ALL" + row + "REG" + row;
+                    return "ALL" + row + (param.isEmpty() ? "REG" : param) + row; // param: the market
                 }
                 case "SYMBOLDETAILQUOTE": {
                     Broker.Quote q = b.quote(param.split(":")[0]);
@@ -200,7 +235,7 @@ final class Reports {
                     return exposureDynamic(b, a);
                 }
                 case "PREVIOUSACCOUNTSTATEMENT": case "PREVOIUSACCOUNTSTATEMENT":
-                    return statement(b, b.account(param));
+                    return statement(b, b.account(param.split("\\|")[0])); // <account>|<from>|<to>
                 case "GETBANKNAME": case "GETBRANCHESCITYNAME":
                     return k.equalsIgnoreCase("GETBANKNAME") ? "Stand-in Bank|" : "Karachi|Lahore|Islamabad|";
                 case "GETFUNDBANKNAME":
@@ -215,20 +250,24 @@ final class Reports {
         }
     }
 
-    /** ChangePassword= / ChangePincode= param: old|new (plain or EncryptText). */
+    /** ChangePassword= / SecondaryChangePassword= param Enc(current)|Enc(new); ChangePincode= Enc(password)|Enc(oldPIN)|Enc(newPIN). */
     private static String change(Broker b, String user, String k, String param) {
         Broker.User u = b.user(user);
         String[] p = param.split("\\|", -1);
         if (u == null || p.length < 2) return "Exception";
-        String old = BrokerService.plain(p[0]), neu = BrokerService.plain(p[1]);
         if (k.equalsIgnoreCase("CHANGEPINCODE")) {
-            if (!old.equals(u.pin)) return "Invalid old PIN";
-            u.pin = neu;
+            if (p.length < 3) return "Exception";
+            if (!BrokerService.plain(p[0]).equals(u.password)) return "Wrong Password";
+            if (!BrokerService.plain(p[1]).equals(u.pin)) return "Invalid old PIN";
+            u.pin = BrokerService.plain(p[2]);
             return "PIN changed successfully";
         }
-        if (!old.equals(u.password)) return "Wrong Password";
+        boolean second = k.equalsIgnoreCase("SECONDARYCHANGEPASSWORD");
+        String current = second && u.secondPassword != null ? u.secondPassword : u.password;
+        String neu = BrokerService.plain(p[1]);
+        if (!BrokerService.plain(p[0]).equals(current)) return "Wrong Password";
         if (neu.length() < 8) return "Password must have at least 8 characters";
-        u.password = neu;
+        if (second) u.secondPassword = neu; else u.password = neu;
         return "Password changed successfully";
     }
 

@@ -260,10 +260,14 @@ public class TradeServer implements Broker.Listener {
         List<Session> to = new ArrayList<>();
         synchronized (sessions) { for (Session s : sessions) if (s.user != null && s.user.id.equalsIgnoreCase(o.user)) to.add(s); }
         String id = "" + (++ackId);
-        synchronized (unacked) { unacked.computeIfAbsent(broker.user(o.user).id, k -> new LinkedHashMap<>()).put(id, text); }
+        if (o.pmex || !status.equals("REJ"))
+            synchronized (unacked) { unacked.computeIfAbsent(broker.user(o.user).id, k -> new LinkedHashMap<>()).put(id, text); }
         for (Session s : to) {
             if (status.equals("NOR")) s.send("ORDER_SENT", "Order " + o.clientNo + " sent");
-            if (status.equals("REJ")) s.send("ORDERSENDTOMARKETFAIL", text);
+            if (status.equals("REJ") && !o.pmex) {
+                s.send("ORDERSENDTOMARKETFAIL", text); // a refused KSE order gets only this (Part B)
+                continue;
+            }
             if (o.pmex) {
                 // no '$' before field 4: the client splits the whole frame on '$'
                 s.sendRaw("MSG-SERVER|PMEX_ORDER_EXE|" + id + "^" + text.replace('$', ' ') + "|" + o.account + "|"

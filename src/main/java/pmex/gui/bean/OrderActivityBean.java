@@ -36,7 +36,7 @@ public class OrderActivityBean {
         b.account = WorkingOrderBean.get(f, 1);
         b.trader = WorkingOrderBean.get(f, 2);
         b.contract = WorkingOrderBean.get(f, 3);
-        b.orderType = WorkingOrderBean.get(f, 4);
+        b.orderType = WorkingOrderBean.toOrderType(WorkingOrderBean.get(f, 4));
         b.transactionType = WorkingOrderBean.toTransactionType(WorkingOrderBean.get(f, 5));
         b.status = WorkingOrderBean.get(f, 6);
         b.volume = WorkingOrderBean.getLong(f, 7);

@@ -51,7 +51,7 @@ public class WorkingOrderBean {
         b.trader = get(f, 3);
         b.contract = get(f, 4);
         b.transactionType = toTransactionType(get(f, 5));
-        b.orderType = get(f, 6);
+        b.orderType = toOrderType(get(f, 6));
         b.quantity = getLong(f, 7);
         b.limitPrice = getDouble(f, 9);
         b.triggerPrice = getDouble(f, 10);
@@ -119,6 +119,23 @@ public class WorkingOrderBean {
             return "Buy";
         } else if (u.equals("S") || u.equals("SEL") || u.equals("SELL")) {
             return "Sell";
+        }
+        return s.trim();
+    }
+
+    /**
+     * Order type codes of the order strings are shown by name, as the order forms list them.
+     */
+    static String toOrderType(String s) {
+        String u = s.trim().toUpperCase();
+        if (u.equals("NOR") || u.equals("LMT")) {
+            return "Limit";
+        } else if (u.equals("MKT")) {
+            return "Market";
+        } else if (u.equals("SLL")) {
+            return "Stop Loss Limit";
+        } else if (u.equals("SLM")) {
+            return "Stop Loss Market";
         }
         return s.trim();
     }
