@@ -134,15 +134,16 @@ public class OrderBase extends JPanel {
         lblOrderNo.setVisible(isOrderNoForm);
         txtOrderNo.setVisible(isOrderNoForm);
         boolean isCancel = frmName == FormName.Cancel;
-        cbMarket.setEnabled(!isOrderNoForm);
+        boolean isLeverageBuy = frmName == FormName.LeverageBuy;
+        setMarkets(isLeverageBuy);
+        cbMarket.setEnabled(!isOrderNoForm && !isLeverageBuy);
         txtSymbol.setEditable(!isOrderNoForm);
-        cbType.setEnabled(!isCancel);
+        cbType.setEnabled(!isCancel && !isLeverageBuy);
         spVolume.setEnabled(!isCancel);
         spPrice.setEnabled(!isCancel);
         txtDiscVolume.setEnabled(!isCancel);
         cbAccountNo.setEnabled(!isOrderNoForm);
-        setMarkets(frmName == FormName.LeverageBuy);
-        if (frmName != FormName.LeverageBuy && market != null && market.trim().length() > 0) {
+        if (!isLeverageBuy && market != null && market.trim().length() > 0) {
             cbMarket.setSelectedItem(market.trim());
         }
         if (!isOrderNoForm && symbol != null) {

@@ -262,6 +262,13 @@ public class Util {
         }
     }
 
+    /** The same for a panel of rows (PMEX fast order): scrolls its scroll pane to the top or the bottom. */
+    public static void ScrollToFirstOrLastRow(boolean isTop, javax.swing.JComponent rows, JScrollPane scrollPane) {
+        rows.revalidate();
+        JScrollBar bar = scrollPane.getVerticalScrollBar();
+        bar.setValue(isTop ? bar.getMinimum() : bar.getMaximum());
+    }
+
     /** Puts the vertical scroll bar in the middle of its range (the ladder keeps the market price centred). */
     public static void setScrollbarHeightInCenter(JScrollPane scrollPane) {
         JScrollBar bar = scrollPane.getVerticalScrollBar();

@@ -50,11 +50,10 @@ public class JWebBrowser extends JPanel {
         listeners.add(l);
     }
 
-    /** Shows the page at url; false when a listener consumed the navigation or the page cannot be read. */
+    /** Shows the page at url; false when the page cannot be read. */
     public boolean navigate(String url) {
-        WebBrowserNavigationEvent e = new WebBrowserNavigationEvent(this, url);
+        WebBrowserNavigationEvent e = new WebBrowserNavigationEvent(this);
         for (WebBrowserListener l : listeners) l.locationChanging(e);
-        if (e.isConsumed()) return false;
         try {
             page.setPage(url);
             status.setText(url);

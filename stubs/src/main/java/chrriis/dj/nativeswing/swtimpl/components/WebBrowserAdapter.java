@@ -4,7 +4,7 @@
  */
 package chrriis.dj.nativeswing.swtimpl.components;
 
-public class WebBrowserAdapter implements WebBrowserListener {
+public abstract class WebBrowserAdapter implements WebBrowserListener {
     public void windowWillOpen(WebBrowserWindowWillOpenEvent e) {
     }
 

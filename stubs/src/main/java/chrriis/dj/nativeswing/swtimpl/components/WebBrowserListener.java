@@ -4,7 +4,9 @@
  */
 package chrriis.dj.nativeswing.swtimpl.components;
 
-public interface WebBrowserListener {
+import java.util.EventListener;
+
+public interface WebBrowserListener extends EventListener {
     void windowWillOpen(WebBrowserWindowWillOpenEvent e);
 
     void locationChanging(WebBrowserNavigationEvent e);
