@@ -43,10 +43,6 @@ public class FeedMessage {
         this.pubDate = pubDate;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

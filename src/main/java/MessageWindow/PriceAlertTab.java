@@ -192,7 +192,7 @@ public class PriceAlertTab extends JPanel {
      * A market feed arrived: checks the scrip alerts.
      */
     public void update() {
-        for (PriceDisplay pd : rows) {
+        for (PriceDisplay pd : new Vector<PriceDisplay>(rows)) {
             PriceAlert p = pd.priceAlert;
             if (!p.isIndex && !p.isTriggered) {
                 MarketFeed feed = feedOf(p.scrip, p.market);
@@ -207,7 +207,7 @@ public class PriceAlertTab extends JPanel {
      * An exchange-stats feed arrived: checks the index alerts.
      */
     public void ExSReceived() {
-        for (PriceDisplay pd : rows) {
+        for (PriceDisplay pd : new Vector<PriceDisplay>(rows)) {
             PriceAlert p = pd.priceAlert;
             if (p.isIndex && !p.isTriggered) {
                 Object bean = LogCommon.ExStatsFeedMap.get(p.index);

@@ -46,7 +46,7 @@ import kse.util.LogsKSE;
 public class BunchOrder extends JPanel {
 
     /** Orders still to be sent, head first. */
-    public static ArrayList<OrderBean> list = new ArrayList<OrderBean>();
+    private static final ArrayList<OrderBean> list = new ArrayList<OrderBean>();
     private static final String[] columns = {"Type", "Market", "Scrip", "Volume", "Price", "Account", "Last"};
     private Mediator mediator = Mediator.getInstance();
     private DefaultTableModel model;

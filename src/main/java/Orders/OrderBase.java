@@ -49,6 +49,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import kse.gui.bean.OutstandingLogBean;
@@ -153,6 +154,8 @@ public class OrderBase extends JPanel {
         btnExecute.setText(isCancel ? languageCentre.getValue(LanguageConstant.Cancel)
                 : (isOrderNoForm ? languageCentre.getValue(LanguageConstant.ChangeOrder) : languageCentre.getValue(LanguageConstant.Execute)));
         setSideColours();
+        lblTitle.setText(languageCentre.getValue(heading(frmName))
+                + (txtSymbol.getText().trim().length() > 0 ? "  " + txtSymbol.getText().trim() + " - " + cbMarket.getSelectedItem() : ""));
         if (orderNo != null && orderNo.trim().length() > 0) {
             setChangeOrderNo(orderNo);
         }
@@ -162,16 +165,12 @@ public class OrderBase extends JPanel {
     }
 
     /**
-     * The dialog the form is shown in, when it floats; Close and Escape dispose it.
+     * The dialog the form is shown in, when it floats; Close then closes it the way TradeCast's
+     * Escape key does.
      */
     public void setOwner(JDialog owner) {
         this.owner = owner;
-        owner.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESCAPE");
-        owner.getRootPane().getActionMap().put("ESCAPE", new AbstractAction() {
-            public void actionPerformed(ActionEvent e) {
-                closeForm();
-            }
-        });
+        btnClose.setVisible(true);
     }
 
     public void getFocus() {
@@ -276,6 +275,23 @@ public class OrderBase extends JPanel {
     }
 
     // ------------------------------------------------------------------ internals
+
+    private static String heading(FormName frmName) {
+        if (frmName == FormName.Sell) {
+            return LanguageConstant.Sell;
+        } else if (frmName == FormName.LeverageBuy) {
+            return LanguageConstant.LeverageBuy;
+        } else if (frmName == FormName.MFS) {
+            return LanguageConstant.MFS;
+        } else if (frmName == FormName.ShortSell) {
+            return LanguageConstant.ShortSell;
+        } else if (frmName == FormName.ChangeOrder) {
+            return LanguageConstant.ChangeOrder;
+        } else if (frmName == FormName.Cancel) {
+            return LanguageConstant.Cancel;
+        }
+        return LanguageConstant.Buy;
+    }
 
     private MarketFeed getFeed() {
         if (mediator.MwPanel == null || txtSymbol.getText().trim().length() == 0 || cbMarket.getSelectedItem() == null) {
@@ -423,7 +439,7 @@ public class OrderBase extends JPanel {
 
     private void closeForm() {
         if (owner != null) {
-            owner.dispose();
+            TradeCast.getInstance().CloseOnEscape(frmName, owner);
         }
     }
 
@@ -530,7 +546,7 @@ public class OrderBase extends JPanel {
 
     /**
      * In pre-open an odd lot may be split: the normal lots go now, the odd remainder as its own
-     * order. OddLotPrompt validates the normal part with the server first and stays open until
+     * order once the first is answered. OddLotPrompt validates the normal part with the server first and stays open until
      * the reply reopens the order gate.
      */
     private void sendOddLot(final OrderBean bean) {
@@ -557,12 +573,29 @@ public class OrderBase extends JPanel {
         oddLotTimer.stop();
         int option = prompt.getOption();
         if (option == OddLotPrompt.SendIntoPreOpenMarket) {
-            boolean result = mediator.SendOrder(normal);
-            if (result) {
-                LogsKSE.AllowNextOrder = true;
-                result = mediator.SendOrder(copy(bean, oddVolume));
+            if (!mediator.SendOrder(normal)) {
+                MessageSent(false);
+                return;
             }
-            MessageSent(result);
+            // The odd remainder goes once the server has answered the first order (the Mediator
+            // refuses a new order until then).
+            final OrderBean odd = copy(bean, oddVolume);
+            new Thread("OrderBase odd lot") {
+                public void run() {
+                    for (int i = 0; i < 100 && !LogsKSE.AllowNextOrder; i++) {
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException ex) {
+                            return;
+                        }
+                    }
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            MessageSent(mediator.SendOrder(odd));
+                        }
+                    });
+                }
+            }.start();
         } else if (option == OddLotPrompt.SendIntoOpenMarket) {
             executeOrder(bean);
         }
@@ -811,6 +844,7 @@ public class OrderBase extends JPanel {
         });
         add(btnClose);
         btnClose.setBounds(335, 160, 85, 23);
+        btnClose.setVisible(false);
         setPreferredSize(new Dimension(430, 190));
     }
 

@@ -19,6 +19,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import kse.util.LogsKSE;
 
@@ -39,7 +40,8 @@ public class CapitalAnalytics extends JPanel {
                 + AppConfig.companyName + " accepts no liability for decisions taken on them.";
         editorPane.setText("<html><body style='font-family:Tahoma; font-size:11pt'><b>" + Title.CapitalAnalytics + " - Disclaimer</b><hr>" + text + "</body></html>");
         if (AppConfig.DisclaimerURL.trim().length() > 0) {
-            new Thread("CapitalAnalytics disclaimer") {
+            // The house's own disclaimer page replaces the default text once it has loaded.
+            SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     try {
                         editorPane.setPage(AppConfig.DisclaimerURL.trim());
@@ -47,7 +49,7 @@ public class CapitalAnalytics extends JPanel {
                         Mediator.getInstance().PrintLog(ex, "CapitalAnalytics DisclaimerURL");
                     }
                 }
-            }.start();
+            });
         }
         final JCheckBox cbAccept = new JCheckBox("I have read and accept the disclaimer");
         final JButton btnContinue = new JButton("Continue");
