@@ -1002,6 +1002,7 @@ public class CandleChart extends JPanel implements ChartMouseListener
 
     private void lblHistoricalCandleChartMousePressed(MouseEvent evt)
     {
+        TradeCast.getInstance().ShowHistoricalCandlestickChart(FormName.CandlestickHistoricalChart, "Candlestick Chart", Market, scrip);
     }
 
     private void lblScripGraphMouseEntered(MouseEvent evt)

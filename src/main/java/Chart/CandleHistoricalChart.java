@@ -1010,7 +1010,7 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
     }                                          
 
     private void lblCandleStickMousePressed(MouseEvent evt) {                                            
-
+        TradeCast.getInstance().ShowCandlestickChart(FormName.CandlestickChart, "Candlestick Chart", Market, scrip);
     }                                           
 
     private void lblScripGraphMouseEntered(MouseEvent evt) {

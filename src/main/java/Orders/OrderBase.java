@@ -68,6 +68,8 @@ public class OrderBase extends JPanel {
 
     /** KSE market lot: a volume that is not a multiple of it is an odd lot. */
     private static final int MarketLot = 500;
+    /** Left edges of the form's five field columns. */
+    private static final int[] Column = {5, 160, 315, 470, 625};
     private final String LimitOrder = "Limit";
     private final String MarketOrder = "Market";
     private final String StopLossOrder = "SLO";
@@ -758,28 +760,30 @@ public class OrderBase extends JPanel {
         setLayout(null);
         lblTitle.setFont(new Font("Tahoma", Font.BOLD, 11));
         add(lblTitle);
-        lblTitle.setBounds(10, 5, 400, 16);
+        lblTitle.setBounds(10, 4, 300, 18);
 
         lblOrderNo.setText(languageCentre.getValue(LanguageConstant.OrderNo));
+        lblOrderNo.setHorizontalAlignment(SwingConstants.RIGHT);
         add(lblOrderNo);
-        lblOrderNo.setBounds(10, 25, 70, 20);
+        lblOrderNo.setBounds(Column[4], 51, 78, 20);
         txtOrderNo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 setChangeOrderNo(txtOrderNo.getText());
             }
         });
         add(txtOrderNo);
-        txtOrderNo.setBounds(85, 25, 100, 20);
+        txtOrderNo.setBounds(Column[4] + 80, 51, 72, 20);
 
-        addField(lblMarket, LanguageConstant.Market, cbMarket, 10, 50);
-        addField(lblSymbol, LanguageConstant.Scrip, txtSymbol, 145, 50);
-        addField(lblType, LanguageConstant.OrderType, cbType, 280, 50);
-        addField(lblVolume, LanguageConstant.Volume, spVolume, 10, 75);
-        addField(lblPrice, LanguageConstant.Price, spPrice, 145, 75);
-        addField(lblLimit, LanguageConstant.LimitPrice, txtLimit, 280, 75);
-        addField(lblDiscVolume, LanguageConstant.DiscVolume, txtDiscVolume, 10, 100);
-        addField(lblAccount, "Account", cbAccountNo, 145, 100);
-        addField(lblPin, LanguageConstant.PIN, txtPinCode, 280, 100);
+        // Two rows of five fields, to fit the 790-pixel-wide order dialog TradeCast opens.
+        addField(lblMarket, LanguageConstant.Market, cbMarket, Column[0], 26);
+        addField(lblSymbol, LanguageConstant.Scrip, txtSymbol, Column[1], 26);
+        addField(lblType, LanguageConstant.OrderType, cbType, Column[2], 26);
+        addField(lblVolume, LanguageConstant.Volume, spVolume, Column[3], 26);
+        addField(lblPrice, LanguageConstant.Price, spPrice, Column[4], 26);
+        addField(lblLimit, LanguageConstant.LimitPrice, txtLimit, Column[0], 51);
+        addField(lblDiscVolume, LanguageConstant.DiscVolume, txtDiscVolume, Column[1], 51);
+        addField(lblAccount, "Account", cbAccountNo, Column[2], 51);
+        addField(lblPin, LanguageConstant.PIN, txtPinCode, Column[3], 51);
 
         txtSymbol.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -810,20 +814,20 @@ public class OrderBase extends JPanel {
             }
         });
         add(cbSave);
-        cbSave.setBounds(10, 127, 90, 20);
+        cbSave.setBounds(10, 80, 90, 20);
         add(lblForgetPinCode);
-        lblForgetPinCode.setBounds(105, 127, 80, 20);
+        lblForgetPinCode.setBounds(105, 80, 80, 20);
 
         lblQuote.setFont(new Font("Tahoma", Font.PLAIN, 11));
         add(lblQuote);
-        lblQuote.setBounds(190, 127, 230, 20);
+        lblQuote.setBounds(320, 4, 450, 18);
 
         add(jSeparator1);
-        jSeparator1.setBounds(0, 152, 430, 2);
+        jSeparator1.setBounds(0, 75, 780, 2);
 
         lblMessage.setOpaque(true);
         add(lblMessage);
-        lblMessage.setBounds(10, 160, 230, 22);
+        lblMessage.setBounds(190, 80, 385, 22);
 
         btnExecute.setText(languageCentre.getValue(LanguageConstant.Execute));
         btnExecute.setName("OrderBase -> btnExecute"); // NOI18N
@@ -833,7 +837,7 @@ public class OrderBase extends JPanel {
             }
         });
         add(btnExecute);
-        btnExecute.setBounds(245, 160, 85, 23);
+        btnExecute.setBounds(580, 80, 95, 23);
 
         btnClose.setText(languageCentre.getValue(LanguageConstant.Close));
         btnClose.setName("OrderBase -> btnClose"); // NOI18N
@@ -843,18 +847,18 @@ public class OrderBase extends JPanel {
             }
         });
         add(btnClose);
-        btnClose.setBounds(335, 160, 85, 23);
+        btnClose.setBounds(680, 80, 95, 23);
         btnClose.setVisible(false);
-        setPreferredSize(new Dimension(430, 190));
+        setPreferredSize(new Dimension(780, 108));
     }
 
     private void addField(JLabel label, String text, Component field, int x, int y) {
         label.setText(languageCentre.getValue(text));
         label.setHorizontalAlignment(SwingConstants.RIGHT);
         add(label);
-        label.setBounds(x, y, 55, 20);
+        label.setBounds(x, y, 78, 20);
         add(field);
-        field.setBounds(x + 60, y, 75, 20);
+        field.setBounds(x + 80, y, 72, 20);
     }
 
     private JButton btnClose;

@@ -495,7 +495,7 @@ public class TradeClient implements MessageRecieveListner {
 						else if (messageWithIndex[1].equalsIgnoreCase("MSGWINDOW")) {
 
 							if (mediator.msgwin != null)
-								mediator.msgwin.messageAckReceived(messageWithIndex[2], messageWithIndex[3], "");
+								mediator.msgwin.messageAckReceived(originalmessage[2], messageWithIndex[3], "");
 
 						}
 

@@ -1231,7 +1231,7 @@ public class Mediator {
 
     /**
      * PMEX quotes: "MKT-PMEXFEED|<c1:MKT;c2:MKT;...>", the contracts of the selected commodity watch
-     * page, the open PMEX order windows and withContract. Replaces the previous PMEX subscription.
+     * page, the matrix, the open PMEX order windows and withContract. Replaces the previous PMEX subscription.
      */
     public void sendFeedContract(String withContract, String action) {
         try {
@@ -1241,6 +1241,10 @@ public class Mediator {
             String list = "";
             if (PMEX_MarketWatchPanel != null && PMEX_MarketWatchPanel.getSelectedMarketWatch() != null) {
                 list = PMEX_MarketWatchPanel.getSelectedMarketWatch().getSymbolList();
+            }
+            PMEX_Matrix matrix = PMEX_Matrix != null ? PMEX_Matrix : (tradecast != null ? tradecast.Panel_PMEX_Matrix : null);
+            if (matrix != null) {
+                list = joinLists(list, matrix.getSymbolList());
             }
             String forms = formFeedContracts;
             if ((pmex_orderBase != null || pmex_FastOrder != null) && LogsPMEX.SelectedSymbol.trim().length() > 0) {

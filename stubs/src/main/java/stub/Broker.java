@@ -52,6 +52,8 @@ public class Broker {
     public static class User {
         public String id, password, code, name, mode, pin, type;
         public String secondPassword, passCode, profile, pmexProfile, matrixProfile;
+        /** Login identifier (LoginForm2): 0 ok, 3/4 change password, 9 change PIN, 10 both; cleared by the changes. */
+        public String identifier = "0";
         public final java.util.Set<String> read = new java.util.HashSet<>();
         public int nextOrderNo = 1;
         public long nextPmexOrderNo = 1;
@@ -88,6 +90,8 @@ public class Broker {
     public interface Listener {
         void orderEvent(Order o, String status, Trade t);
         void marketState(String market, String state);
+        /** A message was added (id, time, type, subject, detail). */
+        default void message(String[] m) { }
     }
 
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
@@ -151,6 +155,7 @@ public class Broker {
         if (trade != null) trade.close();
         if (feed != null) feed.close();
         if (endpoint != null) ((jakarta.xml.ws.Endpoint) endpoint).stop();
+        ChartServer.stop(this);
     }
 
     // ------------------------------------------------------------------ data
@@ -166,8 +171,9 @@ public class Broker {
                         Quote q = new Quote();
                         q.symbol = f[1]; q.name = f[2]; q.sector = f[3]; q.market = f[4];
                         q.close = Double.parseDouble(f[5]); q.sharia = f[6].equals("Y"); q.eps = Double.parseDouble(f[7]);
+                        if (f.length > 8) q.expiry = f[8];
                         seed(q);
-                        sectors.computeIfAbsent(q.sector, k -> new ArrayList<>()).add(q.symbol);
+                        if (q.market.equals("REG")) sectors.computeIfAbsent(q.sector, k -> new ArrayList<>()).add(q.symbol);
                         break;
                     }
                     case "INDEX": indices.put(f[1], List.of(f[3].split(","))); indexNames.put(f[1], f[2]); break;
@@ -181,6 +187,7 @@ public class Broker {
                     case "USER": {
                         User u = new User();
                         u.id = f[1]; u.password = f[2]; u.code = f[3]; u.name = f[4]; u.mode = f[5]; u.pin = f[6]; u.type = f[7];
+                        if (f.length > 8 && !f[8].isEmpty()) u.identifier = f[8];
                         users.put(u.id.toUpperCase(), u);
                         break;
                     }
@@ -195,6 +202,11 @@ public class Broker {
                             a.positions.put(pos.symbol, pos);
                         }
                         accounts.put(a.id.toUpperCase(), a);
+                        break;
+                    }
+                    case "MESSAGE": {  // MESSAGE;type;days from today;subject;detail
+                        Date d = new Date(System.currentTimeMillis() + Long.parseLong(f[2]) * 86400000L);
+                        messages.add(new String[] {"" + (messages.size() + 1), new SimpleDateFormat("yyyy-MM-dd 10:00:00.0").format(d), f[1], f[3], f[4]});
                         break;
                     }
                     default: break;
@@ -304,7 +316,9 @@ public class Broker {
 
     /** Adds a message for getUserMessages: id, time, type, subject, detail. */
     public synchronized void message(String type, String subject, String detail) {
-        messages.add(new String[] {"" + (messages.size() + 1), stamp(), type, subject, detail});
+        String[] m = {"" + (messages.size() + 1), stamp(), type, subject, detail};
+        messages.add(m);
+        for (Listener l : new ArrayList<>(listeners)) l.message(m);
     }
 
     /** Index level: 10000 times the average of its symbols' last/close ratios. */
@@ -381,7 +395,7 @@ public class Broker {
             return "Price out of range " + fmt(q.lowerLock()) + " - " + fmt(q.upperCap());
         if (!market && Math.abs(o.price / q.tick - Math.rint(o.price / q.tick)) > 1e-6) return "Price not in tick size " + fmt(q.tick);
         if (o.side.equals("BUY") && !o.pmex && a.cash < o.volume * (market ? q.sell : o.price)) return "Insufficient cash";
-        if (o.side.equals("SEL") && !o.pmex && held(a, o.symbol) < o.volume) return "Insufficient holding";
+        if (o.side.equals("SEL") && q.market.equals("REG") && held(a, o.symbol) < o.volume) return "Insufficient holding";
         return "";
     }
 

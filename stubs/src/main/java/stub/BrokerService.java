@@ -21,13 +21,21 @@ import login.LoginServer;
 public class BrokerService implements LoginServer {
 
     private final Broker b;
+    /** The published address; AppParam= gives the client the graph and JCR services on the same port. */
+    private String url = "";
 
     public BrokerService(Broker b) {
         this.b = b;
     }
 
     static Endpoint publish(Broker b, String url) {
-        return Endpoint.publish(url, new BrokerService(b));
+        BrokerService service = new BrokerService(b);
+        service.url = url;
+        try {
+            return ChartServer.publish(b, url, service);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of an EncryptText value; a value that is not encrypted is taken as it is. */
@@ -52,7 +60,7 @@ public class BrokerService implements LoginServer {
     public String securecustomAuthentication(String userId, String password, String passwordPosition, String serverCode) {
         Broker.User u = b.authenticate(plain(userId), plain(password), plain(passwordPosition));
         if (u == null) return "Login||||6||";
-        return "Login|" + u.code + "|" + u.type + "|true|0|" + u.name + "|" + u.mode;
+        return "Login|" + u.code + "|" + u.type + "|true|" + u.identifier + "|" + u.name + "|" + u.mode;
     }
 
     @Override
@@ -126,7 +134,8 @@ public class BrokerService implements LoginServer {
     /** AppParam=: name=value| pairs of AppConfig settings (UtilTC.setParam). */
     private String appParam(Broker.User u) {
         if (u == null) return "";
-        return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|";
+        return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|"
+                + ChartServer.appParam(url);
     }
 
     /** GetAccounts=: account;title;market| for UtilTC.GetAccounts. */
@@ -374,6 +383,13 @@ public class BrokerService implements LoginServer {
                 }
                 case "PMEXAccountStatement":
                     return Reports.statement(b, b.account(account));
+                case "AccountStatement": {
+                    // Enc(UserID), Enc(account), Enc(PIN), "": today's statement
+                    Broker.Account a = b.account(plain(account));
+                    if (u == null || a == null || !a.user.equalsIgnoreCase(u.id)) return "Error";
+                    if (!plain(p3).equals(u.pin)) return "INVALID PIN";
+                    return Reports.statement(b, a);
+                }
                 case "PMEXVaultPosition": {
                     // traderName;commodity;balance;lockedBalance|
                     StringBuilder sb = new StringBuilder();
@@ -493,37 +509,55 @@ public class BrokerService implements LoginServer {
 
     @Override
     public byte[] getUserMessages(String type, String userId, String messageId, int days) {
-        return Broker.gzip(messages(type, plain(userId), messageId == null || messageId.equalsIgnoreCase("ALL") ? "" : messageId, ""));
+        return Broker.gzip(messages(type, plain(userId), messageId == null || messageId.equalsIgnoreCase("ALL") ? "" : messageId, "", null, null));
     }
 
+    /** find "XYZOnlyScrip" (and type "AnnouncementsForScrip" with find "XYZ") match the scrip exactly; dates are yyyy-mm-dd or null. */
     @Override
     public byte[] userMessagesSearch(String fromDate, String toDate, String find, String type, String userId) {
-        String m = messages(type, plain(userId), "", find == null ? "" : find);
+        String m = messages(type, plain(userId), "", find == null ? "" : find, fromDate, toDate);
         return Broker.gzip(m.isEmpty() ? "No Record(s) found" : m);
     }
 
-    /** Message rows id;dateTime;type;subject;detail;description;blink;read| ; announcements id@dateTime@company@…@read@hyperlink~ (17 fields). */
-    private String messages(String type, String uid, String id, String find) {
+    /** A message type as the client names it (News, HOUSE_MESSAGE, Board_Meeting, Board Meetings, Announcement, Announcement Live…), normalized. */
+    private static String kind(String type) {
+        String t = type == null ? "" : type.trim().toUpperCase().replace('_', ' ');
+        if (t.startsWith("BOARD MEETING")) return "BOARD MEETING";
+        if (t.equals("ANNOUNCEMENTSFORSCRIP")) return "ANNOUNCEMENT";
+        if (t.equals("PUCARS ANNOUNCEMENT")) return "ANNOUNCEMENT LIVE";
+        return t;
+    }
+
+    private String messages(String type, String uid, String id, String find, String fromDate, String toDate) {
         StringBuilder sb = new StringBuilder();
-        boolean ann = type != null && type.toUpperCase().startsWith("ANNOUNCEMENT");
+        String k = kind(type);
+        boolean onlyScrip = find.endsWith("OnlyScrip") || "AnnouncementsForScrip".equalsIgnoreCase(type);
+        String scrip = find.endsWith("OnlyScrip") ? find.substring(0, find.length() - 9) : find;
         Broker.User u = b.user(uid);
         synchronized (b) {
             for (String[] m : b.messages) {
-                boolean typeOk = type == null || type.isEmpty() || m[2].equalsIgnoreCase(type) || (ann && m[2].equals("News"));
-                if (!typeOk || !(id.isEmpty() || id.equals(m[0])) || !(find.isEmpty() || (m[3] + m[4]).toLowerCase().contains(find.toLowerCase()))) continue;
-                boolean read = u != null && u.read.contains(m[0]);
-                if (ann) {
-                    String sym = m[3].split(" ")[0];
-                    Broker.Quote q = b.quote(sym);
-                    sb.append(m[0]).append('@').append(m[1]).append('@').append(q == null ? "" : q.name).append("@@").append(sym)
-                            .append("@-@@@@@@").append(m[4]).append("@@@1@").append(read).append("@~");
-                } else {
-                    sb.append(m[0]).append(';').append(m[1]).append(';').append(m[2]).append(';').append(m[3]).append(';').append(m[4]).append(';').append(m[4])
-                            .append(";1;").append(read).append('|');
-                }
+                if (!(k.isEmpty() || kind(m[2]).equals(k)) || !(id.isEmpty() || id.equals(m[0]))) continue;
+                if (onlyScrip ? !m[3].split(" ")[0].equalsIgnoreCase(scrip) : !(find.isEmpty() || (m[3] + m[4]).toLowerCase().contains(find.toLowerCase()))) continue;
+                String day = m[1].substring(0, 10);
+                if (fromDate != null && day.compareTo(fromDate) < 0 || toDate != null && day.compareTo(toDate) > 0) continue;
+                sb.append(row(b, m, u != null && u.read.contains(m[0])));
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * One message as the client parses it. Messages: id;dateTime;type;subject;detail;description;blink;read|
+     * (board meetings: subject = scrip, description = company name). Announcements (17 fields, '@', ending '~'):
+     * id@dateTime@company@FYE@scrip@@PLBeforeTax@PLAfterTax@EPS@AGM@bookClosure@manualEntry@misc@fileData@blink@read@hyperlink~
+     */
+    static String row(Broker b, String[] m, boolean read) {
+        String k = kind(m[2]);
+        Broker.Quote q = b.quote(m[3].split(" ")[0]);
+        String company = q == null ? "" : q.name;
+        if (k.startsWith("ANNOUNCEMENT"))
+            return m[0] + "@" + m[1] + "@" + company + "@@" + m[3].split(" ")[0] + "@@@@@@@true@@" + m[4] + "@true@" + read + "@~";
+        return m[0] + ";" + m[1] + ";" + m[2] + ";" + m[3] + ";" + m[4] + ";" + (k.equals("BOARD MEETING") ? company : m[4]) + ";1;" + read + "|";
     }
 
     @Override

@@ -303,7 +303,7 @@ public class FeedServer {
             names.add(0, "ALLSHR");
             for (String ix : names) {
                 List<String> syms = new ArrayList<>();
-                if (ix.equals("ALLSHR")) { for (Broker.Quote q : broker.quotes.values()) if (!q.pmex) syms.add(q.symbol.toUpperCase()); }
+                if (ix.equals("ALLSHR")) { for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) syms.add(q.symbol.toUpperCase()); }
                 else syms.addAll(broker.indices.get(ix));
                 double v = ix.equals("ALLSHR") ? allShare() : broker.indexValue(ix);
                 double close = 10000;
@@ -325,7 +325,7 @@ public class FeedServer {
 
     private double allShare() {
         double s = 0; int n = 0;
-        for (Broker.Quote q : broker.quotes.values()) if (!q.pmex) { s += q.last / q.close; n++; }
+        for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) { s += q.last / q.close; n++; }
         return Broker.round(10000 * s / Math.max(1, n));
     }
 

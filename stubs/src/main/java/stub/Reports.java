@@ -79,10 +79,10 @@ final class Reports {
                     return sb.toString();
                 }
                 case "GETFUTURESYMBOL":
-                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(q.market).append(';');
+                    for (Broker.Quote q : kse(b)) if (q.market.equals("FUT")) sb.append(q.symbol).append(':').append(q.market).append('|');
                     return sb.toString();
                 case "GETFUTUREREMAININGDAYS":
-                    for (Broker.Quote q : pmex(b)) sb.append(q.symbol).append(':').append(daysTo(q.expiry)).append('|');
+                    for (Broker.Quote q : kse(b)) if (q.market.equals("FUT")) sb.append(q.symbol).append(':').append(daysTo(q.expiry)).append('|');
                     return sb.toString();
                 case "SECTORANDINDICES":
                     // S;<sector>;;SYM:SYM:…|   I;<index display name>;<index code>;SYM:SYM:…|
@@ -93,10 +93,15 @@ final class Reports {
                 case "LASTDAYPOINTININDEX":
                     for (String ix : b.indices.keySet()) sb.append(ix).append(';').append(Broker.fmt(b.indexClose(ix))).append('|');
                     return sb.toString();
-                case "GETEXCHANGEHISTORY":
-                    for (String ix : b.indices.keySet())
-                        sb.append(ix).append(';').append(today()).append(';').append(Broker.fmt(b.indexValue(ix))).append('|');
+                case "GETEXCHANGEHISTORY": {
+                    // the previous session of each index: index;indexVal;volume;value;high;low;change;yyyy-MM-dd|
+                    String prev = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+                    for (String ix : b.indices.keySet()) {
+                        String c = Broker.fmt(b.indexClose(ix));
+                        sb.append(ix).append(';').append(c).append(";0;0.00;").append(c).append(';').append(c).append(";0.00;").append(prev).append('|');
+                    }
                     return sb.toString();
+                }
                 case "GETALLMARKETS":
                     for (String m : markets(b)) sb.append(m).append(';');
                     return sb.toString();
@@ -214,10 +219,13 @@ final class Reports {
                     Broker.Account a = b.account(param);
                     return a == null ? "Account not found|" : "true|" + Broker.fmt(a.cash);
                 }
-                case "OPENPOSITION":
-                    return table(b, user, param, "OPENPOSITION").replace('#', '|');
-                case "COLLATERAL":
-                    return table(b, user, param, "COLLATERAL").replace('#', '|');
+                case "OPENPOSITION": case "COLLATERAL": {
+                    // header row, then the rows of the trade server's reply, '|'-separated
+                    String t = table(b, user, param, k.toUpperCase());
+                    if (t.equals("Invalid Account")) return t;
+                    return "Market;Scrip;Volume;Transaction Price;Transaction Amount;MTM Price;" + (k.equalsIgnoreCase("COLLATERAL") ? "Collateral Value" : "MTM Amount")
+                            + ";Profit/Loss|" + (t.startsWith(";") ? "" : t.replace('#', '|'));
+                }
                 case "COMMSUMMARY": {
                     sb.append("Account;Client;Portfolio Value;Ledger Balance;Profit/Loss;Sold Collaterals;Net Collateral;Net Exposure;Call;Short Fall;Short Fall %|");
                     for (Broker.Account a : b.accountsFor(user, param)) {
@@ -260,7 +268,8 @@ final class Reports {
             if (!BrokerService.plain(p[0]).equals(u.password)) return "Wrong Password";
             if (!BrokerService.plain(p[1]).equals(u.pin)) return "Invalid old PIN";
             u.pin = BrokerService.plain(p[2]);
-            return "PIN changed successfully";
+            u.identifier = u.identifier.equals("9") ? "0" : u.identifier.matches("10|12") ? "4" : u.identifier;
+            return "PIN Changed Successfully !";
         }
         boolean second = k.equalsIgnoreCase("SECONDARYCHANGEPASSWORD");
         String current = second && u.secondPassword != null ? u.secondPassword : u.password;
@@ -268,6 +277,7 @@ final class Reports {
         if (!BrokerService.plain(p[0]).equals(current)) return "Wrong Password";
         if (neu.length() < 8) return "Password must have at least 8 characters";
         if (second) u.secondPassword = neu; else u.password = neu;
+        if (!second) u.identifier = u.identifier.matches("3|4|11") ? "0" : u.identifier.matches("10|12") ? "9" : u.identifier;
         return "Password changed successfully";
     }
 
@@ -294,6 +304,7 @@ final class Reports {
         synchronized (b) {
             Broker.Account a = b.account(account);
             if (a == null || !a.user.equalsIgnoreCase(user)) return "";
+            if (type.equals("COLLATERAL")) return collateral(b, a);
             if (!type.equals("EXPOSURE_LIMIT")) return table(b, user, account, type);
             double[] v = values(b, a);
             StringBuilder sb = new StringBuilder("Symbol;Volume;Avg Price;Last Price;Value;Exposure %;#");
@@ -310,6 +321,19 @@ final class Reports {
             return sb.append(rows).append("~").append(Broker.fmt(a.cash)).append(';').append(Broker.fmt(v[2])).append(';').append(Broker.fmt(v[1]))
                     .append(";0.00;").append(Broker.fmt(v[0])).append(';').append(Broker.fmt(v[0])).append(';').append(Broker.fmt(a.cash)).append(';').toString();
         }
+    }
+
+    /** Trade-socket COLLATERAL (Exposure.Collateral): scrip;volume;mtmPrice;haircut%;marginizedValue;regAmount;futAmount;mtmAmount# */
+    private static String collateral(Broker b, Broker.Account a) {
+        StringBuilder sb = new StringBuilder();
+        for (Broker.Position p : a.positions.values()) {
+            Broker.Quote q = b.quote(p.symbol);
+            if (p.qty <= 0 || q.pmex) continue;
+            double mtm = p.qty * q.last;
+            sb.append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(q.last)).append(";30.00;").append(Broker.fmt(mtm * 0.7)).append(';')
+                    .append(Broker.fmt(q.market.equals("REG") ? mtm : 0)).append(';').append(Broker.fmt(q.market.equals("FUT") ? mtm : 0)).append(';').append(Broker.fmt(mtm)).append('#');
+        }
+        return sb.toString();
     }
 
     private static String table(Broker b, String user, String account, String type) {
@@ -332,8 +356,12 @@ final class Reports {
     static String exposureDynamic(Broker b, Broker.Account a) {
         double[] v = values(b, a);
         StringBuilder sb = new StringBuilder();
-        sb.append("Cash%").append(Broker.fmt(a.cash)).append("*Portfolio Value%").append(Broker.fmt(v[0])).append("*Unrealized P/L%").append(Broker.fmt(v[1]))
-                .append("*Realized P/L%").append(Broker.fmt(v[2])).append("*Net Worth%").append(Broker.fmt(a.cash + v[0])).append('*');
+        // each summary: title%label;value|label;value|$ (JSSummary reads '$' groups of '|' label;value pairs)
+        sb.append("*Cash%Cash Balance;").append(Broker.fmt(a.cash)).append("|$")
+                .append("*Portfolio Value%Market Value;").append(Broker.fmt(v[0])).append("|Cost;").append(Broker.fmt(v[3])).append("|$")
+                .append("*Unrealized P/L%Unrealized P/L;").append(Broker.fmt(v[1])).append("|$")
+                .append("*Realized P/L%Realized P/L;").append(Broker.fmt(v[2])).append("|$")
+                .append("*Net Worth%Net Worth;").append(Broker.fmt(a.cash + v[0])).append("|$").append('*');
         sb.append("^Symbol;Volume;Avg Price;Last Price;Value;P/L|");
         for (Broker.Position p : a.positions.values()) {
             if (p.qty == 0) continue;
@@ -360,7 +388,7 @@ final class Reports {
         }
     }
 
-    /** Account statement rows (7 ';' fields, the second dropped by the client): date;ref;description;debit;credit;balance;narration| */
+    /** Account statement rows, 7 ';' fields (field 1 is not shown by the client): voucher;postingDate;date;description;debit;credit;balance| */
     static String statement(Broker b, Broker.Account a) {
         if (a == null) return "Exception";
         StringBuilder sb = new StringBuilder();
@@ -372,11 +400,11 @@ final class Reports {
             Broker.Quote q = b.quote(t.order.symbol);
             double amt = t.qty * t.price * (q.pmex ? q.lot : 1);
             boolean buy = t.order.side.equals("BUY");
-            rows.add(0, today() + ";" + t.ticket + ";" + (buy ? "Bought " : "Sold ") + t.qty + " " + t.order.symbol + " @ " + Broker.fmt(t.price) + ";"
-                    + (buy ? Broker.fmt(amt) : "0.00") + ";" + (buy ? "0.00" : Broker.fmt(amt)) + ";" + Broker.fmt(bal) + ";" + t.time + "|");
+            rows.add(0, t.ticket + ";" + today() + ";" + today() + ";" + (buy ? "Bought " : "Sold ") + t.qty + " " + t.order.symbol + " @ " + Broker.fmt(t.price) + ";"
+                    + (buy ? Broker.fmt(amt) : "0.00") + ";" + (buy ? "0.00" : Broker.fmt(amt)) + ";" + Broker.fmt(bal) + "|");
             bal += buy ? amt : -amt;
         }
-        sb.append(today()).append(";OB;Opening Balance;0.00;0.00;").append(Broker.fmt(bal)).append(";|");
+        sb.append("OB;").append(today()).append(';').append(today()).append(";Opening Balance;0.00;0.00;").append(Broker.fmt(bal)).append('|');
         for (String r : rows) sb.append(r);
         return sb.toString();
     }

@@ -290,6 +290,16 @@ public class TradeServer implements Broker.Listener {
         }
     }
 
+    /** MSGWINDOW push of a new message: f2 = the row itself with "==" for "|" (Commodity News: its id), f3 = the type. */
+    @Override
+    public void message(String[] m) {
+        String type = m[2].equalsIgnoreCase("Announcement Live") ? "PUCARS_ANNOUNCEMENT" : m[2].equalsIgnoreCase("Announcement") ? "ANNOUNCEMENT" : m[2];
+        String payload = type.equalsIgnoreCase("Commodity News") ? m[0] : BrokerService.row(broker, m, false).replace("|", "==");
+        synchronized (sessions) {
+            for (Session s : sessions) if (s.user != null) s.send("MSGWINDOW", payload, type);
+        }
+    }
+
     static String stateText(String market, String state) {
         String t = state.equals("OPN") ? "Opened" : state.equals("PRE") ? "Pre-Open" : state.equals("SUS") ? "Suspended"
                 : state.equals("HALTED") ? "Halted" : state.equals("PCL") ? "Post-Close" : "Closed";

@@ -583,48 +583,42 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         lblPrefix = new JLabel();
         lblQuote = new JLabel(" ");
         lblMessage = new JLabel(" ");
-        pnlFields = new JPanel(new GridLayout(2, 9, 6, 2));
+        pnlFields = new JPanel(new GridLayout(0, 2, 6, 1));
 
         cbContract.setEditable(true);
         cbAccountNo.setEditable(true);
         isGTC.setOpaque(false);
-        isGTC.setHorizontalAlignment(SwingConstants.CENTER);
         btnSubmit.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/tick.png"))); // NOI18N
         btnSubmit.setName("PMEX_OrderBase -> btnSubmit"); // NOI18N
         btnReset.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/refresh.png"))); // NOI18N
         btnReset.setText("Reset");
         btnReset.setName("PMEX_OrderBase -> btnReset"); // NOI18N
 
+        // One row per field, the label on the left: the form's window is 395 x 325.
         String[] labels = {"Contract", "Order Type", "", "GTC", "Quantity", "Price", "Trigger Price", "PIN", ""};
+        java.awt.Component[] fields = {cbContract, cbOrderType, cbAccountNo, isGTC, spQuantity, spLimitPrice, spTriggerPrice, txtPinCode, null};
+        JPanel pnlButtons = new JPanel(new GridLayout(1, 2, 2, 0));
+        pnlButtons.setOpaque(false);
+        pnlButtons.add(btnSubmit);
+        pnlButtons.add(btnReset);
+        fields[8] = pnlButtons;
         for (int i = 0; i < labels.length; i++) {
             JLabel label = i == 2 ? lblPrefix : new JLabel(labels[i]);
             label.setForeground(Color.WHITE);
             label.setFont(label.getFont().deriveFont(Font.BOLD));
             pnlFields.add(label);
+            pnlFields.add(fields[i]);
         }
-        pnlFields.add(cbContract);
-        pnlFields.add(cbOrderType);
-        pnlFields.add(cbAccountNo);
-        pnlFields.add(isGTC);
-        pnlFields.add(spQuantity);
-        pnlFields.add(spLimitPrice);
-        pnlFields.add(spTriggerPrice);
-        pnlFields.add(txtPinCode);
-        JPanel pnlButtons = new JPanel(new GridLayout(1, 2, 2, 0));
-        pnlButtons.setOpaque(false);
-        pnlButtons.add(btnSubmit);
-        pnlButtons.add(btnReset);
-        pnlFields.add(pnlButtons);
 
         lblQuote.setForeground(Color.WHITE);
         lblMessage.setForeground(Color.WHITE);
-        JPanel pnlStatus = new JPanel(new GridLayout(1, 2));
+        JPanel pnlStatus = new JPanel(new GridLayout(2, 1));
         pnlStatus.setOpaque(false);
         pnlStatus.add(lblQuote);
         pnlStatus.add(lblMessage);
 
-        setLayout(new java.awt.BorderLayout(0, 4));
-        setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        setLayout(new java.awt.BorderLayout(0, 2));
+        setBorder(BorderFactory.createEmptyBorder(4, 8, 4, 8));
         add(pnlFields, java.awt.BorderLayout.CENTER);
         add(pnlStatus, java.awt.BorderLayout.SOUTH);
     }

@@ -270,10 +270,10 @@ public class PMEX_Matrix extends JPanel implements ContractBarInterface {
     }
 
     /**
-     * Asks the Mediator for quotes of the matrix contracts.
+     * Asks the Mediator to renew the quote subscription; it joins the matrix contracts itself.
      */
     private void sendContractsForFeed(String action) {
-        mediator.sendFeedContract(getSymbolList(), action);
+        mediator.sendFeedContract("", action);
     }
 
     private void tableDataChange() {

@@ -1,0 +1,215 @@
+package jobs;
+
+import static harness.AppSession.field;
+import static jobs.ReportSteps.click;
+import static jobs.ReportSteps.export;
+import static jobs.ReportSteps.isPdf;
+import static jobs.ReportSteps.open;
+import static jobs.ReportSteps.preview;
+import static jobs.ReportSteps.rows;
+import static jobs.ReportSteps.select;
+import static jobs.ReportSteps.text;
+import static jobs.ReportSteps.until;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+
+import Control.FilterCSV;
+import Control.FilterPDF;
+import Logs.AccountStatement;
+import Logs.ActivityLog;
+import Logs.CancelAllOrderDialog;
+import Logs.DailyTradeReport;
+import Logs.OrderHistory;
+import Logs.OutstandingForm1;
+import Logs.TradeLogSaveOption;
+import Logs.TradeOutLog;
+import harness.AppSession;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stub.Broker;
+import windows.ScripWisePosition;
+import windows.js.CustodyNetShares;
+import windows.periodic.PeriodicTradeDetail;
+import windows.periodic.PeriodicTradeSummary;
+
+/** §4 Logs & reports for a KSE user: the log windows, the report windows and their Save / PDF / Preview. */
+public class LogsReportsKseTest {
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppSession.login("kseuser", "kse12345");
+        // one filled buy of HBL (market order) and one buy of OGDC resting at the lower lock
+        ReportSteps.order("BUY", "MKT", "HBL", 100, 0);
+        Broker.Quote ogdc = AppSession.broker.quote("OGDC");
+        ReportSteps.order("BUY", "NOR", "OGDC", 200, Math.ceil(ogdc.lowerLock() * 100) / 100);
+        for (Broker.Order o : AppSession.broker.orders) System.out.println("DEBUG " + o.symbol + " " + o.status + " " + o.reason + " " + o.price);
+    }
+
+    /** R7, R22: Order History lists today's trade of the account; Save (CSV), PDF and Preview hold it. */
+    @Test
+    public void orderHistoryAndItsReport() throws Exception {
+        OrderHistory w = open("Order History", OrderHistory.class);
+        select(w, "cbAccountNo", "K-1001");
+        click(w, "btnGet");
+        String shown = rows((JTable) field(w, "table"));
+        assertTrue(shown, shown.contains("HBL"));
+
+        File csv = export(w, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains("HBL"));
+        File pdf = export(w, "btnPdf", FilterPDF.class, "pdf");
+        assertTrue(isPdf(pdf));
+        preview(w);
+    }
+    /** R1: the outstanding log shows the resting order; PDF holds it; Select All + PIN + Cancel takes it out. */
+    @Test
+    public void outstandingLogCancelsSelectedOrders() throws Exception {
+        OutstandingForm1 w = open("Outstanding Log", OutstandingForm1.class);
+        JTable table = (JTable) field(w, "table");
+        until(() -> rows(table).contains("OGDC") ? true : null, "OGDC in the outstanding log");
+        assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
+
+        ReportSteps.onEdt(() -> {
+            try {
+                ((JCheckBox) field(w, "cbSelectAll")).setSelected(true);
+                ((JTextField) field(w, "txtPinCode")).setText("1234");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        click(w, "btnCancel");
+        CancelAllOrderDialog confirm = until(() -> ReportSteps.find(CancelAllOrderDialog.class), "the cancel confirmation");
+        click(confirm, "btnExecute");
+        until(() -> rowText(table).contains("OGDC") ? null : true, "OGDC gone from the outstanding log");
+    }
+
+    /** R2: the trade log shows the fill and saves it (New style) to the chosen file. */
+    @Test
+    public void tradeLogShowsAndSavesTheFill() throws Exception {
+        TradeOutLog w = open("Trade Log", TradeOutLog.class);
+        until(() -> rows((JTable) field(w, "table")).contains("HBL") ? true : null, "HBL in the trade log");
+        JButton save = until(() -> named(w, "TradeOutLog -> btnSave"), "the Save button");
+        SwingUtilities.invokeLater(save::doClick);
+        TradeLogSaveOption option = until(() -> ReportSteps.find(TradeLogSaveOption.class), "the save options");
+        click(option, "btnOK");
+        JFileChooser chooser = until(() -> ReportSteps.find(JFileChooser.class), "the file chooser");
+        File out = File.createTempFile("tradelog", ".csv");
+        out.delete();
+        ReportSteps.onEdt(() -> {
+            chooser.setSelectedFile(out);
+            chooser.approveSelection();
+        });
+        until(() -> out.length() > 0 ? true : null, "the saved trade log");
+        assertTrue(text(out), text(out).contains("HBL"));
+        out.delete();
+    }
+
+    /** R3: the activity log lists both orders; its PDF is written. */
+    @Test
+    public void activityLogListsTheOrders() throws Exception {
+        ActivityLog w = open("Activity Log", ActivityLog.class);
+        click(w, "btnRefresh");
+        String shown = until(() -> {
+            String r = rows((JTable) field(w, "table"));
+            return r.contains("HBL") && r.contains("OGDC") ? r : null;
+        }, "both orders in the activity log");
+        File csv = export(w, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains("OGDC"));
+        assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
+    }
+
+    /** R4: the daily trade report shows the account's bought scrip. */
+    @Test
+    public void dailyTradeReportShowsTheTrade() throws Exception {
+        DailyTradeReport w = open("Daily Trade Report", DailyTradeReport.class);
+        String shown = rows((JTable) field(w, "table"));
+        assertTrue(shown, shown.contains("HBL") && shown.contains("K-1001"));
+        File csv = export(w, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains("HBL"));
+    }
+
+    /** R5: the account statement is refused with a wrong PIN and shown with the right one. */
+    @Test
+    public void accountStatementNeedsThePin() throws Exception {
+        AccountStatement w = open("Account Statement", AccountStatement.class);
+        select(w, "cbAccountNo", "K-1001");
+        JTextField pin = (JTextField) field(w, "txtPinCode");
+        JLabel message = (JLabel) field(w, "lblMessage");
+        ReportSteps.onEdt(() -> pin.setText("9999"));
+        click(w, "btnView");
+        until(() -> message.getText().contains("Invalid PIN") ? true : null, "Invalid PIN");
+        ReportSteps.onEdt(() -> pin.setText("1234"));
+        click(w, "btnView");
+        DefaultTableModel model = (DefaultTableModel) field(w, "model");
+        until(() -> model.getRowCount() > 0 ? true : null, "statement rows");
+    }
+
+    /** R9, R10: periodic trade summary and detail show today's HBL buy; their PDFs are written. */
+    @Test
+    public void periodicSummaryAndDetail() throws Exception {
+        PeriodicTradeSummary s = open("Periodic Trade Summary", PeriodicTradeSummary.class);
+        select(s, "cbAccountNo", "K-1001");
+        click(s, "btnGet");
+        assertTrue(rows((JTable) field(s, "table")).contains("HBL"));
+        assertTrue(isPdf(export(s, "btnPdf", FilterPDF.class, "pdf")));
+
+        PeriodicTradeDetail d = open("Periodic Trade Detail", PeriodicTradeDetail.class);
+        select(d, "cbAccountNo", "K-1001");
+        click(d, "btnGet");
+        assertTrue(rows((JTable) field(d, "table")).contains("HBL"));
+        File csv = export(d, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains("HBL"));
+    }
+
+    /** Scrip-wise position and custody net shares show the account's HBL holding. */
+    @Test
+    public void scripWisePositionAndCustody() throws Exception {
+        ScripWisePosition p = open("Scrip Wise Position", ScripWisePosition.class);
+        select(p, "cbScrip", "HBL");
+        click(p, "btnGet");
+        assertTrue(rows((JTable) field(p, "table")).contains("K-1001"));
+        assertTrue(isPdf(export(p, "btnPdf", FilterPDF.class, "pdf")));
+
+        CustodyNetShares c = open("Custody Net Shares", CustodyNetShares.class);
+        select(c, "cbAccountNo", "K-1001");
+        click(c, "btnGet");
+        assertTrue(rows((JTable) field(c, "table")).contains("HBL"));
+        File csv = export(c, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains("HBL"));
+    }
+
+    private static String rowText(JTable table) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < table.getRowCount(); i++) {
+            for (int j = 0; j < table.getColumnCount(); j++) {
+                sb.append(table.getValueAt(i, j)).append(';');
+            }
+        }
+        return sb.toString();
+    }
+
+    private static JButton named(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton && name.equals(child.getName())) {
+                return (JButton) child;
+            }
+            if (child instanceof Container) {
+                JButton b = named((Container) child, name);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

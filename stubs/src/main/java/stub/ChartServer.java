@@ -1,0 +1,218 @@
+/*
+ * Stand-in for the broker's plain-HTTP data services, served on the web-service port beside the SOAP endpoint:
+ * the graph service (AppConfig.GraphURL: intraday price/volume, bid/ask and index ticks) and the JCR data service
+ * (AppConfig.JCR_VIS_Data_URL: daily OHLC bars). Everything is computed from the stand-in broker's state.
+ */
+package stub;
+
+import Beans.OHLCBean;
+import BeansContainer.OHLCContainer;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import jakarta.xml.ws.Endpoint;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ChartServer {
+
+    /** The servers started per broker, stopped with it. */
+    private static final Map<Broker, HttpServer> SERVERS = new HashMap<>();
+    private static final Map<Broker, ExecutorService> POOLS = new HashMap<>();
+
+    private ChartServer() {
+    }
+
+    /**
+     * Starts one HTTP server on the web-service URL's port: the SOAP service in its own context and the
+     * graph and JCR services in the root context.
+     */
+    static Endpoint publish(Broker b, String url, Object service) throws IOException {
+        URI u = URI.create(url);
+        HttpServer server = HttpServer.create(new InetSocketAddress(u.getHost(), u.getPort()), 0);
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "Broker HTTP");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(pool);
+        Endpoint endpoint = Endpoint.create(service);
+        endpoint.publish(server.createContext(u.getPath()));
+        server.createContext("/", exchange -> handle(b, exchange));
+        server.start();
+        synchronized (SERVERS) {
+            SERVERS.put(b, server);
+            POOLS.put(b, pool);
+        }
+        return endpoint;
+    }
+
+    static void stop(Broker b) {
+        HttpServer server;
+        ExecutorService pool;
+        synchronized (SERVERS) {
+            server = SERVERS.remove(b);
+            pool = POOLS.remove(b);
+        }
+        if (server != null) server.stop(0);
+        if (pool != null) pool.shutdownNow();
+    }
+
+    /** The address the client is given for the graph and JCR services (AppParam=). */
+    static String appParam(String wsUrl) {
+        URI u = URI.create(wsUrl);
+        String base = "http://" + u.getHost() + ":" + u.getPort();
+        return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|";
+    }
+
+    private static void handle(Broker b, HttpExchange ex) throws IOException {
+        String body;
+        int status = 200;
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if (name.equalsIgnoreCase("Graph")) {
+                body = graph(b, q);
+            } else if (name.equalsIgnoreCase("OHLC")) {
+                body = ohlc(b, q.getOrDefault("scrip", ""));
+            } else {
+                status = 404;
+                body = "Not found";
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = "Error " + e;
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null) return m;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) m.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** ?action=Market&identifier=PriceVolume|BuySell&symbol= or ?action=Exchange&IndexCode= : "HH:mm:ss;v1;v2|…". */
+    private static String graph(Broker b, Map<String, String> q) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (b) {
+            if ("Exchange".equalsIgnoreCase(q.get("action"))) {
+                String code = index(b, q.getOrDefault("IndexCode", ""));
+                if (code == null) return "";
+                // replay the constituents' ticks in time order: level = 10000 x average of last/close
+                Map<String, Double> ratio = new HashMap<>();
+                List<String> symbols = b.indices.get(code);
+                for (String s : symbols) ratio.put(s, 1.0);
+                TreeMap<String, List<String[]>> byTime = new TreeMap<>();
+                for (String s : symbols) {
+                    Broker.Quote quote = b.quote(s);
+                    if (quote == null) continue;
+                    for (String[] h : quote.hist) byTime.computeIfAbsent(h[0], k -> new ArrayList<>()).add(new String[] {s, h[1], h[2]});
+                }
+                for (Map.Entry<String, List<String[]>> e : byTime.entrySet()) {
+                    long volume = 0;
+                    for (String[] t : e.getValue()) {
+                        ratio.put(t[0], Double.parseDouble(t[1]) / b.quote(t[0]).close);
+                        volume += Long.parseLong(t[2]);
+                    }
+                    double sum = 0;
+                    for (double r : ratio.values()) sum += r;
+                    sb.append(e.getKey()).append(';').append(Broker.fmt(10000 * sum / symbols.size())).append(';').append(volume).append('|');
+                }
+                return sb.toString();
+            }
+            Broker.Quote quote = b.quote(q.get("symbol"));
+            if (quote == null) return "";
+            boolean bs = "BuySell".equalsIgnoreCase(q.get("identifier"));
+            for (String[] h : quote.hist) sb.append(h[0]).append(';').append(bs ? h[3] : h[1]).append(';').append(bs ? h[4] : h[2]).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** An index code as the client sends it ("KSE100", or its display name without spaces). */
+    private static String index(Broker b, String code) {
+        String c = code.replace(" ", "");
+        for (String ix : b.indices.keySet()) {
+            if (ix.replace(" ", "").equalsIgnoreCase(c) || b.indexNames.get(ix).replace(" ", "").equalsIgnoreCase(c)) return ix;
+        }
+        return null;
+    }
+
+    /**
+     * Daily bars, oldest first: 120 past weekdays walked back from the close (seeded by the symbol, so the same on
+     * every call), then today's bar from the live quote.
+     */
+    private static String ohlc(Broker b, String scrip) {
+        OHLCContainer container = new OHLCContainer();
+        synchronized (b) {
+            Broker.Quote q = b.quote(scrip);
+            if (q == null) return new Gson().toJson(container);
+            Random random = new Random(q.symbol.hashCode());
+            List<OHLCBean> back = new ArrayList<>();
+            Calendar day = Calendar.getInstance();
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            double close = q.close;
+            while (back.size() < 120) {
+                day.add(Calendar.DAY_OF_MONTH, -1);
+                int dow = day.get(Calendar.DAY_OF_WEEK);
+                if (dow == Calendar.SATURDAY || dow == Calendar.SUNDAY) continue;
+                OHLCBean bar = new OHLCBean();
+                bar.date = day.getTime();
+                bar.close = round(close, q.tick);
+                bar.open = round(close * (1 + (random.nextDouble() - 0.5) * 0.03), q.tick);
+                bar.high = round(Math.max(bar.open, bar.close) * (1 + random.nextDouble() * 0.015), q.tick);
+                bar.low = round(Math.min(bar.open, bar.close) * (1 - random.nextDouble() * 0.015), q.tick);
+                bar.volume = (50 + random.nextInt(500)) * 1000L;
+                back.add(0, bar);
+                close = bar.open * (1 + (random.nextDouble() - 0.5) * 0.01);
+            }
+            container.list.addAll(back);
+            if (q.volume > 0) {
+                OHLCBean today = new OHLCBean();
+                Calendar now = Calendar.getInstance();
+                now.set(Calendar.HOUR_OF_DAY, 0);
+                now.set(Calendar.MINUTE, 0);
+                now.set(Calendar.SECOND, 0);
+                now.set(Calendar.MILLISECOND, 0);
+                today.date = now.getTime();
+                today.open = q.open;
+                today.high = q.high;
+                today.low = q.low;
+                today.close = q.last;
+                today.volume = q.volume;
+                container.list.add(today);
+            }
+        }
+        return new Gson().toJson(container);
+    }
+
+    private static double round(double price, double tick) {
+        return Math.round(Math.rint(price / tick) * tick * 100) / 100.0;
+    }
+}
