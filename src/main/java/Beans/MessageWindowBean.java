@@ -24,12 +24,4 @@ public class MessageWindowBean implements Serializable {
     public String getMessage() {
         return message;
     }
-
-    public Color getFg() {
-        return fg;
-    }
-
-    public Color getBg() {
-        return bg;
-    }
 }

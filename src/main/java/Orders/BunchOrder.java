@@ -16,7 +16,9 @@ import common.gui.util.MessageType;
 import common.gui.util.Util;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -219,18 +221,27 @@ public class BunchOrder extends JPanel {
             }
         });
 
-        JPanel pnlEntry = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
-        pnlEntry.add(cbSide);
-        pnlEntry.add(cbMarket);
-        pnlEntry.add(new JLabel("Scrip"));
-        pnlEntry.add(txtSymbol);
-        pnlEntry.add(new JLabel("Volume"));
-        pnlEntry.add(spVolume);
-        pnlEntry.add(new JLabel("Price"));
-        pnlEntry.add(spPrice);
-        pnlEntry.add(new JLabel("Account"));
-        pnlEntry.add(cbAccountNo);
-        pnlEntry.add(btnAdd);
+        // Two entry rows, so every field fits the 634-pixel-wide bunch order dialog.
+        Dimension fieldSize = new Dimension(90, txtSymbol.getPreferredSize().height);
+        spVolume.setPreferredSize(fieldSize);
+        spPrice.setPreferredSize(fieldSize);
+        cbAccountNo.setPreferredSize(new Dimension(110, cbAccountNo.getPreferredSize().height));
+        JPanel pnlEntry1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+        pnlEntry1.add(cbSide);
+        pnlEntry1.add(cbMarket);
+        pnlEntry1.add(new JLabel("Scrip"));
+        pnlEntry1.add(txtSymbol);
+        pnlEntry1.add(new JLabel("Volume"));
+        pnlEntry1.add(spVolume);
+        JPanel pnlEntry2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+        pnlEntry2.add(new JLabel("Price"));
+        pnlEntry2.add(spPrice);
+        pnlEntry2.add(new JLabel("Account"));
+        pnlEntry2.add(cbAccountNo);
+        pnlEntry2.add(btnAdd);
+        JPanel pnlEntry = new JPanel(new GridLayout(2, 1));
+        pnlEntry.add(pnlEntry1);
+        pnlEntry.add(pnlEntry2);
 
         JPanel pnlSend = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
         pnlSend.add(new JLabel("PIN"));

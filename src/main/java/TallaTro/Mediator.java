@@ -1131,6 +1131,10 @@ public class Mediator {
             } else if (status.equals("CXL") || status.equals("REJ")) {
                 OutstandingLogUtil.RemoveOutstandinglogByOrderNo(orderNo);
             } else if (status.equals("NOR") || status.equals("CHG")) {
+                if (status.equals("CHG")) {
+                    // a change names the order it replaces; the record carries the new order number
+                    OutstandingLogUtil.RemoveOutstandinglogByOrderNo(orderNo);
+                }
                 LogsTC.AddOutstandinglog(records);
             }
         } catch (Exception ex) {

@@ -20,11 +20,19 @@ import javax.swing.SwingConstants;
  */
 public class UpperCapPanel extends JPanel {
 
-    private final JLabel lblText = new JLabel("Upper Capped:");
+    private final JLabel lblText;
     private final JLabel lblCount = new JLabel("0");
     private final JPanel pnlWatch = new JPanel(false);
 
     public UpperCapPanel() {
+        this("Upper Capped:");
+    }
+
+    /**
+     * The same panel under another header (LowerCapPanel).
+     */
+    protected UpperCapPanel(String text) {
+        lblText = new JLabel(text);
         lblCount.setFont(new Font("Tahoma", Font.BOLD, 11));
         lblCount.setHorizontalAlignment(SwingConstants.LEFT);
 

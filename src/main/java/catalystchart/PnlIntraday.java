@@ -469,10 +469,6 @@ public class PnlIntraday extends JPanel {
         }
     }
 
-    public ChartType getChartType() {
-        return chartType;
-    }
-
     /**
      * The chart panel with the scrip name (or house name) written faintly across the plot.
      */

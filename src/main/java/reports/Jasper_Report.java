@@ -320,6 +320,8 @@ public class Jasper_Report {
         if (!(value instanceof String) && !(value instanceof Number)) {
             try {
                 Field f = value.getClass().getField("Value");
+                // the holder classes may be package-private (Logs.LogValue)
+                f.setAccessible(true);
                 return cellText(f.get(value));
             } catch (NoSuchFieldException ex) {
             } catch (Exception ex) {

@@ -1,103 +1,20 @@
 package windows;
 
 import TallaTro.Mediator;
-import TallaTro.TradeCast;
-
-import chrriis.dj.nativeswing.NSOption;
-import chrriis.dj.nativeswing.swtimpl.NativeInterface;
-import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
-import chrriis.dj.nativeswing.swtimpl.components.WebBrowserAdapter;
-import chrriis.dj.nativeswing.swtimpl.components.WebBrowserWindowWillOpenEvent;
 
 import common.gui.util.AppConfig;
 import common.gui.util.FormName;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
-import javax.swing.ImageIcon;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
-import javax.swing.KeyStroke;
-
 /**
  * The stock screener (Tools > Stock Screener): the house screener page (AppConfig.ScreenerLink)
- * in the in-application browser. TradeCast shows it and the menu then calls openURL through
+ * in the in-application browser frame. TradeCast shows it and the menu then calls openURL through
  * mediator.stockScreenerFrame.
  */
-public class StockScreenerFrame extends JFrame {
-
-    private JWebBrowser webBrowser = null;
-    private String pendingURL = null;
+public class StockScreenerFrame extends WebBrowserFrame {
 
     public StockScreenerFrame() {
+        super(AppConfig.ScreenerText.length() > 0 ? AppConfig.ScreenerText : "Stock Screener", FormName.StockScreener);
         Mediator.getInstance().stockScreenerFrame = this;
-        setTitle(AppConfig.ScreenerText.length() > 0 ? AppConfig.ScreenerText : "Stock Screener");
-        try {
-            if (AppConfig.houseIcon != null) {
-                setIconImage(AppConfig.houseIcon);
-            } else {
-                setIconImage(new ImageIcon(getClass().getResource("/Images/download.png")).getImage());
-            }
-        } catch (Exception ex) {
-        }
-        getContentPane().setLayout(new BorderLayout());
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ESCAPE"), "ESCAPE");
-        getRootPane().getActionMap().put("ESCAPE", new AbstractAction() {
-            public void actionPerformed(ActionEvent e) {
-                dispose();
-            }
-        });
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        setSize(new Dimension(1024, 650));
-        setLocationRelativeTo(null);
-        initBrowser();
-    }
-
-    /**
-     * Builds the browser, then opens the URL asked for before.
-     */
-    private void initBrowser() {
-        if (webBrowser == null) {
-            try {
-                NativeInterface.open();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-            webBrowser = new JWebBrowser(new NSOption[0]);
-            webBrowser.setStatusBarVisible(true);
-            webBrowser.setMenuBarVisible(false);
-            webBrowser.setButtonBarVisible(false);
-            webBrowser.setLocationBarVisible(false);
-            webBrowser.setDefaultPopupMenuRegistered(false);
-            webBrowser.addWebBrowserListener(new WebBrowserAdapter() {
-                public void windowWillOpen(WebBrowserWindowWillOpenEvent e) {
-                    e.consume();
-                }
-            });
-            getContentPane().add(webBrowser, BorderLayout.CENTER);
-            validate();
-        }
-        if (pendingURL != null) {
-            String url = pendingURL;
-            pendingURL = null;
-            openURL(url);
-        }
-    }
-
-    public void openURL(String url) {
-        if (url == null || url.trim().length() == 0) {
-            return;
-        }
-        if (webBrowser == null) {
-            pendingURL = url;
-            return;
-        }
-        webBrowser.navigate(url.trim());
-        setExtendedState(JFrame.NORMAL);
-        toFront();
     }
 
     @Override
@@ -105,7 +22,6 @@ public class StockScreenerFrame extends JFrame {
         if (Mediator.getInstance().stockScreenerFrame == this) {
             Mediator.getInstance().stockScreenerFrame = null;
         }
-        TradeCast.getInstance().DisposePanel(FormName.StockScreener);
         super.dispose();
     }
 }

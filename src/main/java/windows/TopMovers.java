@@ -226,6 +226,12 @@ public class TopMovers extends javax.swing.JPanel {
         // setLanguageValues() runs last, once all tabs exist. It swaps in translated titles, which
         // the tab-change handler then matches against.
         setLanguageValues();
+        // The PMEX By Volume load that the first addTab started has no delay (unlike the equity
+        // one), so its reply can come back before this panel is registered and is lost; load the
+        // selected tab again now that the panel and its tables exist.
+        if (formname == FormName.PMEX_TopMovers) {
+            reload();
+        }
     }
 
     /**

@@ -31,10 +31,20 @@ public class WebBrowserFrame extends JFrame {
 
     private JWebBrowser webBrowser = null;
     private String pendingURL = null;
+    private final FormName formName;
 
     public WebBrowserFrame() {
+        this(AppConfig.companyName + " Browser", FormName.WebBrowser);
         Mediator.getInstance().webBrowserFrame = this;
-        setTitle(AppConfig.companyName + " Browser");
+    }
+
+    /**
+     * A browser frame with this title; dispose() tells TradeCast that form formName is gone
+     * (StockScreenerFrame is the other one).
+     */
+    protected WebBrowserFrame(String title, FormName formName) {
+        this.formName = formName;
+        setTitle(title);
         try {
             if (AppConfig.houseIcon != null) {
                 setIconImage(AppConfig.houseIcon);
@@ -106,7 +116,7 @@ public class WebBrowserFrame extends JFrame {
         if (Mediator.getInstance().webBrowserFrame == this) {
             Mediator.getInstance().webBrowserFrame = null;
         }
-        TradeCast.getInstance().DisposePanel(FormName.WebBrowser);
+        TradeCast.getInstance().DisposePanel(formName);
         super.dispose();
     }
 }

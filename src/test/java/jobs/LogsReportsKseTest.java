@@ -10,6 +10,7 @@ import static jobs.ReportSteps.rows;
 import static jobs.ReportSteps.select;
 import static jobs.ReportSteps.text;
 import static jobs.ReportSteps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -53,7 +54,6 @@ public class LogsReportsKseTest {
         ReportSteps.order("BUY", "MKT", "HBL", 100, 0);
         Broker.Quote ogdc = AppSession.broker.quote("OGDC");
         ReportSteps.order("BUY", "NOR", "OGDC", 200, Math.ceil(ogdc.lowerLock() * 100) / 100);
-        for (Broker.Order o : AppSession.broker.orders) System.out.println("DEBUG " + o.symbol + " " + o.status + " " + o.reason + " " + o.price);
     }
 
     /** R7, R22: Order History lists today's trade of the account; Save (CSV), PDF and Preview hold it. */
@@ -132,8 +132,11 @@ public class LogsReportsKseTest {
     @Test
     public void dailyTradeReportShowsTheTrade() throws Exception {
         DailyTradeReport w = open("Daily Trade Report", DailyTradeReport.class);
-        String shown = rows((JTable) field(w, "table"));
-        assertTrue(shown, shown.contains("HBL") && shown.contains("K-1001"));
+        JTable table = (JTable) field(w, "table");
+        rows(table);
+        assertEquals("K-1001", table.getValueAt(0, 1));
+        assertEquals("HBL", table.getValueAt(0, 2));
+        assertEquals("100", table.getValueAt(0, 3));
         File csv = export(w, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
     }
@@ -192,7 +195,7 @@ public class LogsReportsKseTest {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < table.getRowCount(); i++) {
             for (int j = 0; j < table.getColumnCount(); j++) {
-                sb.append(table.getValueAt(i, j)).append(';');
+                sb.append(ReportSteps.cell(table.getValueAt(i, j))).append(';');
             }
         }
         return sb.toString();

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static jobs.KseSteps.*;
 
 import Logs.TradeOutLog;
 import Orders.OrderBase;
@@ -40,7 +41,6 @@ import stub.Broker;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrdersKseTest {
 
-    private static final Mediator mediator = Mediator.getInstance();
 
     @BeforeClass
     public static void login() throws Exception {
@@ -125,7 +125,7 @@ public class OrdersKseTest {
 
     /** O4: Order > Short Sell sends side SHS; the resting order shows in the outstanding log. */
     @Test
-    public void d_shortSellRests() throws Exception {
+    public void f_shortSellRests() throws Exception {
         LogCommon.isConfirmation = false;
         Broker.Quote q = AppSession.broker.quote("PPL");
         OrderBase form = openForm("Short Sell", () -> mediator.shortsell);
@@ -174,176 +174,128 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
-    // ------------------------------------------------------------------ helpers
+    /** O12: a pending order selected in the outstanding log is cancelled and sent again at market; it fills into the trade log. */
+    @Test
+    public void d_executeSelectedAtMarket() throws Exception {
+        LogCommon.isConfirmation = false;
+        Broker.Quote q = AppSession.broker.quote("DGKC");
+        OrderBase buy = openForm("Buy", () -> mediator.buysell);
+        String orderNo = next();
+        fill(buy, "DGKC", 100, round(q.lowerLock() + 0.5), "K-1001", "1234");
+        click(buy, "btnExecute");
+        AppSession.waitFor(() -> outstandingRow(orderNo), 15000, "the order in the outstanding log");
+        closeForm(buy);
+        String marketNo = String.valueOf(Long.parseLong(orderNo) + 1);
 
-    private static String next() {
-        return String.valueOf(LogsKSE.orderNumber + 1);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    /** Clicks Order > item on the main menu bar and waits for the form the Mediator then holds. */
-    private static OrderBase openForm(String item, Callable<OrderBase> held) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            JMenuBar bar = TradeCast.getInstance().frame.getJMenuBar();
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu menu = bar.getMenu(i);
-                if (menu != null && menu.getText().equals("Order")) {
-                    for (int j = 0; j < menu.getItemCount(); j++) {
-                        JMenuItem mi = menu.getItem(j);
-                        if (mi != null && mi.getText().equals(item)) {
-                            mi.doClick();
-                            return;
-                        }
-                    }
-                }
-            }
-            throw new AssertionError("no menu item Order > " + item);
+        edt(() -> {
+            ((AbstractButton) AppSession.field(mediator.outStandingLog, "cbSelectAll")).doClick();
+            ((JTextField) AppSession.field(mediator.outStandingLog, "txtPinCode")).setText("1234");
         });
-        return AppSession.waitFor(() -> held.call() != null && held.call().isShowing() ? held.call() : null, 15000, "the " + item + " form");
+        click(mediator.outStandingLog, "btnBuySelBack");
+        Orders.ExecuteMarketDialog dialog = AppSession.waitFor(() -> AppSession.find(Orders.ExecuteMarketDialog.class), 10000, "the execute at market dialog");
+        edt(() -> named(dialog, "ExecuteMarketDialog -> btnExecute").doClick());
+        AppSession.waitFor(() -> outstandingRow(orderNo) == null ? true : null, 15000, "the pending order to be cancelled");
+        Object[] trade = AppSession.waitFor(() -> tradeRow(marketNo), 15000, "the market order's fill");
+        assertEquals("DGKC", trade[2]);
     }
 
-    private static void fill(OrderBase form, String symbol, int volume, double price, String account, String pin) throws Exception {
-        onEdt(() -> {
-            ((JTextField) AppSession.field(form, "txtSymbol")).setText(symbol);
-            ((JComboBox) AppSession.field(form, "cbType")).setSelectedItem("Limit");
-            ((JSpinner) AppSession.field(form, "spVolume")).setValue(volume);
-            ((JSpinner) AppSession.field(form, "spPrice")).setValue(price);
-            ((JComboBox) AppSession.field(form, "cbAccountNo")).setSelectedItem(account);
-            ((JTextField) AppSession.field(form, "txtPinCode")).setText(pin);
-            return null;
-        });
-    }
-
-    /** Presses a button later on the event thread, so a modal dialog it opens does not block the test. */
-    private static void click(Object owner, String button) throws Exception {
-        AbstractButton b = (AbstractButton) AppSession.field(owner, button);
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
-    private static void closeForm(OrderBase form) throws Exception {
-        onEdt(() -> {
-            Window w = SwingUtilities.getWindowAncestor(form);
-            if (w != null) {
-                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
-            }
-            return null;
-        });
-        Thread.sleep(500);
-    }
-
-    /** Waits for the order-rejected popup, returns its text and closes it. */
-    private static String popupText() throws Exception {
-        OrderErrorPopup popup = AppSession.waitFor(() -> AppSession.find(OrderErrorPopup.class), 15000, "the order rejected popup");
-        return onEdt(() -> {
-            String text = labelText(popup.getContentPane());
-            popup.dispose();
-            return text;
-        });
-    }
-
-    private static String labelText(Container c) {
-        StringBuilder sb = new StringBuilder();
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof JLabel) {
-                sb.append(((JLabel) child).getText()).append(' ');
-            } else if (child instanceof Container) {
-                sb.append(labelText((Container) child));
-            }
+    /** O7: Order > Bunch Order sends every row one after another; all of them reach the outstanding log. */
+    @Test
+    public void g_bunchOrderSendsEveryRow() throws Exception {
+        clickMenu("Order", "Bunch Order");
+        Orders.BunchOrder bunch = AppSession.waitFor(() -> mediator.bunchOrder != null && mediator.bunchOrder.isShowing() ? mediator.bunchOrder : null,
+                15000, "the bunch order form");
+        String[] symbols = {"MCB", "LUCK"};
+        for (String symbol : symbols) {
+            Broker.Quote q = AppSession.broker.quote(symbol);
+            edt(() -> {
+                ((JTextField) AppSession.field(bunch, "txtSymbol")).setText(symbol);
+                ((JSpinner) AppSession.field(bunch, "spVolume")).setValue(100);
+                ((JSpinner) AppSession.field(bunch, "spPrice")).setValue(round(q.lowerLock() + 0.5));
+                ((JComboBox) AppSession.field(bunch, "cbAccountNo")).setSelectedItem("K-1001");
+                named(bunch, "BunchOrder -> btnAdd").doClick();
+            });
         }
-        return sb.toString();
+        String first = next();
+        String second = String.valueOf(Long.parseLong(first) + 1);
+        edt(() -> ((JTextField) AppSession.field(bunch, "txtPinCode")).setText("1234"));
+        SwingUtilities.invokeLater(() -> named(bunch, "BunchOrder -> btnSend").doClick());
+        javax.swing.JOptionPane confirm = AppSession.waitFor(() -> findIn(javax.swing.JOptionPane.class), 10000, "the bunch confirmation");
+        edt(() -> confirm.setValue(javax.swing.JOptionPane.YES_OPTION));
+        AppSession.waitFor(() -> outstandingRow(first), 15000, "the first bunch order in the outstanding log");
+        AppSession.waitFor(() -> outstandingRow(second), 15000, "the second bunch order in the outstanding log");
     }
 
-    private static <T> T findIn(Class<T> panel) {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing()) {
-                T found = findIn(w, panel);
-                if (found != null) {
-                    return found;
+    /** With a secondary password in use, a wrong one keeps the order back; the right one lets it go. */
+    @Test
+    public void h_secondaryPasswordGuardsTheOrder() throws Exception {
+        LogCommon.isConfirmation = false;
+        common.gui.util.AppConfig.isUseSecondaryPassword = true;
+        try {
+            Broker.Quote q = AppSession.broker.quote("FFC");
+            OrderBase buy = openForm("Buy", () -> mediator.buysell);
+            String orderNo = next();
+            fill(buy, "FFC", 100, round(q.lowerLock() + 0.5), "K-1001", "1234");
+            click(buy, "btnExecute");
+            Orders.SecondaryPassword dialog = AppSession.waitFor(() -> AppSession.find(Orders.SecondaryPassword.class), 10000, "the secondary password dialog");
+            edt(() -> {
+                ((JTextField) AppSession.field(dialog, "txtPassword")).setText("wrong");
+                ((AbstractButton) AppSession.field(dialog, "btnOK")).doClick();
+            });
+            assertTrue(onEdt(() -> ((JLabel) AppSession.field(dialog, "lblMessage")).getText()).contains("Invalid Password"));
+            assertTrue(dialog.isShowing());
+            assertEquals(orderNo, next());
+            edt(() -> {
+                ((JTextField) AppSession.field(dialog, "txtPassword")).setText("kse12345");
+                ((AbstractButton) AppSession.field(dialog, "btnOK")).doClick();
+            });
+            AppSession.waitFor(() -> outstandingRow(orderNo), 15000, "the order in the outstanding log");
+            closeForm(buy);
+        } finally {
+            common.gui.util.AppConfig.isUseSecondaryPassword = false;
+        }
+    }
+
+    /** Odd lot in pre-open: 1,250 shares are split into a 1,000 lot and a 250 odd lot after the prompt; both are outstanding. */
+    @Test
+    public void i_oddLotIsSplitInPreOpen() throws Exception {
+        LogCommon.isConfirmation = false;
+        AppSession.broker.setMarketState("PRE");
+        try {
+            AppSession.waitFor(() -> LogsKSE.MarketStauts.contains("PRE") ? true : null, 10000, "the pre-open state");
+            Broker.Quote q = AppSession.broker.quote("TRG");
+            OrderBase buy = openForm("Buy", () -> mediator.buysell);
+            // the prompt's VALIDATE_ORDER takes the next order number, the two orders the ones after it
+            String lot = String.valueOf(Long.parseLong(next()) + 1);
+            String odd = String.valueOf(Long.parseLong(lot) + 1);
+            fill(buy, "TRG", 1250, round(q.lowerLock() + 0.5), "K-1001", "1234");
+            click(buy, "btnExecute");
+            Orders.OddLotPrompt prompt = AppSession.waitFor(() -> AppSession.find(Orders.OddLotPrompt.class), 10000, "the odd lot prompt");
+            edt(() -> {
+                ((AbstractButton) AppSession.field(prompt, "isSplitInTwo")).setSelected(true);
+                ((AbstractButton) AppSession.field(prompt, "btnOK")).doClick();
+            });
+            String[] lotRow = AppSession.waitFor(() -> outstandingRow(lot), 15000, "the 1,000 lot in the outstanding log");
+            String[] oddRow = AppSession.waitFor(() -> outstandingRow(odd), 15000, "the 250 odd lot in the outstanding log");
+            assertTrue(String.join(";", lotRow), String.join(";", lotRow).contains("1000"));
+            assertTrue(String.join(";", oddRow), String.join(";", oddRow).contains("250"));
+            closeForm(buy);
+        } finally {
+            AppSession.broker.setMarketState("OPN");
+        }
+    }
+
+    private static AbstractButton named(Container c, String name) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && name.equals(child.getName())) {
+                return (AbstractButton) child;
+            } else if (child instanceof Container) {
+                AbstractButton b = named((Container) child, name);
+                if (b != null) {
+                    return b;
                 }
             }
         }
         return null;
-    }
-
-    private static <T> T findIn(Container c, Class<T> panel) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (panel.isInstance(child)) {
-                return panel.cast(child);
-            } else if (child instanceof Container) {
-                T found = findIn((Container) child, panel);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The outstanding log's row for this order number, or null. */
-    private static String[] outstandingRow(String orderNo) throws Exception {
-        return onEdt(() -> {
-            for (String[] row : mediator.outStandingLog.getTableRows()) {
-                for (String cell : row) {
-                    if (orderNo.equals(cell == null ? null : cell.trim())) {
-                        return row;
-                    }
-                }
-            }
-            return null;
-        });
-    }
-
-    /** The trade log's row for this order number, or null. */
-    private static Object[] tradeRow(String orderNo) throws Exception {
-        TradeOutLog log = mediator.tradeoutLog;
-        return onEdt(() -> {
-            JTable table = (JTable) AppSession.field(log, "table");
-            for (int r = 0; r < table.getModel().getRowCount(); r++) {
-                if (orderNo.equals(String.valueOf(table.getModel().getValueAt(r, 5)).trim())) {
-                    Object[] row = new Object[table.getModel().getColumnCount()];
-                    for (int c = 0; c < row.length; c++) {
-                        row[c] = table.getModel().getValueAt(r, c);
-                    }
-                    return row;
-                }
-            }
-            return null;
-        });
-    }
-
-    interface EdtCall<T> {
-        T call() throws Exception;
-    }
-
-    private static <T> T onEdt(EdtCall<T> call) throws Exception {
-        Object[] result = new Object[1];
-        Exception[] error = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = call.call();
-            } catch (Exception e) {
-                error[0] = e;
-            }
-        });
-        if (error[0] != null) {
-            throw error[0];
-        }
-        @SuppressWarnings("unchecked")
-        T t = (T) result[0];
-        return t;
-    }
-
-    interface EdtRun {
-        void run() throws Exception;
-    }
-
-    private static void edt(EdtRun run) throws Exception {
-        onEdt(() -> {
-            run.run();
-            return null;
-        });
     }
 }

@@ -103,11 +103,22 @@ final class ReportSteps {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < table.getRowCount(); i++) {
             for (int j = 0; j < table.getColumnCount(); j++) {
-                sb.append(table.getValueAt(i, j)).append(';');
+                sb.append(cell(table.getValueAt(i, j))).append(';');
             }
             sb.append('\n');
         }
         return sb.toString();
+    }
+
+    /** A cell's text; log tables keep it in a public field named Value (Logs.LogValue, Beans.OutData1). */
+    static String cell(Object value) {
+        try {
+            java.lang.reflect.Field f = value.getClass().getField("Value");
+            f.setAccessible(true);
+            return String.valueOf(f.get(value));
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
     }
 
     /**

@@ -458,6 +458,7 @@ public class MarketWatch extends JPanel {
         }
         String[] entries = Utilities_2.split(symbols, '|');
         String lastKey = null;
+        String addedKey = null;
         for (int i = 0; i < entries.length; i++) {
             String[] sm = Utilities_2.split(entries[i].trim(), ';');
             if (sm.length < 2 || sm[0].trim().length() == 0) {
@@ -479,9 +480,15 @@ public class MarketWatch extends JPanel {
             }
             addRow(symbol, market);
             lastKey = key;
+            addedKey = key;
         }
         if (lastKey != null && !isAtLoginTime && entries.length == 1) {
             selectKey(lastKey);
+        }
+        // a scrip the user added (entry row, scrip box, drag and drop) is announced once, so the
+        // listener keeps its list and feed subscription in step
+        if (addedKey != null && !isAtLoginTime) {
+            fireEvent(MarketWatchEvent.SYMBOL_ADD, addedKey);
         }
     }
 
@@ -666,12 +673,7 @@ public class MarketWatch extends JPanel {
             JOptionPane.showMessageDialog(this, languageCentre.getValue("Invalid Contract"), name, JOptionPane.WARNING_MESSAGE);
             return;
         }
-        String key = symbol + ";" + market;
-        boolean isNew = model.indexOf(key) < 0;
-        AddSymbolInMarketWatch(key, isHistoricalDataWatch, false);
-        if (isNew && model.indexOf(key) >= 0) {
-            fireEvent(MarketWatchEvent.SYMBOL_ADD, symbol + ":" + market);
-        }
+        AddSymbolInMarketWatch(symbol + ";" + market, isHistoricalDataWatch, false);
     }
 
     private void setEditor(int modelIndex, javax.swing.table.TableCellEditor editor) {

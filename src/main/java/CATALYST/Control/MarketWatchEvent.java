@@ -10,7 +10,7 @@ public class MarketWatchEvent extends EventObject {
 
     /** The selected row changed. */
     public static final String SYMBOL_CHANGE = "SymbolChange";
-    /** The user added a scrip through the watch's add bar. */
+    /** Rows were added after login (entry row, scrip box, drag and drop); the message is the last added row. */
     public static final String SYMBOL_ADD = "SymbolAdd";
     /** The user asked to remove a row (Delete key or the Remove popup item); the listener removes it. */
     public static final String SYMBOL_REMOVE = "SymbolRemove";

@@ -12,9 +12,6 @@ public class AccountBean {
     private String contact = "";
     private String CNIC = "";
 
-    public AccountBean() {
-    }
-
     public AccountBean(String accountNo, String name, String type, String contact, String CNIC) {
         this.accountNo = accountNo;
         this.name = name;
@@ -27,40 +24,20 @@ public class AccountBean {
         return accountNo;
     }
 
-    public void setAccountNo(String accountNo) {
-        this.accountNo = accountNo;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getContact() {
         return contact;
     }
 
-    public void setContact(String contact) {
-        this.contact = contact;
-    }
-
     public String getCNIC() {
         return CNIC;
-    }
-
-    public void setCNIC(String CNIC) {
-        this.CNIC = CNIC;
     }
 
     @Override

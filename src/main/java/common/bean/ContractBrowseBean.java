@@ -17,8 +17,4 @@ public class ContractBrowseBean {
     public String getContract() {
         return contract;
     }
-
-    public void setContract(String contract) {
-        this.contract = contract;
-    }
 }

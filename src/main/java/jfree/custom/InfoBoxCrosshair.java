@@ -20,16 +20,13 @@ public class InfoBoxCrosshair extends Crosshair {
     private List<String> params = new ArrayList<String>();
     private List<String> values = new ArrayList<String>();
     private Date time = null;
-    /** The crosshair's range value; the info box sits beside it when it is set. */
-    private double rangeValue;
 
     /**
      * @param domainValue the crosshair's position on the domain (time in milliseconds)
-     * @param rangeValue  its position on the range axis
+     * @param rangeValue  its position on the range axis (not kept)
      */
     public InfoBoxCrosshair(double domainValue, double rangeValue) {
         super(domainValue);
-        this.rangeValue = rangeValue;
         setLabelGenerator(new org.jfree.chart.labels.CrosshairLabelGenerator() {
             public String generateLabel(Crosshair crosshair) {
                 return time == null ? "" : new SimpleDateFormat("HH:mm:ss").format(time);
@@ -87,9 +84,5 @@ public class InfoBoxCrosshair extends Crosshair {
 
     public Date getTime() {
         return time;
-    }
-
-    public double getRangeValue() {
-        return rangeValue;
     }
 }

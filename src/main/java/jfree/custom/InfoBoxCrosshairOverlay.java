@@ -45,13 +45,6 @@ public class InfoBoxCrosshairOverlay extends CrosshairOverlay {
         fireOverlayChanged();
     }
 
-    public void removeInfoCrosshair(InfoBoxCrosshair crosshair) {
-        if (infoCrosshairs.remove(crosshair)) {
-            crosshair.removePropertyChangeListener(this);
-            fireOverlayChanged();
-        }
-    }
-
     @Override
     public void paintOverlay(Graphics2D g2, ChartPanel chartPanel) {
         super.paintOverlay(g2, chartPanel);

@@ -1,43 +1,37 @@
 package kse.gui;
 
-import java.awt.BorderLayout;
+import common.gui.component.NxGHeaderPanel;
+
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GradientPaint;
-import java.awt.Graphics;
-import java.awt.Graphics2D;
 
-import javax.swing.BorderFactory;
 import javax.swing.Icon;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
  * Small heading of a historical data group: an icon and a bold title on a gradient taken from the
- * look and feel's active title colour.
+ * look and feel's active title colour. An NxGHeaderPanel without the right icon and the separator.
  */
-public class HeaderPanel extends JPanel {
-
-    private final JLabel lblHeading = new JLabel();
+public class HeaderPanel extends NxGHeaderPanel {
 
     public HeaderPanel() {
-        setLayout(new BorderLayout());
-        setOpaque(false);
+        getHeaderIconLabelRigth().setVisible(false);
+        getSeparator().setVisible(false);
+        lblHeading.setHorizontalAlignment(SwingConstants.LEADING);
         lblHeading.setFont(lblHeading.getFont().deriveFont(Font.BOLD, 11f));
         lblHeading.setForeground(Color.WHITE);
-        lblHeading.setIconTextGap(4);
-        lblHeading.setBorder(BorderFactory.createEmptyBorder(0, 4, 0, 4));
-        add(lblHeading, BorderLayout.CENTER);
+        Color start = UIManager.getDefaults().getColor("InternalFrame.activeTitleGradient");
+        if (start == null) {
+            start = new Color(28, 78, 111);
+        }
+        setGradientColor(start.brighter(), start);
     }
 
+    @Override
     public void setHeading(String heading) {
-        lblHeading.setText(heading);
+        super.setHeading(heading);
         lblHeading.setToolTipText(heading);
-    }
-
-    public void setHeaderImage(Icon icon) {
-        lblHeading.setIcon(icon);
     }
 
     /**
@@ -46,19 +40,5 @@ public class HeaderPanel extends JPanel {
     public void setHeader(String heading, Icon icon) {
         setHeading(heading);
         setHeaderImage(icon);
-    }
-
-    @Override
-    protected void paintComponent(Graphics g) {
-        Color start = UIManager.getDefaults().getColor("InternalFrame.activeTitleGradient");
-        if (start == null) {
-            start = new Color(28, 78, 111);
-        }
-        Color end = start.brighter();
-        Graphics2D g2 = (Graphics2D) g.create();
-        g2.setPaint(new GradientPaint(0, 0, end, 0, getHeight(), start));
-        g2.fillRect(0, 0, getWidth(), getHeight());
-        g2.dispose();
-        super.paintComponent(g);
     }
 }

@@ -428,7 +428,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
                                         double totalPIPSell = (cPIP.getExtraRow() * cPIP.getPIP()) + sellPriceFirst;
                                         for (int j = cPIP.getExtraRow(); j > 0; j--) {
                                             LeaderBean lb = new LeaderBean();
-                                            double val = totalPIPSell - cPIP.getPIP();
+                                            double val = totalPIPSell;
                                             lb.setSell(val);
                                             lb.setPrice(val);
                                             lb.setContractPipDigit(cPIP.getRoundDigit());
@@ -436,7 +436,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
                                             if (VAP.containsKey(key)) {
                                                 lb.setVAP(VAP.get(key));
                                             }
-                                            totalPIPSell = val;
+                                            totalPIPSell = val - cPIP.getPIP();
                                             setOrderQuantity(lb);
                                             rows.add(lb);
                                         }

@@ -105,6 +105,10 @@ public class Broker {
     public final List<Trade> trades = new ArrayList<>();
     public final List<Request> requests = new ArrayList<>();
     public final List<String[]> messages = new ArrayList<>(); // id, time, type, subject, detail
+    /** Executions kept by the old back office (the Previous* windows): account, date yyyy-MM-dd, scrip, BUY/SEL, quantity, rate. */
+    public final List<String[]> history = new ArrayList<>();
+    /** Corporate entitlements: scrip, announcement date, x-date, book closure (yyyy-MM-dd), face value, dividend%, bonus%, right%, premium. */
+    public final List<String[]> entitlements = new ArrayList<>();
     public final List<Listener> listeners = new ArrayList<>();
     public String marketState = "OPN";
     private long ticketNo = 1000, tradeCounter = 0;
@@ -209,6 +213,15 @@ public class Broker {
                         messages.add(new String[] {"" + (messages.size() + 1), new SimpleDateFormat("yyyy-MM-dd 10:00:00.0").format(d), f[1], f[3], f[4]});
                         break;
                     }
+                    case "HISTORY": history.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
+                    case "ENTITLEMENT": {  // ENTITLEMENT;scrip;announced (days from today);x-date (days from today);faceValue;dividend%;bonus%;right%;premium
+                        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
+                        long day = 86400000L, now = System.currentTimeMillis(), x = Long.parseLong(f[3]);
+                        // book closure starts two days after the x-date
+                        entitlements.add(new String[] {f[1], ymd.format(new Date(now + Long.parseLong(f[2]) * day)), ymd.format(new Date(now + x * day)),
+                                ymd.format(new Date(now + (x + 2) * day)), f[4], f[5], f[6], f[7], f[8]});
+                        break;
+                    }
                     default: break;
                 }
             }
@@ -231,11 +244,6 @@ public class Broker {
 
     // ------------------------------------------------------------------ lookups
     public synchronized User user(String id) { return id == null ? null : users.get(id.trim().toUpperCase()); }
-
-    public synchronized User userByCode(String code) {
-        for (User u : users.values()) if (u.code.equalsIgnoreCase(code.trim())) return u;
-        return null;
-    }
 
     public synchronized Quote quote(String symbol) { return symbol == null ? null : quotes.get(symbol.trim().toUpperCase()); }
 
@@ -389,7 +397,7 @@ public class Broker {
         if (u == null) return "Unknown user";
         if (a == null || !a.user.equalsIgnoreCase(u.id)) return "Account not allocated";
         if (q == null || q.pmex != o.pmex) return "Unknown symbol " + o.symbol;
-        if (!marketState.equals("OPN")) return "Market is not open";
+        if (!marketState.equals("OPN") && !marketState.equals("PRE")) return "Market is not open"; // pre-open orders wait for the open
         if (o.volume <= 0) return "Invalid volume";
         if (!market && (o.price <= 0 || o.price > q.upperCap() || o.price < q.lowerLock()))
             return "Price out of range " + fmt(q.lowerLock()) + " - " + fmt(q.upperCap());

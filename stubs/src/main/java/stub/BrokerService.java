@@ -134,8 +134,14 @@ public class BrokerService implements LoginServer {
     /** AppParam=: name=value| pairs of AppConfig settings (UtilTC.setParam). */
     private String appParam(Broker.User u) {
         if (u == null) return "";
+        // accountPrefix: the text up to the '-' that the user's PMEX accounts share (the PMEX windows show the rest)
+        String prefix = null;
+        for (Broker.Account a : b.accountsOf(u.id, "PMEX")) {
+            String p = a.id.substring(0, a.id.indexOf('-') + 1);
+            prefix = prefix == null || prefix.equals(p) ? p : "";
+        }
         return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|"
-                + ChartServer.appParam(url);
+                + (prefix != null && prefix.length() > 0 ? "accountPrefix=" + prefix + "|" : "") + ChartServer.appParam(url);
     }
 
     /** GetAccounts=: account;title;market| for UtilTC.GetAccounts. */
@@ -250,6 +256,28 @@ public class BrokerService implements LoginServer {
         return Broker.gzip(history(plain(userId), p2, p3, p4, p5, p6, p7, report));
     }
 
+    /** True when the date (yyyy-MM-dd) lies between from and to (MMM dd, yyyy, as the windows send them); unreadable bounds do not limit. */
+    static boolean inRange(String ymd, String from, String to) {
+        try {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(ymd);
+            java.text.SimpleDateFormat acc = new java.text.SimpleDateFormat("MMM dd, yyyy");
+            if (from != null && !from.trim().isEmpty() && d.before(acc.parse(from.trim()))) return false;
+            return to == null || to.trim().isEmpty() || !d.after(acc.parse(to.trim()));
+        } catch (java.text.ParseException ex) {
+            return true;
+        }
+    }
+
+    /** The date (yyyy-MM-dd) plus some days, as MMM dd, yyyy. */
+    static String accDate(String ymd, int days) {
+        try {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(ymd);
+            return new java.text.SimpleDateFormat("MMM dd, yyyy").format(new java.util.Date(d.getTime() + days * 86400000L));
+        } catch (java.text.ParseException ex) {
+            return ymd;
+        }
+    }
+
     private String history(String uid, String p2, String p3, String p4, String p5, String p6, String p7, String report) {
         StringBuilder sb = new StringBuilder();
         synchronized (b) {
@@ -258,7 +286,18 @@ public class BrokerService implements LoginServer {
                     // account, "", scrip, type, from, to
                     Broker.Account a = b.account(p2);
                     if (a == null || !a.user.equalsIgnoreCase(uid)) return "AccountNotAssign";
-                    if (report.startsWith("Previous")) return "No Record(s) found"; // the stand-in keeps today only
+                    if (report.startsWith("Previous")) {
+                        // the old back office's executions (HISTORY records) between the two dates
+                        for (String[] h : b.history) {
+                            if (!h[0].equalsIgnoreCase(a.id) || !inRange(h[1], p6, p7) || !(p4.isEmpty() || p4.equalsIgnoreCase("ALL") || p4.equalsIgnoreCase(h[2]))) continue;
+                            String side = h[3].equals("BUY") ? "Buy" : "Sell";
+                            if (!(p5.isEmpty() || p5.equalsIgnoreCase("ALL") || p5.equalsIgnoreCase(side) || p5.equalsIgnoreCase(h[3]))) continue;
+                            // scrip;qty;grossRate;netAmount;type;executionDate;clearingDate
+                            sb.append(h[2]).append(';').append(h[4]).append(';').append(h[5]).append(';').append(Broker.fmt(Long.parseLong(h[4]) * Double.parseDouble(h[5])))
+                                    .append(';').append(side).append(';').append(accDate(h[1], 0)).append(';').append(accDate(h[1], 2)).append('|');
+                        }
+                        return sb.length() == 0 ? "No Record(s) found" : sb.toString();
+                    }
                     for (Broker.Trade t : b.trades) {
                         Broker.Order o = t.order;
                         if (!o.account.equals(a.id) || !(p4.isEmpty() || p4.equalsIgnoreCase("ALL") || p4.equalsIgnoreCase(o.symbol))) continue;
@@ -285,8 +324,26 @@ public class BrokerService implements LoginServer {
                                 .append(",\"minDate\":\"").append(d).append("\",\"maxDate\":\"").append(d).append("\"}");
                     return sb.append("]}").toString();
                 }
-                case "ExBenefits": case "XDividend":
-                    return "No Record(s) found"; // no corporate actions in the stand-in's data
+                case "ExBenefits": case "XDividend": {
+                    // scrip, from, to: the ENTITLEMENT records whose x-date falls between the two dates
+                    for (String[] e : b.entitlements) {
+                        if (!(p2.isEmpty() || p2.equalsIgnoreCase("ALL") || p2.equalsIgnoreCase(e[0])) || !inRange(e[2], p3, p4)) continue;
+                        Broker.Quote q = b.quote(e[0]);
+                        String name = q == null ? e[0] : q.name;
+                        if (report.equals("XDividend")) {
+                            // scrip;name;announcement;dividendBonusRight;epsOrLps;xDate
+                            String dbr = (Double.parseDouble(e[5]) > 0 ? e[5] + "% (D) " : "") + (Double.parseDouble(e[6]) > 0 ? e[6] + "% (B) " : "")
+                                    + (Double.parseDouble(e[7]) > 0 ? e[7] + "% (R)" : "");
+                            sb.append(e[0]).append(';').append(name).append(';').append(accDate(e[1], 0)).append(';').append(dbr.trim()).append(';')
+                                    .append(q == null ? "" : Broker.fmt(q.eps)).append(';').append(accDate(e[2], 0)).append('|');
+                        } else {
+                            // scrip;name;date;bookClosure;faceValue;dividend%;bonus%;right%;premium
+                            sb.append(e[0]).append(';').append(name).append(';').append(accDate(e[2], 0)).append(';').append(accDate(e[3], 0)).append(';')
+                                    .append(e[4]).append(';').append(e[5]).append(';').append(e[6]).append(';').append(e[7]).append(';').append(e[8]).append('|');
+                        }
+                    }
+                    return sb.length() == 0 ? "No Record(s) found" : sb.toString();
+                }
                 case "CustodyNetShares": {
                     sb.append("Account;Title;Symbol;Quantity;Last Price;Value;$");
                     for (Broker.Account a : b.accountsFor(uid, p2))
@@ -300,7 +357,20 @@ public class BrokerService implements LoginServer {
                 case "PeriodicTradeDetail": case "PreviousPeriodicTradeDetail": {
                     // account;tradeType;scrip;clearingType;settDate;tradeDate;buyQty;sellQty;rate;buyAmt;sellAmt;brokAmt;CVT_WHTAmt;FEDAmt;netAmt
                     sb.append("Account;Trade Type;Scrip;Clearing Type;Settlement Date;Trade Date;Buy Qty;Sell Qty;Rate;Buy Amount;Sell Amount;Brokerage;CVT/WHT;FED;Net Amount$");
-                    if (report.startsWith("Previous")) return sb.toString();
+                    if (report.startsWith("Previous")) {
+                        // the old back office's executions (HISTORY records) of the user's accounts between the two dates
+                        for (String[] h : b.history) {
+                            Broker.Account a = b.account(h[0]);
+                            if (a == null || !a.user.equalsIgnoreCase(uid) || !(p2.isEmpty() || p2.equalsIgnoreCase("ALL") || p2.equalsIgnoreCase(a.id)) || !inRange(h[1], p6, p7)) continue;
+                            boolean buy = h[3].equals("BUY");
+                            long qty = Long.parseLong(h[4]);
+                            double amt = qty * Double.parseDouble(h[5]);
+                            sb.append(a.id).append(";Regular;").append(h[2]).append(";T+2;").append(accDate(h[1], 2)).append(';').append(accDate(h[1], 0)).append(';')
+                                    .append(buy ? qty : 0).append(';').append(buy ? 0 : qty).append(';').append(h[5]).append(';').append(Broker.fmt(buy ? amt : 0)).append(';')
+                                    .append(Broker.fmt(buy ? 0 : amt)).append(";0.00;0.00;0.00;").append(Broker.fmt(buy ? -amt : amt)).append('|');
+                        }
+                        return sb.toString();
+                    }
                     for (Broker.Trade t : b.trades) {
                         if (t.order.pmex || !Reports.mine(b, uid, p2, t.order)) continue;
                         boolean buy = t.order.side.equals("BUY");
@@ -382,7 +452,7 @@ public class BrokerService implements LoginServer {
                     return "true";
                 }
                 case "PMEXAccountStatement":
-                    return Reports.statement(b, b.account(account));
+                    return Reports.statement(b, pmexAccount(uid, account));
                 case "AccountStatement": {
                     // Enc(UserID), Enc(account), Enc(PIN), "": today's statement
                     Broker.Account a = b.account(plain(account));
@@ -393,7 +463,7 @@ public class BrokerService implements LoginServer {
                 case "PMEXVaultPosition": {
                     // traderName;commodity;balance;lockedBalance|
                     StringBuilder sb = new StringBuilder();
-                    Broker.Account a = b.account(account);
+                    Broker.Account a = pmexAccount(uid, account);
                     if (a != null)
                         for (Broker.Position p : a.positions.values()) {
                             if (p.qty <= 0) continue;
@@ -407,6 +477,18 @@ public class BrokerService implements LoginServer {
                     return "Error";
             }
         }
+    }
+
+    /**
+     * A PMEX account as the PMEX windows send it: the full id, or (PMEX_AccountStatement, PMEX_VaultPosition)
+     * the id without the house's accountPrefix, i.e. the text after the '-' of one of the user's PMEX accounts.
+     */
+    private Broker.Account pmexAccount(String uid, String account) {
+        Broker.Account a = b.account(account);
+        if (a != null || account == null) return a;
+        for (Broker.Account p : b.accountsOf(uid, "PMEX"))
+            if (p.id.substring(p.id.indexOf('-') + 1).equalsIgnoreCase(account.trim())) return p;
+        return null;
     }
 
     private Broker.Request request(String user, String account, String type, String desc, String bankAcc, String source, double amount, String status) {
@@ -496,15 +578,28 @@ public class BrokerService implements LoginServer {
             for (Broker.Request r : b.requests) {
                 if (!r.user.equalsIgnoreCase(u.id) || !(account == null || account.isEmpty() || account.equalsIgnoreCase(r.account))) continue;
                 if (fund != "FundTransfer".equals(r.source)) continue;
+                if (r.date.compareTo(day(fromDate, "0000-00-00")) < 0 || r.date.compareTo(day(toDate, "9999-99-99")) > 0) continue;
                 if (fund)  // id;?;reqDate;equityAcc;commodityAcc;type;status;requestedAmt;approvedAmt
                     sb.append(r.serial).append(';').append(r.desc).append(';').append(r.date).append(';').append(r.account).append(';').append(r.bankAcc).append(';')
                             .append(r.type).append(';').append(r.status).append(';').append((long) r.amount).append(';').append(r.status.equals("A") ? (long) r.amount : 0).append('|');
-                else       // serial;reqDate;account;amount;type;description;status;bankAccount
-                    sb.append(r.serial).append(';').append(r.date).append(';').append(r.account).append(';').append(Broker.fmt(r.amount)).append(';').append(r.type).append(';')
-                            .append(r.desc).append(';').append(r.status).append(';').append(r.bankAcc).append('|');
+                else       // serial;reqDate;amountRequested;amountApproved;type;description;status;account;bankAccount
+                    sb.append(r.serial).append(';').append(r.date).append(';').append(Broker.fmt(r.amount)).append(';').append(Broker.fmt(r.status.equals("A") ? r.amount : 0)).append(';')
+                            .append(r.type).append(';').append(r.desc).append(';').append(r.status).append(';').append(r.account).append(';').append(r.bankAcc).append('|');
             }
             return sb.length() > 0 ? sb.toString() : fund ? "No Record Found" : "NO Record";
         }
+    }
+
+    /** A statement date as the client sends it ("MMM dd, yyyy" or yyyy-MM-dd) as yyyy-MM-dd; the fallback when empty or unreadable. */
+    private static String day(String date, String fallback) {
+        if (date == null || date.isBlank()) return fallback;
+        for (String f : new String[] {"MMM dd, yyyy", "yyyy-MM-dd"})
+            try {
+                return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat(f, java.util.Locale.ENGLISH).parse(date.trim()));
+            } catch (java.text.ParseException e) {
+                // try the next form
+            }
+        return fallback;
     }
 
     @Override

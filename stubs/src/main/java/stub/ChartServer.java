@@ -89,6 +89,15 @@ public final class ChartServer {
                 body = graph(b, q);
             } else if (name.equalsIgnoreCase("OHLC")) {
                 body = ohlc(b, q.getOrDefault("scrip", ""));
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "HistoricalData".equalsIgnoreCase(q.get("service")))) {
+                body = "";  // the stand-in holds no financial statements or fundamentals: an empty reply ("No record found")
+            } else if (name.equalsIgnoreCase("CompanyInfoServlet")) {
+                body = companyInfo(b, q.getOrDefault("scrip", ""));
+            } else if (path.endsWith("/RSS/links.txt")) {  // TradeCastURL/RSS/links.txt: url|title lines
+                body = "http://" + ex.getRequestHeaders().getFirst("Host") + path.replace("links.txt", "news.xml") + "|Stand-in Broker News\n";
+            } else if (path.endsWith("/RSS/news.xml")) {
+                ex.getResponseHeaders().set("Content-Type", "application/rss+xml; charset=UTF-8");
+                body = rss(b, "http://" + ex.getRequestHeaders().getFirst("Host") + path);
             } else {
                 status = 404;
                 body = "Not found";
@@ -98,11 +107,48 @@ public final class ChartServer {
             body = "Error " + e;
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+        if (!ex.getResponseHeaders().containsKey("Content-Type")) ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** CompanyInfoServlet?scrip=: the company's name and sector from the broker's data, as Beans.CompanyInfoBean JSON; "" if unknown. */
+    private static String companyInfo(Broker b, String scrip) {
+        Broker.Quote quote = b.quote(scrip);
+        if (quote == null || quote.pmex) return "";
+        Map<String, String> m = new HashMap<>();
+        m.put("companyName", quote.name);
+        m.put("companySector", quote.sector);
+        return new Gson().toJson(m);
+    }
+
+    /** RSS 2.0 of the broker's News and house messages, newest first. */
+    private static String rss(Broker b, String self) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel><title>Stand-in Broker News</title>")
+                .append("<link>").append(xml(self)).append("</link><description>News and house messages of the stand-in broker</description>");
+        java.text.SimpleDateFormat in = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+        java.text.SimpleDateFormat out = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", java.util.Locale.ENGLISH);
+        synchronized (b) {
+            for (int i = b.messages.size() - 1; i >= 0; i--) {
+                String[] m = b.messages.get(i);
+                if (!m[2].equalsIgnoreCase("News") && !m[2].equalsIgnoreCase("HOUSE_MESSAGE")) continue;
+                String date;
+                try {
+                    date = out.format(in.parse(m[1]));
+                } catch (java.text.ParseException e) {
+                    date = m[1];
+                }
+                sb.append("<item><title>").append(xml(m[3])).append("</title><link>").append(xml(self)).append("#").append(m[0])
+                        .append("</link><description>").append(xml(m[4])).append("</description><pubDate>").append(date).append("</pubDate></item>");
+            }
+        }
+        return sb.append("</channel></rss>\n").toString();
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Map<String, String> query(String raw) {
@@ -115,7 +161,8 @@ public final class ChartServer {
         return m;
     }
 
-    /** ?action=Market&identifier=PriceVolume|BuySell&symbol= or ?action=Exchange&IndexCode= : "HH:mm:ss;v1;v2|…". */
+    /** ?action=Market&identifier=PriceVolume|BuySell&symbol= or ?action=Exchange&IndexCode= : "HH:mm:ss;v1;v2|…"
+     * (index ticks: level and the volume traded so far). */
     private static String graph(Broker b, Map<String, String> q) {
         StringBuilder sb = new StringBuilder();
         synchronized (b) {
@@ -132,8 +179,8 @@ public final class ChartServer {
                     if (quote == null) continue;
                     for (String[] h : quote.hist) byTime.computeIfAbsent(h[0], k -> new ArrayList<>()).add(new String[] {s, h[1], h[2]});
                 }
+                long volume = 0; // the index's traded volume so far
                 for (Map.Entry<String, List<String[]>> e : byTime.entrySet()) {
-                    long volume = 0;
                     for (String[] t : e.getValue()) {
                         ratio.put(t[0], Double.parseDouble(t[1]) / b.quote(t[0]).close);
                         volume += Long.parseLong(t[2]);

@@ -183,11 +183,15 @@ final class Reports {
                                     .append(Broker.fmt(o.volume * o.price)).append(';').append(o.status).append(';').append(o.side).append(';').append(o.time).append('|');
                     return sb.length() == 0 ? null : sb.toString();
                 case "DAILYREPORT":
-                    // symbol;side;quantity;price;value;account;time|
+                    // the window's columns (Logs.DailyTradeReport): name;account;scrip;volume;price;profitLoss| — one row per
+                    // trade of today, profit/loss against the scrip's last price (sells negative volume)
                     for (Broker.Trade t : b.trades)
-                        if (mine(b, user, param, t.order))
-                            sb.append(t.order.symbol).append(';').append(t.order.side).append(';').append(t.qty).append(';').append(Broker.fmt(t.price)).append(';')
-                                    .append(Broker.fmt(t.qty * t.price)).append(';').append(t.order.account).append(';').append(t.time).append('|');
+                        if (mine(b, user, param, t.order) && !t.order.pmex) {
+                            boolean buy = t.order.side.equals("BUY");
+                            double pl = (b.quote(t.order.symbol).last - t.price) * t.qty * (buy ? 1 : -1);
+                            sb.append(b.account(t.order.account).title).append(';').append(t.order.account).append(';').append(t.order.symbol).append(';')
+                                    .append(buy ? t.qty : -t.qty).append(';').append(Broker.fmt(t.price)).append(';').append(Broker.fmt(pl)).append('|');
+                        }
                     return sb.toString();
                 case "PMEX_GETORDERACTIVITY":
                     for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex) sb.append(b.activityRow(o)).append('|');
@@ -243,7 +247,7 @@ final class Reports {
                     return exposureDynamic(b, a);
                 }
                 case "PREVIOUSACCOUNTSTATEMENT": case "PREVOIUSACCOUNTSTATEMENT":
-                    return statement(b, b.account(param.split("\\|")[0])); // <account>|<from>|<to>
+                    return previousStatement(b, user, param.split("\\|", -1)); // <account>|<from>|<to>
                 case "GETBANKNAME": case "GETBRANCHESCITYNAME":
                     return k.equalsIgnoreCase("GETBANKNAME") ? "Stand-in Bank|" : "Karachi|Lahore|Islamabad|";
                 case "GETFUNDBANKNAME":
@@ -406,6 +410,31 @@ final class Reports {
         }
         sb.append("OB;").append(today()).append(';').append(today()).append(";Opening Balance;0.00;0.00;").append(Broker.fmt(bal)).append('|');
         for (String r : rows) sb.append(r);
+        return sb.toString();
+    }
+
+    /**
+     * The old back office's statement (HISTORY records) of the account between the two dates (MMM dd, yyyy), same 7 fields as
+     * statement(): an opening balance row, then one row per execution, balance running (purchases debit, sales credit).
+     */
+    static String previousStatement(Broker b, String user, String[] p) {
+        Broker.Account a = b.account(p[0]);
+        if (a == null || !a.user.equalsIgnoreCase(user)) return "Exception";
+        String from = p.length > 1 ? p[1] : "", to = p.length > 2 ? p[2] : "";
+        StringBuilder sb = new StringBuilder("OB;" + from + ";" + from + ";Opening Balance;0.00;0.00;0.00|");
+        double bal = 0;
+        int n = 0;
+        for (String[] h : b.history) {
+            if (!h[0].equalsIgnoreCase(a.id)) continue;
+            boolean buy = h[3].equals("BUY");
+            double amt = Long.parseLong(h[4]) * Double.parseDouble(h[5]);
+            if (!BrokerService.inRange(h[1], from, to)) continue;
+            bal += buy ? -amt : amt;
+            String d = BrokerService.accDate(h[1], 0);
+            sb.append("V").append(++n).append(';').append(d).append(';').append(d).append(';').append(buy ? "Bought " : "Sold ").append(h[4]).append(' ').append(h[2])
+                    .append(" @ ").append(h[5]).append(';').append(buy ? Broker.fmt(amt) : "0.00").append(';').append(buy ? "0.00" : Broker.fmt(amt)).append(';')
+                    .append(Broker.fmt(bal)).append('|');
+        }
         return sb.toString();
     }
 

@@ -44,10 +44,6 @@ public class JTextFieldFilter extends PlainDocument {
         this.negativeAccepted = negativeAccepted;
     }
 
-    public boolean isNegativeAccepted() {
-        return negativeAccepted;
-    }
-
     @Override
     public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
         if (str == null) {

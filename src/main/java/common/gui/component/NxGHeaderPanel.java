@@ -24,7 +24,7 @@ public class NxGHeaderPanel extends JPanel {
     private Color gradientStart = new Color(201, 211, 227);
     private Color gradientEnd = new Color(201, 211, 227).brighter();
     private final JLabel lblIconLeft = new JLabel();
-    private final JLabel lblHeading = new JLabel();
+    protected final JLabel lblHeading = new JLabel();
     private final JLabel lblIconRight = new JLabel();
     private final JSeparator separator = new JSeparator(SwingConstants.HORIZONTAL);
 

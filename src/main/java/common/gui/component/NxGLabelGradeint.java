@@ -31,14 +31,6 @@ public class NxGLabelGradeint extends JLabel {
         repaint();
     }
 
-    public Color getGradientStart() {
-        return gradientStart;
-    }
-
-    public Color getGradientEnd() {
-        return gradientEnd;
-    }
-
     @Override
     protected void paintComponent(Graphics g) {
         if (gradientStart != null && gradientEnd != null) {

@@ -22,10 +22,6 @@ public class NxGRoundedPanel extends JPanel {
         setOpaque(false);
     }
 
-    public boolean isShady() {
-        return shady;
-    }
-
     public void setShady(boolean shady) {
         this.shady = shady;
         repaint();

@@ -287,6 +287,9 @@ public class AppConfig {
                 graphURLSC = value;
             } else if (key.equals("isGeneratePinCode")) {
                 isCreatePinCode = Boolean.parseBoolean(value);
+            } else if (key.equals("accountPrefix")) {
+                // the house's PMEX account prefix: the PMEX windows show accounts without it
+                pmex.gui.util.LogsPMEX.accountPrefix = value;
             } else if (key.equals("LoginWindowTextColor")) {
                 MyColors.LoginWindowTextColor = new Color(Integer.parseInt(GetSixCharacterHexColor(value), 16));
             } else {

@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * Close price of one scrip (ClosePriceByMarket= reply). Server row, ';' separated, in the window's column
  * order: market;scrip;closePrice;openPrice;high;low;direction;change;totalTrade;totalVolume;value
@@ -37,26 +41,6 @@ public class ClosePriceExportBean {
         b.totalVolume = toLong(f, 9);
         b.value = toDouble(f, 10);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     public String getMarket() {

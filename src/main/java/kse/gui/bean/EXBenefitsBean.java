@@ -1,5 +1,7 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+
 /**
  * Ex-benefits of one scrip (ExBenefits report). Server row, ';' separated, in the window's column order:
  * scrip;name;date;bookClosure;faceValue;dividend;bonus;right;premium (all shown as sent).
@@ -32,10 +34,6 @@ public class EXBenefitsBean {
         b.right = text(f, 7);
         b.premium = text(f, 8);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
     }
 
     public String getScrip() {

@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * One trade of the periodic trade detail report, or a Total / Grand Total row built by the window.
  * Server row, ';' separated, in the window's column order:
@@ -44,40 +48,12 @@ public class PeriodicTradeDetailBean {
         return b;
     }
 
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
     public String getAccount() {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getTradeType() {
         return tradeType;
-    }
-
-    public void setTradeType(String tradeType) {
-        this.tradeType = tradeType;
     }
 
     public String getScrip() {
@@ -92,24 +68,12 @@ public class PeriodicTradeDetailBean {
         return clearingType;
     }
 
-    public void setClearingType(String clearingType) {
-        this.clearingType = clearingType;
-    }
-
     public String getSettDate() {
         return settDate;
     }
 
-    public void setSettDate(String settDate) {
-        this.settDate = settDate;
-    }
-
     public String getTradeDate() {
         return tradeDate;
-    }
-
-    public void setTradeDate(String tradeDate) {
-        this.tradeDate = tradeDate;
     }
 
     public long getBuyQty() {
@@ -130,10 +94,6 @@ public class PeriodicTradeDetailBean {
 
     public double getRate() {
         return rate;
-    }
-
-    public void setRate(double rate) {
-        this.rate = rate;
     }
 
     public double getBuyAmt() {

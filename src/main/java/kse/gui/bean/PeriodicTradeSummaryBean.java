@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * One scrip of the periodic trade summary report, or a Total / Grand Total row built by the window.
  * Server row, ';' separated, in the window's column order:
@@ -40,40 +44,12 @@ public class PeriodicTradeSummaryBean {
         return b;
     }
 
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
     public String getAccount() {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getSecurityName() {
         return securityName;
-    }
-
-    public void setSecurityName(String securityName) {
-        this.securityName = securityName;
     }
 
     public String getScrip() {
@@ -86,10 +62,6 @@ public class PeriodicTradeSummaryBean {
 
     public String getClearingType() {
         return clearingType;
-    }
-
-    public void setClearingType(String clearingType) {
-        this.clearingType = clearingType;
     }
 
     public long getBuyQty() {

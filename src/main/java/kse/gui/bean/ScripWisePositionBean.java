@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * Position of one account in the selected scrip (ScripWisePosition= reply). Server row, ';' separated, in the
  * window's column order: account;totalVolume;openVolume;openAveragePrice;openWorth;collateralVolume;
@@ -31,26 +35,6 @@ public class ScripWisePositionBean {
         b.collateralAveragePrice = toDouble(f, 6);
         b.collateralWorth = toDouble(f, 7);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     public String getAccount() {

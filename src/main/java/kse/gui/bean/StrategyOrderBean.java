@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * One strategy order (StrategyOrder= reply). Server row, ';' separated, in the window's column order:
  * ID;market;scrip;volume;price;account;type;clientOrderID;cancelRequest;replaceRequest;tradedVolume;averagePrice
@@ -38,26 +42,6 @@ public class StrategyOrderBean {
         b.tradedVolume = toLong(f, 10);
         b.averagePrice = toDouble(f, 11);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     public String getID() {

@@ -1,5 +1,9 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+import static kse.gui.bean.RowFields.toDouble;
+import static kse.gui.bean.RowFields.toLong;
+
 /**
  * One order placed for a strategy order (StrategyOrderDetails= reply). Server row, ';' separated, in the
  * dialog's column order: market;scrip;volume;price;account;type;clientOrderNo;orderNo;time
@@ -32,26 +36,6 @@ public class StrategyOrderDetailsBean {
         b.orderNo = text(f, 7);
         b.time = text(f, 8);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
-    }
-
-    private static long toLong(String[] f, int i) {
-        try {
-            return (long) Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String[] f, int i) {
-        try {
-            return Double.parseDouble(text(f, i).replaceAll("\\,", ""));
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     public String getMarket() {

@@ -6,7 +6,7 @@ import common.gui.util.LogCommon;
  * One fill of the trade log, parsed from the 17 field trade record (the Beans/Tradelog layout):
  * trader;symbol;market;time;counter;orderNo;type;fillVolume;price;ticket;account;action;flag;
  * totalVolume;totalValue;remaining;orderType
- * isServerPacket tells a fill pushed by the trade server now from one loaded with the day's log.
+ * A record without the order type (field 16) is refused. parse's isServerPacket is not kept.
  */
 public class TradeOutLogBean {
 
@@ -27,7 +27,6 @@ public class TradeOutLogBean {
     private double totalValue = 0;
     private long remaining = 0;
     private String orderType = "";
-    private boolean serverPacket = false;
 
     /**
      * Only the text before the first '|' is read. Action codes found in LogCommon.actionMap are
@@ -58,7 +57,6 @@ public class TradeOutLogBean {
         b.totalValue = toDouble(v[14]);
         b.remaining = toLong(v[15]);
         b.orderType = v[16].trim();
-        b.serverPacket = isServerPacket;
         return b;
     }
 
@@ -134,13 +132,5 @@ public class TradeOutLogBean {
 
     public long getRemaining() {
         return remaining;
-    }
-
-    public String getOrderType() {
-        return orderType;
-    }
-
-    public boolean isServerPacket() {
-        return serverPacket;
     }
 }

@@ -1,5 +1,7 @@
 package kse.gui.bean;
 
+import static kse.gui.bean.RowFields.text;
+
 /**
  * X-dividend entry of one scrip (XDividend report). Server row, ';' separated, in the window's column order:
  * scrip;name;announcement;dividendBonusRight;eps;xDate (all shown as sent).
@@ -26,10 +28,6 @@ public class XDividendBean {
         b.eps = text(f, 4);
         b.xDate = text(f, 5);
         return b;
-    }
-
-    private static String text(String[] f, int i) {
-        return i < f.length ? f[i].trim() : "";
     }
 
     public String getScrip() {

@@ -1,84 +1,34 @@
 package kse.gui.render;
 
-import CustomComponent.NxGTableCellRender;
-
 import common.gui.component.NxGLabelGradeint;
-import common.gui.util.MyColors;
-import common.gui.util.Util;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Font;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
+
+import common.gui.util.MyColors;
 
 /**
  * Cells of the order import table: numbers formatted, the side coloured, the Remove column shown
  * as a link and orders already in the outstanding log highlighted in yellow.
  */
-public class OrderImportRender extends NxGTableCellRender {
+public class OrderImportRender extends KSETableRender {
 
     @Override
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        NxGLabelGradeint cell = new NxGLabelGradeint();
-        if (value == null) {
-            value = "";
-        }
-        int modelColumn = table.convertColumnIndexToModel(column);
-        int modelRow = table.convertRowIndexToModel(row);
-        Class type = table.getModel().getColumnClass(modelColumn);
-        cell.setText(" " + value + " ");
-        cell.setHorizontalAlignment(JLabel.LEFT);
-        // Numbers are formatted by the model's column class and right aligned.
-        if (type == Double.class || type == Float.class) {
-            cell.setText(Util.format2digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        } else if (type == Long.class || type == Integer.class) {
-            cell.setText(Util.format0digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        }
+    protected Color decorate(NxGLabelGradeint cell, JTable table, Object value, Class type, int modelRow, int modelColumn) {
         if (modelColumn == 6) {
-            // Buy and sell sides are coloured; other values keep the default colour.
-            String side = value.toString().trim();
-            if (side.equalsIgnoreCase("Buy")) {
-                cell.setForeground(MyColors.tradeLogBuyFG);
-            } else if (side.equalsIgnoreCase("Sel") || side.equalsIgnoreCase("Sell")) {
-                cell.setForeground(MyColors.tradeLogSellFG);
-            }
-            cell.setHorizontalAlignment(JLabel.CENTER);
+            colourSide(cell, value);
         }
         if (modelColumn == 0) {
             // Clicking the Remove column drops the row.
-            cell.setText("<html><u>" + value + "</u></html>");
-            cell.setForeground(Color.BLUE);
-            cell.setHorizontalAlignment(JLabel.CENTER);
+            showAsLink(cell, value);
         }
-        boolean isOutstanding = false;
         if (table.getModel() instanceof kse.gui.model.OrderImportModel) {
             kse.gui.bean.OrderImportBean bean = ((kse.gui.model.OrderImportModel) table.getModel()).getBean(modelRow);
-            isOutstanding = bean != null && bean.isInOutsanding();
+            if (bean != null && bean.isInOutsanding()) {
+                return MyColors.yellow;
+            }
         }
-
-        // Even rows take the odd gradient pair, as in the other table renders.
-        if (row % 2 == 0) {
-            cell.setGradient(getOddColorStart(), getOddColorEnd());
-        } else {
-            cell.setGradient(getEvenColorStart(), getEvenColorEnd());
-        }
-        if (isOutstanding) {
-            cell.setGradient(MyColors.yellow, MyColors.yellow);
-        }
-
-        if (isSelected) {
-            cell.setGradient(getSelectColorStart(), getSelectColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        // Rollover is applied last, so it wins over selection.
-        if (getRowNo() != -1 && getRowNo() == row) {
-            cell.setGradient(getRoleOverColorStart(), getRoleOverColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        return cell;
+        return null;
     }
 }

@@ -1,83 +1,27 @@
 package kse.gui.render;
 
-import CustomComponent.NxGTableCellRender;
-
 import common.gui.component.NxGLabelGradeint;
-import common.gui.util.MyColors;
-import common.gui.util.Util;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Font;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
 
 /**
  * Cells of the periodic trade detail tables: numbers formatted, trade type coloured, Total and
- * Grand Total rows in bold on the total colour.
+ * Grand Total rows in bold on the total colour (as in the summary tables).
  */
-public class PeriodicDetailRender extends NxGTableCellRender {
+public class PeriodicDetailRender extends PeriodicSummaryRender {
 
     @Override
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        NxGLabelGradeint cell = new NxGLabelGradeint();
-        if (value == null) {
-            value = "";
-        }
-        int modelColumn = table.convertColumnIndexToModel(column);
-        int modelRow = table.convertRowIndexToModel(row);
-        Class type = table.getModel().getColumnClass(modelColumn);
-        cell.setText(" " + value + " ");
-        cell.setHorizontalAlignment(JLabel.LEFT);
-        // Numbers are formatted by the model's column class and right aligned.
-        if (type == Double.class || type == Float.class) {
-            cell.setText(Util.format2digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        } else if (type == Long.class || type == Integer.class) {
-            cell.setText(Util.format0digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        }
+    protected Color decorate(NxGLabelGradeint cell, JTable table, Object value, Class type, int modelRow, int modelColumn) {
         if (modelColumn == 1) {
-            // Buy and sell sides are coloured; other values keep the default colour.
-            String side = value.toString().trim();
-            if (side.equalsIgnoreCase("Buy")) {
-                cell.setForeground(MyColors.tradeLogBuyFG);
-            } else if (side.equalsIgnoreCase("Sel") || side.equalsIgnoreCase("Sell")) {
-                cell.setForeground(MyColors.tradeLogSellFG);
-            }
-            cell.setHorizontalAlignment(JLabel.CENTER);
+            colourSide(cell, value);
         }
-        // Total and Grand Total rows (named in the Scrip column) are bold; their text columns
-        // other than Scrip and the rate are blank.
-        String scrip = String.valueOf(table.getModel().getValueAt(modelRow, 2)).trim();
-        boolean isTotal = scrip.equalsIgnoreCase("Total") || scrip.equalsIgnoreCase("Grand Total");
-        if (isTotal) {
-            cell.setFont(cell.getFont().deriveFont(Font.BOLD));
-            if ((type == String.class && modelColumn != 2) || modelColumn == 8) {
-                cell.setText(" ");
-            }
+        Color background = super.decorate(cell, table, value, type, modelRow, modelColumn);
+        if (background != null && modelColumn == 8) {
+            // The rate of a total row is blank too.
+            cell.setText(" ");
         }
-
-        // Even rows take the odd gradient pair, as in the other table renders.
-        if (row % 2 == 0) {
-            cell.setGradient(getOddColorStart(), getOddColorEnd());
-        } else {
-            cell.setGradient(getEvenColorStart(), getEvenColorEnd());
-        }
-        if (isTotal) {
-            cell.setGradient(MyColors.TotalBG, MyColors.TotalBG);
-        }
-
-        if (isSelected) {
-            cell.setGradient(getSelectColorStart(), getSelectColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        // Rollover is applied last, so it wins over selection.
-        if (getRowNo() != -1 && getRowNo() == row) {
-            cell.setGradient(getRoleOverColorStart(), getRoleOverColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        return cell;
+        return background;
     }
 }

@@ -1,63 +1,24 @@
 package kse.gui.render;
 
-import CustomComponent.NxGTableCellRender;
-
 import common.gui.component.NxGLabelGradeint;
-import common.gui.util.MyColors;
-import common.gui.util.Util;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Font;
 
-import javax.swing.JLabel;
 import javax.swing.JTable;
+
+import common.gui.util.Util;
 
 /**
  * Cells of the scrip history table: dates formatted, prices to two digits, volume without decimals.
  */
-public class ScripHistoryRender extends NxGTableCellRender {
+public class ScripHistoryRender extends KSETableRender {
 
     @Override
-    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        NxGLabelGradeint cell = new NxGLabelGradeint();
-        if (value == null) {
-            value = "";
-        }
-        int modelColumn = table.convertColumnIndexToModel(column);
-        int modelRow = table.convertRowIndexToModel(row);
-        Class type = table.getModel().getColumnClass(modelColumn);
-        cell.setText(" " + value + " ");
-        cell.setHorizontalAlignment(JLabel.LEFT);
-        // Numbers are formatted by the model's column class and right aligned.
-        if (type == Double.class || type == Float.class) {
-            cell.setText(Util.format2digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        } else if (type == Long.class || type == Integer.class) {
-            cell.setText(Util.format0digit(value.toString()) + " ");
-            cell.setHorizontalAlignment(JLabel.RIGHT);
-        }
+    protected Color decorate(NxGLabelGradeint cell, JTable table, Object value, Class type, int modelRow, int modelColumn) {
         if (modelColumn == 0) {
             // The date comes as the server's text and is shown like the min/max dates above the table.
             cell.setText(" " + Util.formatDate(value.toString()) + " ");
         }
-
-        // Even rows take the odd gradient pair, as in the other table renders.
-        if (row % 2 == 0) {
-            cell.setGradient(getOddColorStart(), getOddColorEnd());
-        } else {
-            cell.setGradient(getEvenColorStart(), getEvenColorEnd());
-        }
-
-        if (isSelected) {
-            cell.setGradient(getSelectColorStart(), getSelectColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        // Rollover is applied last, so it wins over selection.
-        if (getRowNo() != -1 && getRowNo() == row) {
-            cell.setGradient(getRoleOverColorStart(), getRoleOverColorEnd());
-            cell.setForeground(Color.WHITE);
-        }
-        return cell;
+        return null;
     }
 }

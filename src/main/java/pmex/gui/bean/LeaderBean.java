@@ -82,10 +82,6 @@ public class LeaderBean {
         this.total = total;
     }
 
-    public int getRowIndex() {
-        return rowIndex;
-    }
-
     public void setRowIndex(int rowIndex) {
         this.rowIndex = rowIndex;
     }

@@ -9,24 +9,12 @@ public class LeaderTickLocksBean {
     private int lowerLock = 0;
     private int upperCap = 0;
 
-    public double getTick() {
-        return tick;
-    }
-
     public void setTick(double tick) {
         this.tick = tick;
     }
 
-    public int getLowerLock() {
-        return lowerLock;
-    }
-
     public void setLowerLock(int lowerLock) {
         this.lowerLock = lowerLock;
-    }
-
-    public int getUpperCap() {
-        return upperCap;
     }
 
     public void setUpperCap(int upperCap) {

@@ -54,24 +54,12 @@ public class PMEXPeriodicTradeDetailBean {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getClientName() {
         return clientName;
     }
 
-    public void setClientName(String clientName) {
-        this.clientName = clientName;
-    }
-
     public String getExecutionDate() {
         return executionDate;
-    }
-
-    public void setExecutionDate(String executionDate) {
-        this.executionDate = executionDate;
     }
 
     public String getScrip() {
@@ -126,32 +114,16 @@ public class PMEXPeriodicTradeDetailBean {
         return itemUnit;
     }
 
-    public void setItemUnit(String itemUnit) {
-        this.itemUnit = itemUnit;
-    }
-
     public String getSessionID() {
         return sessionID;
-    }
-
-    public void setSessionID(String sessionID) {
-        this.sessionID = sessionID;
     }
 
     public String getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public double getGrossRate() {
         return grossRate;
-    }
-
-    public void setGrossRate(double grossRate) {
-        this.grossRate = grossRate;
     }
 
     public double getBrokerageAmount() {

@@ -1,0 +1,189 @@
+package jobs;
+
+import static harness.AppSession.field;
+import static harness.AppSession.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import CATALYST.Control.MarketWatch;
+import TallaTro.Mediator;
+import TallaTro.TradeCast;
+import harness.AppSession;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import kse.util.LogsKSE;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
+ * scrips (M1), and the Monitor windows (M12–M15), each filled from the stand-in broker.
+ */
+public class MarketWatchKseTest {
+
+    private static Mediator mediator;
+    private static MarketWatch watch;
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        AppSession.login("kseuser", "kse12345");
+        mediator = Mediator.getInstance();
+        watch = mediator.MwPanel.MyMarketWatch1.Mwh;
+        waitFor(() -> row(watch.GetTable(), "HBL") >= 0 && !cell(watch.GetTable(), "HBL", "Last Price").isEmpty() ? true : null,
+                30000, "HBL's quote in the 1st profile");
+    }
+
+    /** M1, M9, M10, M11: Buy, MBP, MBO and Detailed Quote from the watch's popup open on the selected scrip. */
+    @Test
+    public void popupItemsOpenTheirWindowsOnTheSelectedScrip() throws Exception {
+        select("HBL");
+        clickPopup("Buy");
+        waitFor(() -> mediator.buysell != null && "HBL".equals(((JTextField) field(mediator.buysell, "txtSymbol")).getText()) ? true : null,
+                10000, "the Buy form on HBL");
+
+        clickPopup("MBP");
+        JTable mbp = (JTable) waitFor(() -> mediator.mbp != null
+                && "HBL".equals(((JTextField) field(mediator.mbp, "txtSymbol")).getText()) ? field(mediator.mbp, "table") : null, 10000, "MBP on HBL");
+        waitFor(() -> text(mbp.getValueAt(0, 2)).length() > 0 ? true : null, 10000, "HBL's best bid in MBP");
+
+        clickPopup("MBO");
+        JTable mbo = (JTable) waitFor(() -> mediator.mbo != null
+                && "HBL".equals(((JTextField) field(mediator.mbo, "txtSymbol")).getText()) ? field(mediator.mbo, "table") : null, 10000, "MBO on HBL");
+        waitFor(() -> text(mbo.getValueAt(0, 2)).length() > 0 ? true : null, 10000, "HBL's orders in MBO");
+
+        clickPopup("DetailedQuote");
+        waitFor(() -> mediator.detailedQuote != null && mediator.detailedQuote.isShowing()
+                && "HBL".equals(text(((JTable) field(mediator.detailedQuote, "table")).getValueAt(0, 1))) ? true : null, 10000, "the Detailed Quote of HBL");
+    }
+
+    /** M1: Remove takes the scrip off the profile and its feed list; typing it in the scrip box adds it back, subscribed. */
+    @Test
+    public void removeAndAddScripKeepTheProfileListInStep() throws Exception {
+        select("TRG");
+        clickPopup("SymbolRemove");
+        waitFor(() -> row(watch.GetTable(), "TRG") < 0 ? true : null, 5000, "TRG removed");
+        assertFalse(LogsKSE.page1Symbol.contains("TRG:"));
+
+        JTextField box = (JTextField) field(mediator.MwPanel.MyMarketWatch1, "txtSymbol");
+        SwingUtilities.invokeAndWait(() -> {
+            box.setText("TRG");
+            box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        waitFor(() -> row(watch.GetTable(), "TRG") >= 0 ? true : null, 5000, "TRG added again");
+        assertTrue(LogsKSE.page1Symbol, LogsKSE.page1Symbol.contains("TRG:REG"));
+        waitFor(() -> !cell(watch.GetTable(), "TRG", "Last Price").isEmpty() ? true : null, 15000, "TRG's quote after adding it");
+    }
+
+    /** M12–M15: the Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
+    @Test
+    public void monitorWindowsShowTheStandInsData() throws Exception {
+        String[][] jobs = {{"Scrip Browse", "windows.ScripBrowse", "HBL"}, {"Top 30 Movers", "windows.TopMovers", "OGDC"},
+            {"Sector Performance", "windows.SectorPerformance", "CEMENT"}, {"Indices Summary", "windows.ExchangeStatsSummery", "#4"}};
+        for (String[] job : jobs) {
+            SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), job[0]).doClick());
+            Class<?> window = Class.forName(job[1]);
+            waitFor(() -> tableShowing(window, job[2]) ? true : null, 15000, job[0] + " showing " + job[2]);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void select(String scrip) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            int r = row(watch.GetTable(), scrip);
+            watch.GetTable().setRowSelectionInterval(r, r);
+        });
+        waitFor(() -> scrip.equals(LogsKSE.SelectedSymbol) ? true : null, 5000, scrip + " selected");
+    }
+
+    /** Clicks the watch popup's item for an event type (its items are named "MarketWatch -> name -> type"). */
+    private static void clickPopup(String eventType) throws Exception {
+        JPopupMenu popup = (JPopupMenu) field(watch, "popupMenu");
+        for (Component c : popup.getComponents()) {
+            if (c instanceof JMenuItem && c.getName() != null && c.getName().endsWith("-> " + eventType)) {
+                SwingUtilities.invokeAndWait(((JMenuItem) c)::doClick);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + eventType);
+    }
+
+    static JMenuItem menuItem(JMenuBar bar, String text) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenuItem item = find(bar.getMenu(i), text);
+            if (item != null) {
+                return item;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static JMenuItem find(JMenu menu, String text) {
+        for (Component c : menu.getMenuComponents()) {
+            if (c instanceof JMenu) {
+                JMenuItem item = find((JMenu) c, text);
+                if (item != null) {
+                    return item;
+                }
+            } else if (c instanceof JMenuItem && text.equalsIgnoreCase(((AbstractButton) c).getText())) {
+                return (JMenuItem) c;
+            }
+        }
+        return null;
+    }
+
+    private static int row(JTable table, String scrip) {
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (scrip.equals(text(table.getValueAt(r, c)))) {
+                    return r;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static String cell(JTable table, String scrip, String column) {
+        int r = row(table, scrip);
+        return r < 0 ? "" : text(table.getValueAt(r, table.getColumnModel().getColumnIndex(column)));
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString().trim();
+    }
+
+    /** A showing panel of the given class with a table that has a cell with this text ("#n": n rows). */
+    private static boolean tableShowing(Class<?> panel, String value) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && tableWith(w, panel, value, false)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tableWith(Container parent, Class<?> panel, String value, boolean inPanel) {
+        inPanel |= panel.isInstance(parent);
+        for (Component c : parent.getComponents()) {
+            // "#n": a table of at least n rows (rows that are beans, not text)
+            if (inPanel && c instanceof JTable && c.isShowing() && (value.startsWith("#")
+                    ? ((JTable) c).getRowCount() >= Integer.parseInt(value.substring(1)) : row((JTable) c, value) >= 0)) {
+                return true;
+            }
+            if (c instanceof Container && tableWith((Container) c, panel, value, inPanel)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,130 @@
+package jobs;
+
+import static jobs.KseSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Orders.OrderBase;
+import common.gui.util.LogCommon;
+import harness.AppSession;
+import java.awt.Container;
+import java.awt.Window;
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stub.Broker;
+import windows.js.JSExposure;
+import windows.js.JSValues;
+
+/**
+ * §8 Portfolio / exposure (KSE user): the exposure watch and the portfolio watch show the account's
+ * cash and positions as the stand-in keeps them, and follow a fill.
+ */
+public class PortfolioExposureTest {
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppSession.login("kseuser", "kse12345");
+        AppSession.waitFor(() -> mediator.outStandingLog != null && mediator.tradeoutLog != null ? true : null, 30000, "the logs");
+    }
+
+    /** P1: Inquiry > Exposure Watch shows cash and positions; after a buy fills, Refresh shows less cash and the larger position. */
+    @Test
+    public void exposureWatchFollowsAFill() throws Exception {
+        clickMenu("Inquiry", "Exposure Watch");
+        JSExposure exposure = AppSession.waitFor(() -> findIn(JSExposure.class), 15000, "the exposure watch");
+        double cashBefore = AppSession.waitFor(() -> number(summary(exposure, "Cash Balance")), 15000, "the cash balance");
+        assertEquals(AppSession.broker.account("K-1001").cash, cashBefore, 0.005);
+        long heldBefore = AppSession.waitFor(() -> position(exposure, "HBL"), 5000, "the HBL position");
+
+        LogCommon.isConfirmation = false;
+        OrderBase buy = openForm("Buy", () -> mediator.buysell);
+        String orderNo = next();
+        Broker.Quote q = AppSession.broker.quote("HBL");
+        fill(buy, "HBL", 100, round(Math.min(q.sell + 1, q.upperCap())), "K-1001", "1234");
+        click(buy, "btnExecute");
+        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the fill in the trade log");
+        long filled = ((Number) trade[7]).longValue();
+        double value = filled * ((Number) trade[8]).doubleValue();
+        closeForm(buy);
+
+        click(AppSession.waitFor(() -> findIn(exposure, windows.js.JSAccount.class), 5000, "the account bar"), "btnRefresh");
+        AppSession.waitFor(() -> Math.abs(number(summary(exposure, "Cash Balance")) - (cashBefore - value)) < 0.01 ? true : null,
+                15000, "the cash to drop by " + value);
+        assertEquals(heldBefore + filled, position(exposure, "HBL").longValue());
+        closeWindowOf(exposure);
+    }
+
+    /** P2: the Portfolio Watch tab lists the account's holdings with live prices. */
+    @Test
+    public void portfolioWatchListsHoldings() throws Exception {
+        edt(() -> {
+            for (javax.swing.JTabbedPane tabs : all(TallaTro.TradeCast.getInstance().frame.getContentPane(), javax.swing.JTabbedPane.class)) {
+                int i = tabs.indexOfTab("Portfolio Watch");
+                if (i >= 0) {
+                    tabs.setSelectedIndex(i);
+                }
+            }
+        });
+        Object watch = AppSession.waitFor(() -> mediator.portfolioWatchAdv, 15000, "the portfolio watch");
+        AppSession.waitFor(() -> onEdt(() -> allText((Container) watch)).contains("OGDC") ? true : null, 15000, "OGDC in the portfolio watch");
+        String text = onEdt(() -> allText((Container) watch));
+        assertTrue(text, text.contains("HBL"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String summary(JSExposure exposure, String title) throws Exception {
+        return onEdt(() -> {
+            JSValues v = null;
+            for (JSValues each : all(exposure, JSValues.class)) {
+                if (title.equals(labelText(each).trim())) {
+                    v = each;
+                }
+            }
+            return v == null ? null : ((JTextField) AppSession.field(v, "txtValue")).getText();
+        });
+    }
+
+    /** The volume column of the exposure watch's portfolio row for this symbol, or null. */
+    private static Long position(JSExposure exposure, String symbol) throws Exception {
+        return onEdt(() -> {
+            for (JTable t : all(exposure, JTable.class)) {
+                for (int r = 0; r < t.getModel().getRowCount(); r++) {
+                    if (symbol.equals(String.valueOf(t.getModel().getValueAt(r, 0)).trim())) {
+                        return number(String.valueOf(t.getModel().getValueAt(r, 1))).longValue();
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    private static Double number(String text) {
+        return text == null || text.trim().isEmpty() ? null : Double.parseDouble(text.replace(",", "").trim());
+    }
+
+    private static <T> java.util.List<T> all(Container c, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(all((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    private static void closeWindowOf(java.awt.Component c) throws Exception {
+        edt(() -> {
+            Window w = javax.swing.SwingUtilities.getWindowAncestor(c);
+            if (w != null) {
+                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+    }
+}
