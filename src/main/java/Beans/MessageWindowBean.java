@@ -20,8 +20,4 @@ public class MessageWindowBean implements Serializable {
         this.fg = fg;
         this.bg = bg;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

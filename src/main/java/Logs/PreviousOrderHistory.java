@@ -133,7 +133,17 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
 
         // model and reportModel wrap the live rows and reportRows vectors, so clearing or adding
         // to those vectors changes what they show without a new model.
-        model = new OrderHistoryModel(rows, columns);
+        model = new OrderHistoryModel(rows, columns) {
+            // OrderHistoryModel has a settlement-type column (5) this window does not show:
+            // this window's columns 5 and 6 are the model's dates, 6 and 7.
+            public Object getValueAt(int row, int col) {
+                return super.getValueAt(row, col >= indexExecutionDate ? col + 1 : col);
+            }
+
+            public Class getColumnClass(int col) {
+                return super.getColumnClass(col >= indexExecutionDate ? col + 1 : col);
+            }
+        };
         reportModel = new ReportModel(reportRows, columns);
         mediator.setPreviousOrderHistory(this);
         table.setModel(model);

@@ -137,7 +137,8 @@ public class OpenAndCDC extends JPanel {
         }
         for (String record : payload.split("[|#]")) {
             String[] f = record.split("\\;", -1);
-            if (f.length >= 8 && f[1].trim().length() > 0) {
+            // the reply starts with a header record (Market;Scrip;Volume;…): only rows with a numeric volume are positions
+            if (f.length >= 8 && f[1].trim().length() > 0 && f[2].replace(",", "").trim().matches("-?[0-9]+(\\.[0-9]*)?")) {
                 model.addRow(new Object[]{f[1].trim(), f[2].replace(",", "").trim(), f[6].replace(",", "").trim(), f[7].replace(",", "").trim()});
             }
         }

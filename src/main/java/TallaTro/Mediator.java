@@ -1561,6 +1561,8 @@ public class Mediator {
                 symbolDetails.fillApprovedSymbolData(payload);
             }
         } else if (key.equals("SECTORANDINDICES=")) {
+            // the sector names fill the Sector watch's combo (SetSectorInCombo)
+            LogCommon.SectorName.clear();
             for (String[] row : rows(payload, 4)) {
                 ArrayList<String> symbols = new ArrayList<String>();
                 for (String s : row[3].split(":", -1)) {
@@ -1573,6 +1575,7 @@ public class Mediator {
                     LogCommon.SectorAndIndicesSymbol.put(row[2].trim(), symbols);
                 } else {
                     LogCommon.SectorAndIndicesSymbol.put(row[1].trim(), symbols);
+                    LogCommon.SectorName.add(row[1].trim());
                 }
             }
         } else if (key.equals("GetAllMarkets=")) {
@@ -1757,6 +1760,9 @@ public class Mediator {
         } else if (key.equals("SpotSymbol=")) {
             if (spotWatch != null) {
                 spotWatch.setSymbol(payload);
+            }
+            if (spotWatchHistorical != null) {
+                spotWatchHistorical.setSymbol(payload);
             }
         } else if (key.equals("GetFutureSymbol=")) {
             if (futureWatch != null) {

@@ -17,9 +17,17 @@ public class Jasper_Statement extends Jasper_Report {
     public static String Symbol = "";
 
     public Jasper_Statement(String JRXMLFileName, TableModel model) {
+        this(JRXMLFileName, model, Statement, Symbol);
+    }
+
+    /**
+     * For a report whose window sets the statement and the title in other fields
+     * (Jasper_QuarterStatement).
+     */
+    protected Jasper_Statement(String JRXMLFileName, TableModel model, String statement, String symbol) {
         super(JRXMLFileName, model);
-        parameters.put("Statement", Statement);
-        parameters.put("Symbol", Symbol);
+        parameters.put("Statement", statement);
+        parameters.put("Symbol", symbol);
     }
 
     @Override

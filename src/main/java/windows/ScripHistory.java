@@ -74,7 +74,12 @@ public class ScripHistory extends JPanel {
         pnlMax.getSeparator().setVisible(false);
         pnlMaxDate.getSeparator().setVisible(false);
         pnlBG.getSeparator().setVisible(false);
-        pnlBG.setGradientColor(UIManager.getDefaults().getColor("InternalFrame.activeTitleGradient"), UIManager.getDefaults().getColor("InternalFrame.activeTitleGradient").brighter());
+        // Only the Windows look and feel defines this colour; elsewhere (Metal, GTK) the default blue is used.
+        java.awt.Color titleGradient = UIManager.getDefaults().getColor("InternalFrame.activeTitleGradient");
+        if (titleGradient == null) {
+            titleGradient = new java.awt.Color(28, 78, 111);
+        }
+        pnlBG.setGradientColor(titleGradient, titleGradient.brighter());
         // Called last, after the components exist; the combo box is filled later on the event
         // dispatch thread.
         setAllScrip();

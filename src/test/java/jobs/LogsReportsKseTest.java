@@ -35,6 +35,12 @@ import Logs.OrderHistory;
 import Logs.OutstandingForm1;
 import Logs.TradeLogSaveOption;
 import Logs.TradeOutLog;
+import Logs.WithdrawStatement;
+import CATALYST.Socket.EncryptDecrypt;
+import common.gui.util.LogCommon;
+import common.services.WebService;
+import windows.ClosePriceExport;
+import windows.MarketDataExport;
 import harness.AppSession;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -189,6 +195,53 @@ public class LogsReportsKseTest {
         assertTrue(rows((JTable) field(c, "table")).contains("HBL"));
         File csv = export(c, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
+    }
+
+    /** Cash withdrawal statement: a request made today is listed (the PIN is asked); its PDF is written. */
+    @Test
+    public void withdrawalStatementListsTodaysRequest() throws Exception {
+        String sent = WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID, EncryptDecrypt.getInstance().EncryptText("1234"),
+                "5000", "Cash", "K-1001", "Delivery", "", "TradeCast");
+        assertEquals("Success", sent);
+        WithdrawStatement w = open("Cash Withdrawal Statement", WithdrawStatement.class);
+        select(w, "cbAccountNo", "K-1001");
+        ReportSteps.onEdt(() -> {
+            try {
+                ((JTextField) field(w, "txtPinCode")).setText("1234");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        click(w, "btnGet");
+        String shown = rows((JTable) field(w, "table"));
+        assertTrue(shown, shown.replace(",", "").contains("5000"));
+        assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
+    }
+
+    /** R17, R18: close prices of REG load and export to CSV; market data export writes the stand-in's CSV. */
+    @Test
+    public void closePriceAndMarketDataExport() throws Exception {
+        ClosePriceExport c = open("Close Price Export", ClosePriceExport.class);
+        click(c, "btnLoad");
+        assertTrue(rows((JTable) field(c, "table")).contains("OGDC"));
+        File base = File.createTempFile("close", "");
+        base.delete();
+        click(c, "btnExport");
+        ReportSteps.choose(base, null);
+        File csv = new File(base.getPath() + ".csv");
+        until(() -> csv.length() > 0 ? true : null, "the close price CSV");
+        ReportSteps.closeOption();
+        assertTrue(text(csv), text(csv).contains("REG,OGDC,"));
+        csv.delete();
+
+        MarketDataExport m = open("Market Data Export", MarketDataExport.class);
+        File out = File.createTempFile("market", ".csv");
+        out.delete();
+        click(m, "btnDownload");
+        ReportSteps.choose(out, null);
+        until(() -> out.length() > 0 ? true : null, "the market data CSV");
+        assertTrue(text(out), text(out).contains("HBL"));
+        out.delete();
     }
 
     private static String rowText(JTable table) throws Exception {

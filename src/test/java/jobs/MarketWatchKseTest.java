@@ -84,6 +84,25 @@ public class MarketWatchKseTest {
         waitFor(() -> !cell(watch.GetTable(), "TRG", "Last Price").isEmpty() ? true : null, 15000, "TRG's quote after adding it");
     }
 
+    /** M1: Save Profile stores the watch's rows at the broker; Reload Profile puts the saved rows back. */
+    @Test
+    public void saveAndReloadProfile() throws Exception {
+        select("PPL");
+        clickPopup("SymbolRemove");
+        waitFor(() -> row(watch.GetTable(), "PPL") < 0 ? true : null, 5000, "PPL removed");
+        clickProfileItem(0);
+        String saved = waitFor(() -> {
+            String profile = AppSession.broker.users.get("KSEUSER").profile;
+            return profile != null && !profile.contains("PPL;") ? profile : null;
+        }, 10000, "the saved profile without PPL");
+        assertTrue(saved, saved.startsWith("1stPage~") && saved.contains("HBL;REG|"));
+
+        SwingUtilities.invokeAndWait(() -> watch.AddSymbolInMarketWatch("PPL;REG", false, false));
+        assertTrue(row(watch.GetTable(), "PPL") >= 0);
+        clickProfileItem(1);
+        waitFor(() -> row(watch.GetTable(), "PPL") < 0 && row(watch.GetTable(), "HBL") >= 0 ? true : null, 10000, "the saved rows reloaded");
+    }
+
     /** M12–M15: the Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
     @Test
     public void monitorWindowsShowTheStandInsData() throws Exception {
@@ -116,6 +135,26 @@ public class MarketWatchKseTest {
             }
         }
         throw new AssertionError("no popup item " + eventType);
+    }
+
+    /** The 1st profile's arrow button: 0 Save Profile, 1 Reload Profile, 2 Scrip Setting. */
+    private static void clickProfileItem(int index) throws Exception {
+        Component button = named(mediator.MwPanel.MyMarketWatch1, "MymarketWatch -> ");
+        JPopupMenu menu = (JPopupMenu) field(button, "popupMenu");
+        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(index))::doClick);
+    }
+
+    private static Component named(Container parent, String prefix) {
+        for (Component c : parent.getComponents()) {
+            if (c.getName() != null && c.getName().startsWith(prefix) && c.getName().endsWith("btnSave")) {
+                return c;
+            }
+            Component found = c instanceof Container ? named((Container) c, prefix) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static JMenuItem menuItem(JMenuBar bar, String text) {

@@ -130,21 +130,26 @@ final class ReportSteps {
         File base = File.createTempFile("report", "");
         base.delete();
         click(control, button);
-        JFileChooser chooser = waitFor(() -> find(JFileChooser.class), 15000, "the file chooser");
-        onEdt(() -> {
-            for (FileFilter f : chooser.getChoosableFileFilters()) {
-                if (filter.isInstance(f)) {
-                    chooser.setFileFilter(f);
-                }
-            }
-            chooser.setSelectedFile(base);
-            chooser.approveSelection();
-        });
+        choose(base, filter);
         File out = new File(base.getPath() + "." + ext);
         waitFor(() -> out.length() > 0 ? true : null, 20000, "the report file " + out);
         closeOption();
         out.deleteOnExit();
         return out;
+    }
+
+    /** Answers the save dialog that comes up with that file (and the filter of that class, if given). */
+    static void choose(File file, Class<? extends FileFilter> filter) throws Exception {
+        JFileChooser chooser = waitFor(() -> find(JFileChooser.class), 15000, "the file chooser");
+        onEdt(() -> {
+            for (FileFilter f : chooser.getChoosableFileFilters()) {
+                if (filter != null && filter.isInstance(f)) {
+                    chooser.setFileFilter(f);
+                }
+            }
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
     }
 
     /** Closes a question or message box, if one comes up within two seconds. */

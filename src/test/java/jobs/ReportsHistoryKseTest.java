@@ -8,6 +8,7 @@ import static jobs.ReportSteps.open;
 import static jobs.ReportSteps.rows;
 import static jobs.ReportSteps.select;
 import static jobs.ReportSteps.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,10 @@ import Control.FilterPDF;
 import Logs.PreviousAccountStatement;
 import Logs.PreviousOrderHistory;
 import SC.Trans;
+import CATALYST.Socket.EncryptDecrypt;
+import common.gui.util.LogCommon;
+import common.services.WebService;
+import windows.BankHistorical;
 import common.gui.util.AppConfig;
 import harness.AppSession;
 import org.junit.BeforeClass;
@@ -47,6 +52,7 @@ public class ReportsHistoryKseTest {
         AppConfig.isPeriodicTradeSummaryByDealer = true;
         AppConfig.isPeriodicTradeDetailByDealer = true;
         AppConfig.isStandardCapital = true;
+        AppConfig.isBankHistorical = true;
         AppSession.login("kseuser", "kse12345");
         ReportSteps.order("BUY", "MKT", "HBL", 100, 0);
     }
@@ -141,5 +147,21 @@ public class ReportsHistoryKseTest {
         click(e, "btnGet");
         String es = rows((JTable) field(e, "table"));
         assertTrue(es, es.contains("HBL") && es.contains("OGDC"));
+    }
+    /** R21: bank historical lists the user's fund request and exports the table to CSV. */
+    @Test
+    public void bankHistoricalExportsToCsv() throws Exception {
+        assertEquals("Success", WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID,
+                EncryptDecrypt.getInstance().EncryptText("1234"), "7000", "Cash", "K-1001", "Delivery", "", "TradeCast"));
+        BankHistorical w = open("Bank Historical", BankHistorical.class);
+        assertTrue(rows((JTable) field(w, "table")).replace(",", "").contains("7000"));
+        File out = File.createTempFile("bank", ".csv");
+        out.delete();
+        click(w, "btnExportToCSV");
+        ReportSteps.choose(out, null);
+        ReportSteps.until(() -> out.length() > 0 ? true : null, "the bank historical CSV");
+        ReportSteps.closeOption();
+        assertTrue(text(out), text(out).contains("K-1001"));
+        out.delete();
     }
 }

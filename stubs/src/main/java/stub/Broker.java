@@ -109,6 +109,8 @@ public class Broker {
     public final List<String[]> history = new ArrayList<>();
     /** Corporate entitlements: scrip, announcement date, x-date, book closure (yyyy-MM-dd), face value, dividend%, bonus%, right%, premium. */
     public final List<String[]> entitlements = new ArrayList<>();
+    /** Strategy orders (standing instructions the house works): id, account, scrip, BUY/SEL, volume, price. */
+    public final List<String[]> strategies = new ArrayList<>();
     public final List<Listener> listeners = new ArrayList<>();
     public String marketState = "OPN";
     private long ticketNo = 1000, tradeCounter = 0;
@@ -214,6 +216,7 @@ public class Broker {
                         break;
                     }
                     case "HISTORY": history.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
+                    case "STRATEGY": strategies.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
                     case "ENTITLEMENT": {  // ENTITLEMENT;scrip;announced (days from today);x-date (days from today);faceValue;dividend%;bonus%;right%;premium
                         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
                         long day = 86400000L, now = System.currentTimeMillis(), x = Long.parseLong(f[3]);

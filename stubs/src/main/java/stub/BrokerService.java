@@ -177,7 +177,7 @@ public class BrokerService implements LoginServer {
                     for (Broker.Quote q : Reports.kse(b)) sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.upperCap())).append(';').append(Broker.fmt(q.lowerLock())).append('|');
                     return sb.toString();
                 case "StrategyOrder=": case "StrategyOrderDetails=":
-                    return ""; // the stand-in keeps no strategy orders
+                    return Reports.strategy(b, uid, key, param);
                 case "PMEX_GetUserContract_MATRIX": case "PMEX_GetUserContract":
                     return Reports.log(b, uid, key + "=", param).replaceFirst("^" + key + "=", key.endsWith("MATRIX") ? key + "=" : "");
                 case "PMEX_GetContractAll":
@@ -345,12 +345,14 @@ public class BrokerService implements LoginServer {
                     return sb.length() == 0 ? "No Record(s) found" : sb.toString();
                 }
                 case "CustodyNetShares": {
-                    sb.append("Account;Title;Symbol;Quantity;Last Price;Value;$");
+                    // the window's own header (CustodyNetShares.initTable): all held shares sit in CDC, none in transit
+                    sb.append("Account;Security Name;Scrip;Custody Balance;Phy.Tradable;CDC Tradable;Registered;Unregistered;Corp.Act;Regular;Spot;Forward;Net;Closing Rate;Amount;$");
                     for (Broker.Account a : b.accountsFor(uid, p2))
                         for (Broker.Position p : a.positions.values())
                             if (p.qty != 0) {
-                                double last = b.quote(p.symbol).last;
-                                sb.append(a.id).append(';').append(a.title).append(';').append(p.symbol).append(';').append(p.qty).append(';').append(Broker.fmt(last)).append(';').append(Broker.fmt(p.qty * last)).append("|");
+                                Broker.Quote q = b.quote(p.symbol);
+                                sb.append(a.id).append(';').append(q.name).append(';').append(p.symbol).append(';').append(p.qty).append(";0;").append(p.qty)
+                                        .append(";0;0;0;0;0;0;").append(p.qty).append(';').append(Broker.fmt(q.close)).append(';').append(Broker.fmt(p.qty * q.close)).append("|");
                             }
                     return sb.toString();
                 }

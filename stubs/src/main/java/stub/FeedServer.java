@@ -152,16 +152,16 @@ public class FeedServer {
         }
     }
 
-    /** SYM:MKT;SYM:MKT;… or SECTOR:<sector or index name>. */
+    /** SYM:MKT;SYM:MKT;… ; an item SECTOR:<sector or index name> stands for its symbols (the client adds its forms' symbols after it). */
     private Set<String> symbolsOf(String list) {
         Set<String> out = new LinkedHashSet<>();
-        if (list.toUpperCase().startsWith("SECTOR:")) {
-            String name = list.substring(7).trim();
-            for (Map.Entry<String, List<String>> e : broker.sectors.entrySet()) if (e.getKey().equalsIgnoreCase(name)) out.addAll(e.getValue());
-            for (Map.Entry<String, List<String>> e : broker.indices.entrySet()) if (e.getKey().equalsIgnoreCase(name)) out.addAll(e.getValue());
-            return out;
-        }
         for (String item : list.split("[;|]")) {
+            if (item.trim().toUpperCase().startsWith("SECTOR:")) {
+                String name = item.trim().substring(7).trim();
+                for (Map.Entry<String, List<String>> e : broker.sectors.entrySet()) if (e.getKey().equalsIgnoreCase(name)) out.addAll(e.getValue());
+                for (Map.Entry<String, List<String>> e : broker.indices.entrySet()) if (e.getKey().equalsIgnoreCase(name)) out.addAll(e.getValue());
+                continue;
+            }
             Broker.Quote q = broker.quote(symbolOf(item));
             if (q != null && !q.pmex) out.add(q.symbol.toUpperCase());
         }
@@ -184,7 +184,7 @@ public class FeedServer {
         } else if (kind.equals("REMOVETOPMOVERS")) {
             synchronized (s.movers) { s.movers.clear(); }
         } else if (kind.startsWith("BY")) {
-            synchronized (s.movers) { s.movers.add(kind); }
+            synchronized (s.movers) { s.movers.clear(); s.movers.add(kind); }   // one top-movers ticker a client
         }
         tickers(s);
     }

@@ -356,6 +356,42 @@ final class Reports {
         return sb.length() == 0 ? ";;;;;;;#" : sb.toString();
     }
 
+    /**
+     * Strategy orders (STRATEGY records) worked through the account's own orders in that scrip and side.
+     * StrategyOrder= (param account, "" = all): ID;market;scrip;volume;price;account;type(Buy/Sel);clientOrderID;cancelRequest;replaceRequest;tradedVolume;averagePrice|
+     * StrategyOrderDetails= (param clientOrderID = the strategy id): market;scrip;volume;price;account;type;clientOrderNo;orderNo;time|
+     */
+    static String strategy(Broker b, String user, String key, String param) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (b) {
+            for (String[] st : b.strategies) {
+                Broker.Account a = b.account(st[1]);
+                Broker.Quote q = b.quote(st[2]);
+                if (a == null || q == null || !a.user.equalsIgnoreCase(user)) continue;
+                String type = st[3].equalsIgnoreCase("BUY") ? "Buy" : "Sel";
+                if (key.equals("StrategyOrder=")) {
+                    if (!(param.isEmpty() || param.equalsIgnoreCase("ALL") || param.equalsIgnoreCase(a.id))) continue;
+                    long qty = 0; double value = 0;
+                    for (Broker.Trade t : b.trades)
+                        if (worksFor(t.order, a, st)) { qty += t.qty; value += t.qty * t.price; }
+                    sb.append(st[0]).append(';').append(q.market).append(';').append(q.symbol).append(';').append(st[4]).append(';').append(st[5]).append(';')
+                            .append(a.id).append(';').append(type).append(';').append(st[0]).append(";N;N;").append(qty).append(';')
+                            .append(Broker.fmt(qty == 0 ? 0 : value / qty)).append('|');
+                } else if (st[0].equalsIgnoreCase(param.trim())) {
+                    for (Broker.Order o : b.orders)
+                        if (worksFor(o, a, st))
+                            sb.append(o.market).append(';').append(o.symbol).append(';').append(o.volume).append(';').append(Broker.fmt(o.price)).append(';')
+                                    .append(o.account).append(';').append(type).append(';').append(o.clientNo).append(';').append(o.ticket).append(';').append(o.time).append('|');
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static boolean worksFor(Broker.Order o, Broker.Account a, String[] st) {
+        return !o.pmex && o.account.equalsIgnoreCase(a.id) && o.symbol.equalsIgnoreCase(st[2]) && o.side.equals(st[3].equalsIgnoreCase("BUY") ? "BUY" : "SEL");
+    }
+
     /** getExposureDynamic / PortfolioSummary: title%value*title%value*…^hdr;…|cell;…|… */
     static String exposureDynamic(Broker b, Broker.Account a) {
         double[] v = values(b, a);

@@ -4,46 +4,19 @@ import kse.gui.bean.ClosePriceExportBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Close prices (ClosePriceExportBean): Market, Scrip, Close Price, Open Price, High, Low, Direction,
  * Change, Total Trade, Total Volume, Value.
  */
-public class ClosePriceExportModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, Double.class, Double.class, Double.class, Double.class, String.class, Double.class, Long.class, Long.class, Double.class};
+public class ClosePriceExportModel extends BeanRowModel<ClosePriceExportBean> {
 
     public ClosePriceExportModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, ClosePriceExportBean.class,
+                String.class, String.class, Double.class, Double.class, Double.class, Double.class, String.class, Double.class, Long.class, Long.class, Double.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a ClosePriceExportBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof ClosePriceExportBean)) {
-            return "";
-        }
-        ClosePriceExportBean bean = (ClosePriceExportBean) obj;
+    protected Object getValue(ClosePriceExportBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getMarket();

@@ -4,46 +4,19 @@ import kse.gui.bean.EXBenefitsBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Ex-benefits (EXBenefitsBean): Scrip, Name, Date, 1st Day of Book Closure, Face Value, Devidend(%),
  * Bonus Share(%), Right Share(%), Premium; every column is text.
  */
-public class ExBenefitsModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class};
+public class ExBenefitsModel extends BeanRowModel<EXBenefitsBean> {
 
     public ExBenefitsModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, EXBenefitsBean.class,
+                String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a EXBenefitsBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof EXBenefitsBean)) {
-            return "";
-        }
-        EXBenefitsBean bean = (EXBenefitsBean) obj;
+    protected Object getValue(EXBenefitsBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getScrip();

@@ -4,45 +4,18 @@ import kse.gui.bean.MarginCallBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Margin calls (MarginCallBean): Account, Name, Call, Short Fall, Short Fall %, Time; every column is text.
  */
-public class MarginCallListModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, String.class, String.class, String.class};
+public class MarginCallListModel extends BeanRowModel<MarginCallBean> {
 
     public MarginCallListModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, MarginCallBean.class,
+                String.class, String.class, String.class, String.class, String.class, String.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a MarginCallBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof MarginCallBean)) {
-            return "";
-        }
-        MarginCallBean bean = (MarginCallBean) obj;
+    protected Object getValue(MarginCallBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.account;

@@ -4,46 +4,19 @@ import kse.gui.bean.OrderImportBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Imported orders (OrderImportBean): Remove, Market, Scrip, Price, Volume, Account, Type. The Remove
  * column shows the word the user clicks to drop the row.
  */
-public class OrderImportModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, Double.class, Long.class, String.class, String.class};
+public class OrderImportModel extends BeanRowModel<OrderImportBean> {
 
     public OrderImportModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, OrderImportBean.class,
+                String.class, String.class, String.class, Double.class, Long.class, String.class, String.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a OrderImportBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof OrderImportBean)) {
-            return "";
-        }
-        OrderImportBean bean = (OrderImportBean) obj;
+    protected Object getValue(OrderImportBean bean, int col) {
         switch (col) {
             case 0:
                 return "Remove";

@@ -4,47 +4,20 @@ import kse.gui.bean.PeriodicTradeDetailBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Periodic trade detail rows (PeriodicTradeDetailBean, including the Total and Grand Total rows) in
  * the column order of the window: Account, Trade Type, Scrip, Clearing Type, Sett Date, Trade Date, Buy
  * Qty, Sell Qty, Rate, Buy Amt, Sell Amt, Brok Amt, CVT+WHT Amt, FED Amt, Net Amt.
  */
-public class PeriodicTradeDetailModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, String.class, String.class, String.class, Long.class, Long.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class};
+public class PeriodicTradeDetailModel extends BeanRowModel<PeriodicTradeDetailBean> {
 
     public PeriodicTradeDetailModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, PeriodicTradeDetailBean.class,
+                String.class, String.class, String.class, String.class, String.class, String.class, Long.class, Long.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a PeriodicTradeDetailBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof PeriodicTradeDetailBean)) {
-            return "";
-        }
-        PeriodicTradeDetailBean bean = (PeriodicTradeDetailBean) obj;
+    protected Object getValue(PeriodicTradeDetailBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getAccount();

@@ -4,45 +4,18 @@ import Beans.ScripHistoryBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Daily history of a scrip (Beans.ScripHistoryBean): Date, LDCP, Open, High, Low, Close, Total Volume.
  */
-public class ScripHistoryModel extends DefaultTableModel {
-
-    Class types[] = {String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Long.class};
+public class ScripHistoryModel extends BeanRowModel<ScripHistoryBean> {
 
     public ScripHistoryModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, ScripHistoryBean.class,
+                String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Long.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a ScripHistoryBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof ScripHistoryBean)) {
-            return "";
-        }
-        ScripHistoryBean bean = (ScripHistoryBean) obj;
+    protected Object getValue(ScripHistoryBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getDate();

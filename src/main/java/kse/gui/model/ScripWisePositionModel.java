@@ -4,46 +4,19 @@ import kse.gui.bean.ScripWisePositionBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Scrip wise positions (ScripWisePositionBean): Account, Total Volume, Open Volume, Open Average Price,
  * Open Worth, Collateral Volume, Collateral Average Price, Collateral Worth.
  */
-public class ScripWisePositionModel extends DefaultTableModel {
-
-    Class types[] = {String.class, Long.class, Long.class, Double.class, Double.class, Long.class, Double.class, Double.class};
+public class ScripWisePositionModel extends BeanRowModel<ScripWisePositionBean> {
 
     public ScripWisePositionModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, ScripWisePositionBean.class,
+                String.class, Long.class, Long.class, Double.class, Double.class, Long.class, Double.class, Double.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a ScripWisePositionBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof ScripWisePositionBean)) {
-            return "";
-        }
-        ScripWisePositionBean bean = (ScripWisePositionBean) obj;
+    protected Object getValue(ScripWisePositionBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getAccount();

@@ -4,47 +4,20 @@ import kse.gui.bean.StrategyOrderBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * Strategy orders (StrategyOrderBean): ID, Market, Scrip, Volume, Price, Account, Type, Client Order ID,
  * Cancel Request, Replace Request, Traded Volume, Average Price, Details (the text of the link that opens
  * the order's details).
  */
-public class StrategyOrderModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, Long.class, Double.class, String.class, String.class, String.class, String.class, String.class, Long.class, Double.class, String.class};
+public class StrategyOrderModel extends BeanRowModel<StrategyOrderBean> {
 
     public StrategyOrderModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, StrategyOrderBean.class,
+                String.class, String.class, String.class, Long.class, Double.class, String.class, String.class, String.class, String.class, String.class, Long.class, Double.class, String.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a StrategyOrderBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof StrategyOrderBean)) {
-            return "";
-        }
-        StrategyOrderBean bean = (StrategyOrderBean) obj;
+    protected Object getValue(StrategyOrderBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getID();

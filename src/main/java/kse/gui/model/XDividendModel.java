@@ -4,46 +4,19 @@ import kse.gui.bean.XDividendBean;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 /**
  * X-dividend entries (XDividendBean): Scrip, Name, Announcement, Dividend/Bonus/Right, EPS/(LPS), X-Date;
  * every column is text.
  */
-public class XDividendModel extends DefaultTableModel {
-
-    Class types[] = {String.class, String.class, String.class, String.class, String.class, String.class};
+public class XDividendModel extends BeanRowModel<XDividendBean> {
 
     public XDividendModel(Vector data, Vector columns) {
-        super(data, columns);
+        super(data, columns, XDividendBean.class,
+                String.class, String.class, String.class, String.class, String.class, String.class);
     }
 
     @Override
-    public Class getColumnClass(int columnIndex) {
-        if (columnIndex >= 0 && columnIndex < types.length) {
-            return types[columnIndex];
-        }
-        return Object.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int rowIndex, int vColIndex) {
-        return false;
-    }
-
-    /**
-     * An out-of-range row, a row that is not a XDividendBean or an unknown column gives "".
-     */
-    @Override
-    public Object getValueAt(int row, int col) {
-        if (row < 0 || row >= getRowCount()) {
-            return "";
-        }
-        Object obj = dataVector.elementAt(row);
-        if (!(obj instanceof XDividendBean)) {
-            return "";
-        }
-        XDividendBean bean = (XDividendBean) obj;
+    protected Object getValue(XDividendBean bean, int col) {
         switch (col) {
             case 0:
                 return bean.getScrip();

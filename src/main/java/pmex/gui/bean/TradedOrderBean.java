@@ -16,12 +16,11 @@ import java.util.Date;
  * A missing ticket ID is the order ID, a missing average price the fill price, and a missing
  * total fill the order quantity less the remaining volume.
  */
-public class TradedOrderBean {
+public class TradedOrderBean extends OrderSummaryBean {
 
     private String orderID = "";
     private String ticketID = "";
     private String clientOrderID = "";
-    private String account = "";
     private String trader = "";
     private String contract = "";
     private String transactionType = "";
@@ -33,18 +32,6 @@ public class TradedOrderBean {
     private double distance = 0;
     private double trailingStep = 0;
     private String transactionTime = "";
-    // Summary row values
-    public boolean isSummaryrow = false;
-    /**
-     * 0 = contract total, 1 = account total, 2 = trader total.
-     */
-    public int summaryid = -1;
-    private double averageBuy = 0;
-    private long totalFillBuy = 0;
-    private double totolAmountBuy = 0;
-    private double averageSell = 0;
-    private long totalFillSell = 0;
-    private double totolAmountSell = 0;
 
     public static TradedOrderBean parse(String row) {
         String[] f = WorkingOrderBean.split(row);
@@ -78,27 +65,6 @@ public class TradedOrderBean {
 
     public String getClientOrderID() {
         return clientOrderID;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    /**
-     * The "Total (Contract)", "Total (Account)" and "Total (Trader)" labels mark a summary row.
-     */
-    public void setAccount(String account) {
-        this.account = account;
-        if (account.equalsIgnoreCase("Total (Contract)")) {
-            isSummaryrow = true;
-            summaryid = 0;
-        } else if (account.equalsIgnoreCase("Total (Account)")) {
-            isSummaryrow = true;
-            summaryid = 1;
-        } else if (account.equalsIgnoreCase("Total (Trader)")) {
-            isSummaryrow = true;
-            summaryid = 2;
-        }
     }
 
     public String getTrader() {
@@ -160,53 +126,5 @@ public class TradedOrderBean {
             }
         }
         return new Date(0);
-    }
-
-    public double getAverageBuy() {
-        return averageBuy;
-    }
-
-    public void setAverageBuy(double averageBuy) {
-        this.averageBuy = averageBuy;
-    }
-
-    public long getTotalFillBuy() {
-        return totalFillBuy;
-    }
-
-    public void setTotalFillBuy(long totalFillBuy) {
-        this.totalFillBuy = totalFillBuy;
-    }
-
-    public double getTotolAmountBuy() {
-        return totolAmountBuy;
-    }
-
-    public void setTotolAmountBuy(double totolAmountBuy) {
-        this.totolAmountBuy = totolAmountBuy;
-    }
-
-    public double getAverageSell() {
-        return averageSell;
-    }
-
-    public void setAverageSell(double averageSell) {
-        this.averageSell = averageSell;
-    }
-
-    public long getTotalFillSell() {
-        return totalFillSell;
-    }
-
-    public void setTotalFillSell(long totalFillSell) {
-        this.totalFillSell = totalFillSell;
-    }
-
-    public double getTotolAmountSell() {
-        return totolAmountSell;
-    }
-
-    public void setTotolAmountSell(double totolAmountSell) {
-        this.totolAmountSell = totolAmountSell;
     }
 }

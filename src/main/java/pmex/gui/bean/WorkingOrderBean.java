@@ -12,11 +12,10 @@ package pmex.gui.bean;
  * Fields 14 to 19 may be left out. The summary rows the log inserts are beans whose account is
  * one of the "Total (...)" labels; setAccount marks them.
  */
-public class WorkingOrderBean {
+public class WorkingOrderBean extends OrderSummaryBean {
 
     private String orderID = "";
     private String clientOrderID = "";
-    private String account = "";
     private String trader = "";
     private String contract = "";
     private String transactionType = "";
@@ -29,18 +28,6 @@ public class WorkingOrderBean {
     private double trailingStep = 0;
     private boolean selected = false;
     private boolean isAlradyAdded = false;
-    // Summary row values
-    public boolean isSummaryrow = false;
-    /**
-     * 0 = contract total, 1 = account total, 2 = trader total.
-     */
-    public int summaryid = -1;
-    private double averageBuy = 0;
-    private long totalFillBuy = 0;
-    private double totolAmountBuy = 0;
-    private double averageSell = 0;
-    private long totalFillSell = 0;
-    private double totolAmountSell = 0;
 
     public static WorkingOrderBean parse(String row) {
         String[] f = split(row);
@@ -154,27 +141,6 @@ public class WorkingOrderBean {
         this.clientOrderID = clientOrderID;
     }
 
-    public String getAccount() {
-        return account;
-    }
-
-    /**
-     * The "Total (Contract)", "Total (Account)" and "Total (Trader)" labels mark a summary row.
-     */
-    public void setAccount(String account) {
-        this.account = account;
-        if (account.equalsIgnoreCase("Total (Contract)")) {
-            isSummaryrow = true;
-            summaryid = 0;
-        } else if (account.equalsIgnoreCase("Total (Account)")) {
-            isSummaryrow = true;
-            summaryid = 1;
-        } else if (account.equalsIgnoreCase("Total (Trader)")) {
-            isSummaryrow = true;
-            summaryid = 2;
-        }
-    }
-
     public String getTrader() {
         return trader;
     }
@@ -241,53 +207,5 @@ public class WorkingOrderBean {
 
     public void setIsAlradyAdded(boolean isAlradyAdded) {
         this.isAlradyAdded = isAlradyAdded;
-    }
-
-    public double getAverageBuy() {
-        return averageBuy;
-    }
-
-    public void setAverageBuy(double averageBuy) {
-        this.averageBuy = averageBuy;
-    }
-
-    public long getTotalFillBuy() {
-        return totalFillBuy;
-    }
-
-    public void setTotalFillBuy(long totalFillBuy) {
-        this.totalFillBuy = totalFillBuy;
-    }
-
-    public double getTotolAmountBuy() {
-        return totolAmountBuy;
-    }
-
-    public void setTotolAmountBuy(double totolAmountBuy) {
-        this.totolAmountBuy = totolAmountBuy;
-    }
-
-    public double getAverageSell() {
-        return averageSell;
-    }
-
-    public void setAverageSell(double averageSell) {
-        this.averageSell = averageSell;
-    }
-
-    public long getTotalFillSell() {
-        return totalFillSell;
-    }
-
-    public void setTotalFillSell(long totalFillSell) {
-        this.totalFillSell = totalFillSell;
-    }
-
-    public double getTotolAmountSell() {
-        return totolAmountSell;
-    }
-
-    public void setTotolAmountSell(double totolAmountSell) {
-        this.totolAmountSell = totolAmountSell;
     }
 }

@@ -2,8 +2,6 @@ package pmex.gui.model;
 
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import pmex.gui.bean.OrderActivityBean;
 
 /**
@@ -14,46 +12,9 @@ import pmex.gui.bean.OrderActivityBean;
  * column. The rows vector is shared with the window, which changes it in place and then fires
  * the table events.
  */
-public class OrderActivityModel extends AbstractTableModel {
-
-    private final Vector<OrderActivityBean> rows;
-    private final Vector<String> columns;
+public class OrderActivityModel extends BeanRowsModel<OrderActivityBean> {
 
     public OrderActivityModel(Vector<OrderActivityBean> rows, Vector<String> columns) {
-        this.rows = rows;
-        this.columns = columns;
-    }
-
-    public int getRowCount() {
-        return rows.size();
-    }
-
-    public int getColumnCount() {
-        return columns.size();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return columns.elementAt(column);
-    }
-
-    @Override
-    public Class<?> getColumnClass(int column) {
-        return OrderActivityBean.class;
-    }
-
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return false;
-    }
-
-    /**
-     * A row that is out of range (the vector changed under the table) gives null.
-     */
-    public Object getValueAt(int row, int column) {
-        if (row < 0 || row >= rows.size()) {
-            return null;
-        }
-        return rows.elementAt(row);
+        super(rows, columns, OrderActivityBean.class);
     }
 }

@@ -2,8 +2,6 @@ package pmex.gui.model;
 
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import pmex.gui.bean.PMEXPeriodicTradeDetailBean;
 
 /**
@@ -13,28 +11,12 @@ import pmex.gui.bean.PMEXPeriodicTradeDetailBean;
  * ID, Currency, Gross Rate, Brokerage Amount, Trade Fee, IPF Charges, SST Charges, SECP Charges.
  * Cells hold the field values, typed by column (the report reads them from the model).
  */
-public class PMEXPeriodicTradeDetailModel extends AbstractTableModel {
+public class PMEXPeriodicTradeDetailModel extends BeanRowsModel<PMEXPeriodicTradeDetailBean> {
 
-    private final Vector<PMEXPeriodicTradeDetailBean> rows;
-    private final Vector<String> columns;
     private final Class[] types = {String.class, String.class, String.class, String.class, Long.class, Double.class, Long.class, Double.class, Long.class, String.class, String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class};
 
     public PMEXPeriodicTradeDetailModel(Vector<PMEXPeriodicTradeDetailBean> rows, Vector<String> columns) {
-        this.rows = rows;
-        this.columns = columns;
-    }
-
-    public int getRowCount() {
-        return rows.size();
-    }
-
-    public int getColumnCount() {
-        return columns.size();
-    }
-
-    @Override
-    public String getColumnName(int column) {
-        return columns.elementAt(column);
+        super(rows, columns, PMEXPeriodicTradeDetailBean.class);
     }
 
     @Override
@@ -45,14 +27,10 @@ public class PMEXPeriodicTradeDetailModel extends AbstractTableModel {
         return Object.class;
     }
 
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return false;
-    }
-
     /**
      * An out-of-range row or an unknown column gives "".
      */
+    @Override
     public Object getValueAt(int row, int column) {
         if (row < 0 || row >= rows.size()) {
             return "";

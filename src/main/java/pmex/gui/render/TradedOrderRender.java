@@ -45,33 +45,7 @@ public class TradedOrderRender extends NxGTableCellRender {
             if (!isSelected) {
                 cell.setBackground(MyColors.TotalBG);
             }
-            cell.setHorizontalAlignment(SwingConstants.RIGHT);
-            switch (modelColumn) {
-                case 1:
-                    cell.setHorizontalAlignment(SwingConstants.LEFT);
-                    cell.setText(" " + b.getAccount() + " ");
-                    break;
-                case 3:
-                    cell.setText(" " + Util.format2digit(b.getAverageSell() + "") + " ");
-                    break;
-                case 4:
-                    cell.setText(" " + Util.format0digit(b.getTotalFillSell() + "") + " ");
-                    break;
-                case 5:
-                    cell.setText(" " + Util.format2digit(b.getTotolAmountSell() + "") + " ");
-                    break;
-                case 7:
-                    cell.setText(" " + Util.format2digit(b.getAverageBuy() + "") + " ");
-                    break;
-                case 8:
-                    cell.setText(" " + Util.format0digit(b.getTotalFillBuy() + "") + " ");
-                    break;
-                case 9:
-                    cell.setText(" " + Util.format2digit(b.getTotolAmountBuy() + "") + " ");
-                    break;
-                default:
-                    cell.setText("");
-            }
+            cell.setText(WorkingOrderRender.getSummaryText(b, modelColumn, 3, cell));
             return cell;
         }
 

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 
+import pmex.gui.bean.OrderSummaryBean;
 import pmex.gui.bean.WorkingOrderBean;
 
 /**
@@ -50,7 +51,7 @@ public class WorkingOrderRender extends NxGTableCellRender {
             cell.setFont(cell.getFont().deriveFont(Font.BOLD));
             cell.setBackground(MyColors.TotalBG);
             cell.setForeground(MyColors.cellRenderFG);
-            cell.setText(getSummaryText(b, modelColumn, cell));
+            cell.setText(getSummaryText(b, modelColumn, 2, cell));
             return cell;
         }
 
@@ -110,26 +111,31 @@ public class WorkingOrderRender extends NxGTableCellRender {
         return cell;
     }
 
-    private String getSummaryText(WorkingOrderBean b, int modelColumn, JLabel cell) {
+    /**
+     * Text of a summary row's cell, as the report shows it: the account (label) in column 1, the
+     * sell average, volume and amount from column sellColumn on, the buy ones four columns later,
+     * nothing elsewhere. The traded-order log uses it too, its sell columns start at 3.
+     */
+    static String getSummaryText(OrderSummaryBean b, int modelColumn, int sellColumn, JLabel cell) {
         cell.setHorizontalAlignment(SwingConstants.RIGHT);
-        switch (modelColumn) {
-            case 1:
-                cell.setHorizontalAlignment(SwingConstants.LEFT);
-                return " " + b.getAccount() + " ";
-            case 2:
-                return " " + Util.format2digit(b.getAverageSell() + "") + " ";
-            case 3:
-                return " " + Util.format0digit(b.getTotalFillSell() + "") + " ";
-            case 4:
-                return " " + Util.format2digit(b.getTotolAmountSell() + "") + " ";
-            case 6:
-                return " " + Util.format2digit(b.getAverageBuy() + "") + " ";
-            case 7:
-                return " " + Util.format0digit(b.getTotalFillBuy() + "") + " ";
-            case 8:
-                return " " + Util.format2digit(b.getTotolAmountBuy() + "") + " ";
-            default:
-                return "";
+        if (modelColumn == 1) {
+            cell.setHorizontalAlignment(SwingConstants.LEFT);
+            return " " + b.getAccount() + " ";
         }
+        int buyColumn = sellColumn + 4;
+        if (modelColumn == sellColumn) {
+            return " " + Util.format2digit(b.getAverageSell() + "") + " ";
+        } else if (modelColumn == sellColumn + 1) {
+            return " " + Util.format0digit(b.getTotalFillSell() + "") + " ";
+        } else if (modelColumn == sellColumn + 2) {
+            return " " + Util.format2digit(b.getTotolAmountSell() + "") + " ";
+        } else if (modelColumn == buyColumn) {
+            return " " + Util.format2digit(b.getAverageBuy() + "") + " ";
+        } else if (modelColumn == buyColumn + 1) {
+            return " " + Util.format0digit(b.getTotalFillBuy() + "") + " ";
+        } else if (modelColumn == buyColumn + 2) {
+            return " " + Util.format2digit(b.getTotolAmountBuy() + "") + " ";
+        }
+        return "";
     }
 }

@@ -1,0 +1,140 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import MessageWindow.FeedMessage;
+import MessageWindow.FeedParser;
+import MessageWindow.MessageDisplay;
+import MessageWindow.RSSListForm;
+import MessageWindow.SearchNotFound;
+import MessageWindow.SearchPanel;
+import MessageWindow.ShowSearchResult;
+import TallaTro.MessageWindowCenter;
+import common.gui.util.AppConfig;
+import harness.AppSession;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import languages.LanguageConstant;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Section 6 (messages, news, announcements) for a KSE user: the message-window tabs load the stand-in broker's
+ * messages through getUserMessages, a live MSGWINDOW push adds a row, the search bar asks userMessagesSearch,
+ * margin calls follow the accounts' cash, and the RSS library lists the broker's own feed.
+ */
+public class MessagesKseTest {
+
+    static MessageWindowCenter center;
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppSession.login("kseuser", "kse12345");
+        center = MessageWindowCenter.getInstance();
+    }
+
+    /** The subject (messages), "scrip: text" (announcements) or account (margin calls) of each row. */
+    static List<String> texts(Object tab, String rowsField) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (Object o : new ArrayList<>((Vector<?>) AppSession.field(tab, rowsField))) {
+            MessageDisplay md = (MessageDisplay) o;
+            out.add(md.message != null ? md.message.subject.value
+                    : md.announcement != null ? md.announcement.scrip + ": " + md.announcement.fileData : md.margin.account);
+        }
+        return out;
+    }
+
+    static List<String> waitForRow(Object tab, String rowsField, String text) throws Exception {
+        return AppSession.waitFor(() -> {
+            List<String> t = texts(tab, rowsField);
+            return t.stream().anyMatch(s -> s.contains(text)) ? t : null;
+        }, 20000, "a row '" + text + "' in " + tab.getClass().getSimpleName());
+    }
+
+    /** N3, N5: the News, house and Board Meetings tabs fill at login from the broker's messages. */
+    @Test
+    public void newsHouseAndBoardMeetingTabsLoad() throws Exception {
+        waitForRow(center.newsTab, "rows", "SBP keeps policy rate unchanged");
+        waitForRow(center.houseTab, "rows", "Welcome");
+        List<String> meetings = waitForRow(center.boardMeetingTab, "allRows", "LUCK");
+        assertTrue(meetings.toString(), meetings.contains("HBL") && meetings.contains("ENGRO"));
+        assertTrue("a board meeting is not news", !texts(center.newsTab, "rows").contains("LUCK"));
+    }
+
+    /** N2: announcements carry the scrip and the text; live announcements are a tab of their own. */
+    @Test
+    public void announcementsShowScripAndText() throws Exception {
+        List<String> ann = waitForRow(center.announcementTab, "rows", "HBL: Financial results");
+        assertTrue(ann.toString(), ann.stream().anyMatch(s -> s.startsWith("FFC: Interim cash dividend")));
+        assertTrue("live ones stay out", ann.stream().noneMatch(s -> s.startsWith("SYS")));
+        waitForRow(center.announcementLiveTab, "rows", "SYS: Material information");
+    }
+
+    /** N1/N3: a message the broker adds while the user is logged in is pushed (MSGWINDOW) and shown as sent. */
+    @Test
+    public void liveNewsIsPushedKeepingItsCase() throws Exception {
+        AppSession.broker.message("News", "PSX extends trading hours", "Trading hours are extended by 30 minutes.");
+        waitForRow(center.newsTab, "rows", "PSX extends trading hours");
+        AppSession.broker.message("BOARD_MEETING", "SYS", "To consider the interim dividend.");
+        waitForRow(center.boardMeetingTab, "allRows", "SYS");
+    }
+
+    /** N9: the search bar of the house tab finds a message by its text; a search that finds nothing says so. */
+    @Test
+    public void searchFindsMessagesAndSaysWhenNone() throws Exception {
+        SearchPanel panel = center.houseTab.searchPanel;
+        search(panel, "Welcome");
+        ShowSearchResult result = AppSession.waitFor(() -> AppSession.find(ShowSearchResult.class), 15000, "the search results");
+        List<String> found = texts(result, "rows");
+        assertEquals(1, found.size());
+        assertEquals("Welcome", found.get(0));
+        SwingUtilities.invokeAndWait(result::dispose);
+
+        search(panel, "nothing like this");
+        SearchNotFound none = AppSession.waitFor(() -> AppSession.find(SearchNotFound.class), 15000, "the not-found dialog");
+        SwingUtilities.invokeAndWait(none::dispose);
+    }
+
+    static void search(SearchPanel panel, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextField) AppSession.field(panel, "txtFind")).setText(text);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        KseSteps.click(panel, "btnGo");
+    }
+
+    /** N6: an account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice. */
+    @Test
+    public void marginCallFollowsNegativeCash() throws Exception {
+        assertTrue(texts(center.marginCallTab, "rows").isEmpty());
+        synchronized (AppSession.broker) {
+            AppSession.broker.account("K-1002").cash = -20000;
+        }
+        center.msgwin.messageAckReceived("", LanguageConstant.MarginCall, "K-1002");
+        waitForRow(center.marginCallTab, "rows", "K-1002");
+    }
+
+    /** N7: the RSS library (TradeCastURL/RSS/links.txt) names the broker's feed, and the feed parses into its news. */
+    @Test
+    public void rssLibraryFeedParses() throws Exception {
+        String url = AppConfig.TradeCastURL + "/RSS/news.xml";
+        RSSListForm[] library = new RSSListForm[1];
+        SwingUtilities.invokeAndWait(() -> library[0] = new RSSListForm(center.rssTab));
+        AppSession.waitFor(() -> ((String) AppSession.field(library[0], "URLs")).contains(url) ? true : null, 15000, "the RSS library");
+        SwingUtilities.invokeAndWait(library[0]::dispose);
+        FeedParser parser = new FeedParser();
+        parser.setURL(url);
+        List<String> titles = new ArrayList<>();
+        for (FeedMessage m : parser.readFeed().getMessages()) {
+            titles.add(m.getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("SBP keeps policy rate unchanged") && titles.contains("Welcome"));
+    }
+}

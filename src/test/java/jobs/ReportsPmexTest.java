@@ -1,0 +1,92 @@
+package jobs;
+
+import static harness.AppSession.field;
+import static jobs.ReportSteps.click;
+import static jobs.ReportSteps.export;
+import static jobs.ReportSteps.isPdf;
+import static jobs.ReportSteps.open;
+import static jobs.ReportSteps.rows;
+import static jobs.ReportSteps.select;
+import static jobs.ReportSteps.text;
+import static jobs.ReportSteps.until;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import javax.swing.JTable;
+
+import Control.FilterCSV;
+import Control.FilterPDF;
+import common.gui.util.Title;
+import harness.AppSession;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stub.Broker;
+import windows.pmex.PMEX_AccountStatement;
+import windows.pmex.PMEX_PeriodicTradeDetail;
+import windows.pmex.PMEX_PeriodicTradeSummary;
+import windows.pmex.logs.PMEX_OrderActivity;
+import windows.pmex.logs.PMEX_TradedOrder;
+import windows.pmex.logs.PMEX_WorkingOrder;
+
+/** R22 for the PMEX report windows: each shows the commodity user's rows, and its Save / PDF hold them. */
+public class ReportsPmexTest {
+
+    private static final String GOLD = "GO1OZ-JA27";
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppSession.login("pmexuser", "pmex1234");
+        // setup at the stand-in: a filled gold buy and a silver buy resting at its lower limit
+        Broker b = AppSession.broker;
+        b.newOrderPmex("pmexuser", "900001", "C900001", "P-2001", GOLD, "BUY", "MKT", 1, 0, 0);
+        Broker.Quote silver = b.quote("SL10-FE27");
+        b.newOrderPmex("pmexuser", "900002", "C900002", "P-2001", "SL10-FE27", "BUY", "LMT", 1, silver.lowerLock(), 0);
+    }
+
+    /** Working, traded and activity logs: rows and their PDF / CSV reports. */
+    @Test
+    public void orderLogsAndTheirReports() throws Exception {
+        PMEX_WorkingOrder w = open(Title.PMEX_WorkingOrder, PMEX_WorkingOrder.class);
+        click(w, "btnReload");
+        for (Broker.Order o : AppSession.broker.orders) System.out.println("DEBUG " + o.symbol + " " + o.status + " " + o.reason);
+        Thread.sleep(3000);
+        System.out.println("DEBUG rows " + ((JTable) field(w, "table")).getRowCount() + " " + ReportSteps.rows((JTable) field(w, "table")));
+        until(() -> rows((JTable) field(w, "table")).contains("SL10-FE27") ? true : null, "the silver order in Working Orders");
+        assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
+
+        PMEX_TradedOrder t = open(Title.PMEX_TradedOrder, PMEX_TradedOrder.class);
+        click(t, "btnReload");
+        until(() -> rows((JTable) field(t, "table")).contains(GOLD) ? true : null, "the gold fill in Traded Orders");
+        File csv = export(t, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains(GOLD));
+
+        PMEX_OrderActivity a = open(Title.PMEX_OrderActivity, PMEX_OrderActivity.class);
+        click(a, "btnRefresh");
+        until(() -> rows((JTable) field(a, "table")).contains(GOLD) ? true : null, "the gold order in Order Activity");
+        File activity = export(a, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(activity), text(activity).contains("SL10-FE27"));
+    }
+
+    /** Account statement, periodic trade detail and summary of the PMEX account: rows and PDF. */
+    @Test
+    public void statementAndPeriodicReports() throws Exception {
+        PMEX_AccountStatement s = open(Title.PMEX_AccountStatement, PMEX_AccountStatement.class);
+        select(s, "cbAccountNo", "P-2001");
+        click(s, "btnGet");
+        assertTrue(rows((JTable) field(s, "table")).contains("GO1OZ"));
+        assertTrue(isPdf(export(s, "btnPdf", FilterPDF.class, "pdf")));
+
+        PMEX_PeriodicTradeDetail d = open(Title.PMEX_PeriodicTradeDetail, PMEX_PeriodicTradeDetail.class);
+        select(d, "cbAccountNo", "P-2001");
+        click(d, "btnGet");
+        assertTrue(rows((JTable) field(d, "table")).contains(GOLD));
+        File csv = export(d, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(csv), text(csv).contains(GOLD));
+
+        PMEX_PeriodicTradeSummary m = open(Title.PMEX_PeriodicTradeSummary, PMEX_PeriodicTradeSummary.class);
+        select(m, "cbAccountNo", "P-2001");
+        click(m, "btnGet");
+        assertTrue(rows((JTable) field(m, "table")).contains(GOLD));
+        assertTrue(isPdf(export(m, "btnPdf", FilterPDF.class, "pdf")));
+    }
+}

@@ -1,0 +1,63 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Screener.CompanyInfo;
+import Screener.ScriptDetails;
+import TallaTro.Mediator;
+import common.gui.util.AppConfig;
+import harness.AppSession;
+import javax.swing.JLabel;
+import kse.util.LogsKSE;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Section 9 (scrip detail and company research) for a KSE user whose broker turns on the historical data watch
+ * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, and the company info window.
+ */
+public class ScripResearchKseTest {
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppConfig.isHistoricalDataWatch = true;
+        AppSession.login("kseuser", "kse12345");
+    }
+
+    /** S1: Monitor > Scrip Detail for HBL shows the company's name and the scrip's own announcements. */
+    @Test
+    public void scripDetailShowsCompanyAndItsAnnouncements() throws Exception {
+        KseSteps.clickMenu("Monitor", "Scrip Detail");
+        Mediator mediator = Mediator.getInstance();
+        ScriptDetails sd = AppSession.waitFor(() -> mediator.scriptDetail != null && mediator.scriptDetail.isShowing()
+                ? mediator.scriptDetail : null, 15000, "the scrip detail");
+        KseSteps.onEdt(() -> {
+            sd.setSymbol("HBL");
+            return null;
+        });
+        String text = AppSession.waitFor(() -> {
+            String t = KseSteps.allText(sd);
+            return t.contains("Habib Bank Limited") ? t : null;
+        }, 20000, "the company name in the scrip detail");
+        assertTrue(text, text.contains("HBL"));
+        Object announcements = AppSession.field(sd, "announcementTab");
+        java.util.List<String> rows = AppSession.waitFor(() -> {
+            java.util.List<String> r = MessagesKseTest.texts(announcements, "rows");
+            return r.isEmpty() ? null : r;
+        }, 20000, "HBL's announcements");
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("HBL: Financial results"));
+    }
+
+    /** S2: Monitor > Company Info shows the selected scrip's company name and sector from the broker. */
+    @Test
+    public void companyInfoShowsNameAndSector() throws Exception {
+        LogsKSE.SelectedSymbol = "LUCK";
+        KseSteps.clickMenu("Monitor", "Company Info");
+        CompanyInfo info = AppSession.waitFor(() -> AppSession.find(CompanyInfo.class), 15000, "the company info window");
+        JLabel name = (JLabel) AppSession.field(info, "lblCname");
+        AppSession.waitFor(() -> "Lucky Cement Limited".equals(name.getText()) ? true : null, 15000, "the company name");
+        assertEquals("CEMENT", ((JLabel) AppSession.field(info, "lblCsector")).getText());
+    }
+}
