@@ -1000,6 +1000,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                 beans.setSettlementType(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexSettlementType).toString());
                 beans.setExecutionDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexExecutionDate).toString()));
                 beans.setClearingDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexClearingDate).toString()));
+                beans.setDescription(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexDescription).toString());
 
                 reportRows.addElement(beans);
             }

@@ -76,6 +76,8 @@ public class PriceAlertTab extends JPanel {
         table.setRowHeight(70);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         load();
+        // FeedClient checks the alerts through msgCenter.priceAlertTab on every feed.
+        mediator.msgCenter.priceAlertTab = this;
     }
 
     private void load() {

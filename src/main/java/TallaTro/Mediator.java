@@ -2403,10 +2403,10 @@ public class Mediator {
      * About Trade Cast: the program, its version and the house.
      */
     public void OpenAboutWindow() {
-        String text = "<html><b>" + AppConfig.companyName + " - Trade Cast</b><br>Version " + AppConfig.version.trim()
-                + "<br><br>" + (AppConfig.houseName == null ? "" : AppConfig.houseName)
-                + (AppConfig.companyURL != null && AppConfig.companyURL.length() > 0 ? "<br>" + AppConfig.companyURL : "")
-                + "<br><br>Java " + System.getProperty("java.version") + "</html>";
+        // MyOptionPane sizes itself to one line of plain text (fixed height, width from the text).
+        String text = AppConfig.companyName + " Version " + AppConfig.version.trim()
+                + (AppConfig.houseName == null || AppConfig.houseName.length() == 0 ? "" : " - " + AppConfig.houseName)
+                + (AppConfig.companyURL != null && AppConfig.companyURL.length() > 0 ? " - " + AppConfig.companyURL : "");
         MyOptionPane.showMessage(MessageType.Information, text, languageCentre.getValue(LanguageConstant.AboutTradeCast), true);
     }
 

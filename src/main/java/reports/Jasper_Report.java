@@ -192,7 +192,7 @@ public class Jasper_Report {
         }
     }
 
-    /** Sends the report to a printer chosen in the print dialog. */
+    /** Sends the report to a printer chosen in the print dialog; tells the user when it cannot (no printer). */
     public void PrintReport() {
         JasperPrint print = getJasperPrint();
         if (print == null) {
@@ -202,6 +202,7 @@ public class Jasper_Report {
             JasperPrintManager.printReport(print, true);
         } catch (JRException ex) {
             ex.printStackTrace();
+            javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), "Print", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 

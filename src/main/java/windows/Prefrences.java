@@ -233,6 +233,9 @@ public class Prefrences extends JPanel implements FocusListener {
         btnMarketWatchClose.setBounds(280, 177, 67, 23);
         btnMarketWatchApply.setBounds(205, 177, 70, 23);
         btnMarketWatchApplyDefault.setBounds(100, 177, 100, 23);
+        // One row of tabs: with wider fonts the tabs would wrap to a second row, which pushes the
+        // Apply and Close buttons (y=177) out of the fixed-size dialog.
+        tbPane.setTabLayoutPolicy(javax.swing.JTabbedPane.SCROLL_TAB_LAYOUT);
         // In PMEX mode the first tab, General, is removed. Every tab after it shifts down by one.
         if (AppConfig.loginMode == LoginMode.PMEX) {
             tbPane.removeTabAt(0);

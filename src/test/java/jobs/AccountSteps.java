@@ -131,6 +131,17 @@ final class AccountSteps {
         return null;
     }
 
+    /** The first showing component of that class in any window. */
+    static <T extends Component> T showing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            T c = w.isShowing() ? component(w, type) : null;
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** The first showing component of that class under c. */
     static <T extends Component> T component(Component c, Class<T> type) {
         if (type.isInstance(c) && c.isShowing()) {

@@ -12,6 +12,7 @@ import Chart.IndexGraph;
 import Chart.NewOrder;
 import TallaTro.Mediator;
 import TallaTro.TradeCast;
+import common.gui.util.LogCommon;
 import harness.AppSession;
 import java.awt.Component;
 import java.awt.Container;
@@ -19,10 +20,13 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.List;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,14 +46,40 @@ public class ChartsKseTest {
                 30000, "some trades at the stand-in");
     }
 
-    /** C1: Tools > Graphs and Charts opens the intraday graph of the selected scrip with its ticks. */
+    /** C1: Tools > Graphs and Charts opens the intraday graph of the selected scrip with its ticks; its order panel buys. */
     @Test
     public void intradayGraphShowsTheScripsTicks() throws Exception {
         click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Graphs and Charts"));
         NewOrder graph = waitFor(() -> showing(NewOrder.class), 10000, "the intraday graph");
         Object chart = field(graph, "pnlIntraday");
         waitFor(() -> ((List<?>) field(chart, "times")).size() >= 2 ? true : null, 10000, "the scrip's ticks");
-        assertTrue(AppSession.broker.quote((String) field(chart, "symbol")) != null);
+        String symbol = (String) field(chart, "symbol");
+        assertTrue(AppSession.broker.quote(symbol) != null);
+
+        // an order from the graph's own order panel reaches the broker
+        int before = AppSession.broker.orders.size();
+        double bid = AppSession.broker.quote(symbol).buy;
+        LogCommon.isConfirmation = false; // the preference "confirm orders" off: the order goes straight out
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JSpinner) field(graph, "spVolume")).setValue(500);
+                ((JSpinner) field(graph, "spPrice")).setValue(bid);
+                JComboBox<?> accounts = (JComboBox<?>) field(graph, "cbAccountNo");
+                accounts.setSelectedIndex(accounts.getItemCount() - 1);
+                ((JTextField) field(graph, "txtPinCode")).setText("1234");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        SwingUtilities.invokeLater(graph.btnBuy::doClick);
+        Object order = waitFor(() -> {
+            synchronized (AppSession.broker) {
+                return AppSession.broker.orders.size() > before ? AppSession.broker.orders.get(before) : null;
+            }
+        }, 15000, "the chart's buy order at the broker");
+        assertEquals(symbol, field(order, "symbol"));
+        assertEquals(500L, field(order, "volume"));
+        assertEquals("BUY", field(order, "side"));
     }
 
     /** C2: Tools > Index Graph draws the KSE 100 level computed from its scrips' trades. */

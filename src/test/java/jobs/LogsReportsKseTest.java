@@ -19,7 +19,9 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.print.PrintServiceLookup;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,6 +29,7 @@ import javax.swing.table.DefaultTableModel;
 
 import Control.FilterCSV;
 import Control.FilterPDF;
+import Control.FilterTXT;
 import Logs.AccountStatement;
 import Logs.ActivityLog;
 import Logs.CancelAllOrderDialog;
@@ -36,6 +39,7 @@ import Logs.OutstandingForm1;
 import Logs.TradeLogSaveOption;
 import Logs.TradeOutLog;
 import Logs.WithdrawStatement;
+import Orders.OrderBase;
 import CATALYST.Socket.EncryptDecrypt;
 import common.gui.util.LogCommon;
 import common.services.WebService;
@@ -76,6 +80,13 @@ public class LogsReportsKseTest {
         File pdf = export(w, "btnPdf", FilterPDF.class, "pdf");
         assertTrue(isPdf(pdf));
         preview(w);
+        // Print: with no printer installed (as on the test machine) the user is told so
+        if (PrintServiceLookup.lookupPrintServices(null, null).length == 0) {
+            click(field(w, "reportControl1"), "btnPrint");
+            JOptionPane pane = until(() -> ReportSteps.find(JOptionPane.class), "the print message");
+            assertTrue(String.valueOf(pane.getMessage()).contains("No printer"));
+            ReportSteps.closeOption();
+        }
     }
     /** R1: the outstanding log shows the resting order; PDF holds it; Select All + PIN + Cancel takes it out. */
     @Test
@@ -84,6 +95,20 @@ public class LogsReportsKseTest {
         JTable table = (JTable) field(w, "table");
         until(() -> rows(table).contains("OGDC") ? true : null, "OGDC in the outstanding log");
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
+        // the order export (CSV button) writes the line Orders.OrderImport reads back
+        File orders = export(w, "btnCustomExport", FilterTXT.class, "txt");
+        assertTrue(text(orders), text(orders).startsWith("REG;OGDC;") && text(orders).contains(";200;K-1001;BUY"));
+
+        // right-click the order, Change Order: the change form opens on that order
+        ReportSteps.onEdt(() -> {
+            java.awt.Rectangle r = table.getCellRect(0, 1, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        click(w, "menuChangeOrder");
+        OrderBase change = until(() -> ReportSteps.find(OrderBase.class), "the change order form");
+        until(() -> "OGDC".equals(((JTextField) field(change, "txtSymbol")).getText()) ? true : null, "OGDC in the change form");
+        ReportSteps.onEdt(() -> SwingUtilities.getWindowAncestor(change).dispose());
 
         ReportSteps.onEdt(() -> {
             try {

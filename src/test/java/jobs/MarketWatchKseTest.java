@@ -2,12 +2,15 @@ package jobs;
 
 import static harness.AppSession.field;
 import static harness.AppSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import CATALYST.Control.MarketWatch;
 import TallaTro.Mediator;
 import TallaTro.TradeCast;
+import Watches.FutureWatch;
+import Watches.SectorWatch;
 import harness.AppSession;
 import java.awt.Component;
 import java.awt.Container;
@@ -18,6 +21,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,7 +31,8 @@ import org.junit.Test;
 
 /**
  * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
- * scrips (M1), and the Monitor windows (M12–M15), each filled from the stand-in broker.
+ * scrips and saving / reloading the profile (M1), the Sector and Futures watches (M2, M4) and the Monitor windows (M12–M15), each filled
+ * from the stand-in broker.
  */
 public class MarketWatchKseTest {
 
@@ -103,10 +108,51 @@ public class MarketWatchKseTest {
         waitFor(() -> row(watch.GetTable(), "PPL") < 0 && row(watch.GetTable(), "HBL") >= 0 ? true : null, 10000, "the saved rows reloaded");
     }
 
+    /** M2: the Sector watch lists the stand-in's sectors; choosing one shows its scrips with live quotes. */
+    @Test
+    public void sectorWatchShowsTheChosenSectorsQuotes() throws Exception {
+        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
+        SectorWatch sectors = mediator.MwPanel.MySectorWatch;
+        try {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Sector Watch")));
+            waitFor(() -> sectors.cbSectorlist.getItemCount() == 7 ? true : null, 5000, "the 6 sectors and the prompt");
+            SwingUtilities.invokeAndWait(() -> sectors.cbSectorlist.setSelectedItem("CEMENT"));
+            waitFor(() -> !cell(sectors.Mwh.GetTable(), "LUCK", "Last Price").isEmpty()
+                    && !cell(sectors.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null, 15000, "CEMENT's quotes");
+            assertEquals(2, sectors.Mwh.GetTable().getRowCount());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
+        }
+    }
+
+    /** M4: the Futures watch lists the stand-in's futures; "Regular / Future" shows each with its scrip and the spread. */
+    @Test
+    public void futuresWatchShowsTheSpreadToTheRegularScrip() throws Exception {
+        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
+        FutureWatch futures = mediator.MwPanel.MyFutureWatch;
+        try {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Future Watch")));
+            waitFor(() -> !cell(futures.Mwh.GetTable(), "HBL-JAN", "Last Price").isEmpty() ? true : null, 15000, "HBL-JAN's quote");
+            SwingUtilities.invokeAndWait(((AbstractButton) field(futures, "rdRegularFuture"))::doClick);
+            JTable spread = futures.MwhSpread.GetTable();
+            String value = waitFor(() -> {
+                String future = cell(spread, "HBL-JAN", "Last Price");
+                String regular = cell(spread, "HBL", "Last Price");
+                String text = cell(spread, "HBL-JAN", "Spread");
+                return future.isEmpty() || regular.isEmpty() || text.isEmpty() ? null : text;
+            }, 15000, "HBL-JAN's spread over HBL");
+            double expected = Double.parseDouble(cell(spread, "HBL-JAN", "Last Price").replace(",", ""))
+                    - Double.parseDouble(cell(spread, "HBL", "Last Price").replace(",", ""));
+            assertEquals(expected, Double.parseDouble(value.split("[ (]")[0].replace(",", "")), 0.5);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
+        }
+    }
+
     /** M12–M15: the Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
     @Test
     public void monitorWindowsShowTheStandInsData() throws Exception {
-        String[][] jobs = {{"Scrip Browse", "windows.ScripBrowse", "HBL"}, {"Top 30 Movers", "windows.TopMovers", "OGDC"},
+        String[][] jobs = {{"Scrip Browse", "windows.ScripBrowse", "HBL"}, {"Top 30 Movers", "windows.TopMovers", "#3"},
             {"Sector Performance", "windows.SectorPerformance", "CEMENT"}, {"Indices Summary", "windows.ExchangeStatsSummery", "#4"}};
         for (String[] job : jobs) {
             SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), job[0]).doClick());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import MessageWindow.FeedMessage;
 import MessageWindow.FeedParser;
 import MessageWindow.MessageDisplay;
+import MessageWindow.PriceAlert;
+import MessageWindow.PriceDisplay;
 import MessageWindow.RSSListForm;
 import MessageWindow.SearchNotFound;
 import MessageWindow.SearchPanel;
@@ -89,7 +91,7 @@ public class MessagesKseTest {
         SearchPanel panel = center.houseTab.searchPanel;
         search(panel, "Welcome");
         ShowSearchResult result = AppSession.waitFor(() -> AppSession.find(ShowSearchResult.class), 15000, "the search results");
-        List<String> found = texts(result, "rows");
+        List<String> found = AppSession.waitFor(() -> texts(result, "rows").isEmpty() ? null : texts(result, "rows"), 15000, "the found rows");
         assertEquals(1, found.size());
         assertEquals("Welcome", found.get(0));
         SwingUtilities.invokeAndWait(result::dispose);
@@ -119,6 +121,38 @@ public class MessagesKseTest {
         }
         center.msgwin.messageAckReceived("", LanguageConstant.MarginCall, "K-1002");
         waitForRow(center.marginCallTab, "rows", "K-1002");
+    }
+
+    /** N8: an alert on HBL's total volume, 3,000 shares out of reach when added, fires from the live feed once trading passes it. */
+    @Test
+    public void priceAlertFiresOnTheFeed() throws Exception {
+        String first = AppSession.waitFor(() -> TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG"), 20000, "HBL's feed").totVolume;
+        AppSession.waitFor(() -> TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG").totVolume.equals(first) ? null : true, 30000, "HBL's next trade");
+        long[] target = new long[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                target[0] = 3000 + (long) CATALYST.Control.MarketFeed.toDouble(TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG").totVolume);
+                Object tab = center.msgwin.priceAlertTab;
+                ((JTextField) AppSession.field(tab, "txtScrip")).setText("HBL");
+                ((javax.swing.JComboBox<?>) AppSession.field(tab, "cbField")).setSelectedItem("Total Volume");
+                ((JTextField) AppSession.field(tab, "txtValue")).setText(String.valueOf(target[0]));
+                ((javax.swing.AbstractButton) AppSession.field(tab, "btnAdd")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Vector<?> rows = (Vector<?>) AppSession.field(center.msgwin.priceAlertTab, "rows");
+        PriceAlert alert = null;
+        for (Object o : new ArrayList<>(rows)) {  // alerts saved by earlier sessions are listed too
+            PriceAlert a = ((PriceDisplay) o).priceAlert;
+            if (a.scrip.equals("HBL") && a.field.equals("Total Volume") && a.value.equals(String.valueOf(target[0]))) {
+                alert = a;
+            }
+        }
+        assertTrue("added", alert != null);
+        assertTrue("not met when added: now " + alert.triggeredValue + " target " + alert.value, !alert.isTriggered);
+        final PriceAlert added = alert;
+        AppSession.waitFor(() -> added.isTriggered ? true : null, 90000, "the HBL volume alert to fire on the feed");
     }
 
     /** N7: the RSS library (TradeCastURL/RSS/links.txt) names the broker's feed, and the feed parses into its news. */

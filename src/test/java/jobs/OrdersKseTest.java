@@ -76,7 +76,7 @@ public class OrdersKseTest {
         click(form, "btnExecute");
         Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the market sell in the trade log");
         assertEquals("OGDC", trade[2]);
-        assertTrue(String.valueOf(trade[6]) + " " + trade[13], (trade[6] + " " + trade[13]).toUpperCase().contains("S"));
+        assertEquals("SEL", trade[6]);
         closeForm(form);
     }
 
@@ -283,6 +283,66 @@ public class OrdersKseTest {
         } finally {
             AppSession.broker.setMarketState("OPN");
         }
+    }
+
+    /** O8: Order > Order Import reads market;scrip;price;volume;account;type lines from a file and sends them all. */
+    @Test
+    public void j_importedOrdersAreSent() throws Exception {
+        java.io.File file = java.io.File.createTempFile("orders", ".txt");
+        file.deleteOnExit();
+        Broker.Quote hubc = AppSession.broker.quote("HUBC");
+        Broker.Quote sys = AppSession.broker.quote("SYS");
+        java.nio.file.Files.write(file.toPath(), java.util.Arrays.asList(
+                "REG;HUBC;" + round(hubc.lowerLock() + 0.5) + ";100;K-1001;BUY",
+                "REG;SYS;" + round(sys.lowerLock() + 0.5) + ";100;K-1001;BUY"));
+        clickMenu("Order", "Order Import");
+        Orders.OrderImport form = AppSession.waitFor(() -> findIn(Orders.OrderImport.class), 15000, "the order import form");
+        click(form, "btnOpenFile");
+        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) AppSession.field(form, "chooser");
+        AppSession.waitFor(() -> chooser.isShowing() ? true : null, 10000, "the file chooser");
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        AppSession.waitFor(() -> onEdt(() -> allText(form)).contains("SYS") ? true : null, 10000, "the imported rows");
+        String first = next();
+        String second = String.valueOf(Long.parseLong(first) + 1);
+        edt(() -> ((JTextField) AppSession.field(form, "txtPinCode")).setText("1234"));
+        click(form, "btnSendOrder");
+        Orders.ExecuteMarketDialog dialog = AppSession.waitFor(() -> AppSession.find(Orders.ExecuteMarketDialog.class), 10000, "the execute orders dialog");
+        edt(() -> named(dialog, "ExecuteMarketDialog -> btnExecute").doClick());
+        assertTrue(String.join(";", AppSession.waitFor(() -> outstandingRow(first), 15000, "the first imported order")).contains("HUBC"));
+        assertTrue(String.join(";", AppSession.waitFor(() -> outstandingRow(second), 15000, "the second imported order")).contains("SYS"));
+    }
+
+    /** O9: Order > Strategy Order lists the house's strategy orders; a double-click opens the order form filled from the row. */
+    @Test
+    public void k_strategyOrderFillsTheOrderForm() throws Exception {
+        clickMenu("Order", "Strategy Order");
+        Orders.StrategyOrder view = AppSession.waitFor(() -> findIn(Orders.StrategyOrder.class), 15000, "the strategy order window");
+        JTable table = (JTable) AppSession.field(view, "table");
+        AppSession.waitFor(() -> onEdt(() -> table.getRowCount() >= 2 ? true : null), 15000, "the strategy orders");
+        int row = onEdt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if ("MCB".equals(String.valueOf(table.getValueAt(r, 1)).trim())) {
+                    return r;
+                }
+            }
+            return -1;
+        });
+        assertTrue(row >= 0);
+        edt(() -> {
+            table.setRowSelectionInterval(row, row);
+            java.awt.Rectangle cell = table.getCellRect(row, 1, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 2, cell.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        OrderBase form = AppSession.waitFor(() -> mediator.buysell != null && mediator.buysell.isShowing() ? mediator.buysell : null, 15000, "the buy form");
+        assertEquals("MCB", onEdt(() -> ((JTextField) AppSession.field(form, "txtSymbol")).getText()));
+        assertEquals(1000, ((Number) onEdt(() -> ((JSpinner) AppSession.field(form, "spVolume")).getValue())).intValue());
+        assertEquals(214.0, ((Number) onEdt(() -> ((JSpinner) AppSession.field(form, "spPrice")).getValue())).doubleValue(), 0.001);
+        assertEquals("K-1001", onEdt(() -> String.valueOf(((JComboBox) AppSession.field(form, "cbAccountNo")).getSelectedItem())));
+        closeForm(form);
     }
 
     private static AbstractButton named(Container c, String name) {

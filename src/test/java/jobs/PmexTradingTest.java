@@ -37,6 +37,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import pmex.gui.bean.PMEXMarketFeedBean;
+import pmex.gui.bean.RiskWatchBean;
 import pmex.gui.bean.TraderPositionBeans;
 import pmex.gui.bean.WorkingOrderBean;
 import pmex.gui.util.LogsPMEX;
@@ -47,10 +48,14 @@ import windows.pmex.PMEX_ContractBrowse;
 import windows.pmex.PMEX_Ladder;
 import windows.pmex.PMEX_MBP;
 import windows.pmex.PMEX_PeriodicTradeDetail;
+import windows.pmex.PMEX_PeriodicTradeSummary;
 import windows.pmex.PMEX_RiskWatch;
 import windows.pmex.PMEX_VaultPosition;
 import windows.pmex.buyingpower.PMEX_BuyingPower;
+import windows.pmex.order.PMEX_FastOrderPanel;
 import windows.pmex.order.PMEX_OrderBase;
+import windows.pmex.order.PMEX_OrderConfirmation;
+import windows.pmex.order.PMEX_OrderOneClick;
 import windows.pmex.watches.PMEX_MarketWatchPanel;
 import windows.pmex.watches.PMEX_Matrix;
 
@@ -108,19 +113,30 @@ public class PmexTradingTest {
         edt(() -> findIn(watch, JTabbedPane.class).setSelectedIndex(0));
     }
 
-    /** X3 + X4: depth by price and the ladder show the stand-in's book; the ladder lists each price once. */
+    /** X3 + X4: depth by price shows the book and its one-click Buy fills; the ladder lists each price once. */
     @Test
     public void b_depthAndLadderShowTheBook() throws Exception {
-        LogsPMEX.SelectedSymbol = GOLD;
+        String cotton = "ICOTTON-MR27";
+        LogsPMEX.SelectedSymbol = cotton;
         clickMenu("Monitor", Title.PMEX_MarketDepthByPrice);
         PMEX_MBP mbp = AppSession.waitFor(() -> TradeCast.getInstance().PMEX_MBPWindowHolder.isEmpty() ? null
                 : TradeCast.getInstance().PMEX_MBPWindowHolder.iterator().next(), 15000, "the depth window");
-        assertEquals(GOLD, mbp.getContract());
+        assertEquals(cotton, onEdt(() -> mbp.getContract()));
         AppSession.waitFor(() -> {
             JTable t = findIn(mbp, JTable.class);
             return t != null && t.getRowCount() > 0 && t.getValueAt(0, 2) != null && !String.valueOf(t.getValueAt(0, 2)).isBlank() ? true : null;
         }, 15000, "depth rows");
+        LogCommon.isConfirmation = false;
+        PMEX_OrderOneClick oneClick = findIn(mbp, PMEX_OrderOneClick.class);
+        edt(() -> {
+            ((JSpinner) AppSession.field(oneClick, "spQuantity")).setValue(1);
+            ((JTextField) AppSession.field(oneClick, "txtPinCode")).setText("1234");
+        });
+        click(oneClick, "btnBuyMarket");
+        String[] fill = AppSession.waitFor(() -> rowWith(mediator.pmex_TradedOrder, cotton), 15000, "the one-click buy in traded orders");
+        assertEquals("P-2001", fill[1]);
         closeWindowOf(mbp);
+        LogsPMEX.SelectedSymbol = GOLD;
 
         clickMenu("Monitor", Title.PMEX_Ladder);
         PMEX_Ladder ladder = AppSession.waitFor(() -> {
@@ -165,16 +181,24 @@ public class PmexTradingTest {
         closeWindowOf(browse);
     }
 
-    /** X7 + X10: PMEX Buy at the offer fills; the fill shows in the traded orders, position in buying power / risk watch. */
+    /**
+     * X7 + X10: PMEX Buy at the offer, confirmed, fills under the order number the confirmation showed; the fill shows
+     * in the traded orders, the position in buying power and risk watch.
+     */
     @Test
     public void d_buyFillsIntoTradedOrders() throws Exception {
-        LogCommon.isConfirmation = false;
+        LogCommon.isConfirmation = true;
         PMEX_OrderBase form = openOrderForm(Title.PMEX_Buy);
         double price = AppSession.broker.quote(GOLD).sell + 5;
         fill(form, GOLD, 2, Math.round(price * 4) / 4.0);
+        String orderNo = String.valueOf(LogsPMEX.orderNumber);
         click(form, "btnSubmit");
+        PMEX_OrderConfirmation confirm = AppSession.waitFor(() -> findIn(PMEX_OrderConfirmation.class), 10000, "the confirmation");
+        click(confirm, "btnExecute");
         String[] row = AppSession.waitFor(() -> rowWith(mediator.pmex_TradedOrder, GOLD), 15000, "the fill in traded orders");
         assertEquals("P-2001", row[1]);
+        assertEquals(orderNo, row[5]);
+        LogCommon.isConfirmation = false;
         closeWindowOf(form);
 
         clickMenu("Inquiry", Title.PMEX_BuyingPower);
@@ -182,14 +206,20 @@ public class PmexTradingTest {
         edt(() -> ((JComboBox) AppSession.field(bp, "cbAccountNo")).setSelectedItem("2001"));
         AppSession.waitFor(() -> onEdt(() -> {
             JTable t = (JTable) AppSession.field(bp, "table");
-            return t.getRowCount() > 0 && GOLD.equals(((TraderPositionBeans) t.getValueAt(0, 0)).getContract())
-                    && allText(bp).contains("Buying Power PKR") ? true : null;
+            boolean gold = false;
+            for (int r = 0; r < t.getRowCount(); r++) {
+                gold |= GOLD.equals(((TraderPositionBeans) t.getValueAt(r, 0)).getContract());
+            }
+            return gold && allText(bp).contains("Buying Power PKR") ? true : null;
         }), 20000, "the gold position and the account figures");
         closeWindowOf(bp);
 
         clickMenu("Inquiry", Title.PMEX_RiskWatch);
         PMEX_RiskWatch risk = AppSession.waitFor(() -> findIn(PMEX_RiskWatch.class), 15000, "risk watch");
-        AppSession.waitFor(() -> onEdt(() -> allText(risk)).contains("P-2001") ? true : null, 15000, "the account in risk watch");
+        AppSession.waitFor(() -> onEdt(() -> {
+            JTable t = (JTable) AppSession.field(risk, "table");
+            return t.getRowCount() > 0 && "P-2001".equals(((RiskWatchBean) t.getValueAt(0, 0)).getAccount()) ? true : null;
+        }), 15000, "the account in risk watch");
         closeWindowOf(risk);
     }
 
@@ -258,7 +288,7 @@ public class PmexTradingTest {
         assertTrue(String.join(" ", act), String.join(" ", act).contains("CXL"));
     }
 
-    /** X15 + X16 + X18: statement, periodic trade detail and vault position show the fill of test d. */
+    /** X15-X18: statement, periodic trade detail and summary, vault position show the fill of test d. */
     @Test
     public void g_inquiriesShowTheFill() throws Exception {
         clickMenu("Inquiry", Title.PMEX_AccountStatement);
@@ -273,11 +303,38 @@ public class PmexTradingTest {
         AppSession.waitFor(() -> onEdt(() -> allText(ptd)).contains(GOLD) ? true : null, 15000, "the fill in the trade detail");
         closeWindowOf(ptd);
 
+        clickMenu("Inquiry", Title.PMEX_PeriodicTradeSummary);
+        PMEX_PeriodicTradeSummary pts = AppSession.waitFor(() -> findIn(PMEX_PeriodicTradeSummary.class), 15000, "periodic trade summary");
+        KseSteps.click(pts, "btnGet");
+        AppSession.waitFor(() -> onEdt(() -> allText(pts)).contains(GOLD) ? true : null, 15000, "the fill in the trade summary");
+        closeWindowOf(pts);
+
         clickMenu("Inquiry", Title.PMEX_VaultPosition);
         PMEX_VaultPosition vault = AppSession.waitFor(() -> findIn(PMEX_VaultPosition.class), 15000, "vault position");
         KseSteps.click(vault, "btnGet");
         AppSession.waitFor(() -> onEdt(() -> allText(vault)).contains(GOLD) ? true : null, 15000, "the gold in the vault");
         closeWindowOf(vault);
+    }
+
+    /** X8: a row of the fast order form, filled and submitted, fills into the traded orders. */
+    @Test
+    public void h_fastOrderRowFills() throws Exception {
+        clickMenu("Order", Title.PMEX_FastOrder);
+        PMEX_FastOrderPanel row = AppSession.waitFor(() -> findIn(PMEX_FastOrderPanel.class), 15000, "the fast order rows");
+        double price = Math.round((AppSession.broker.quote("SL10-FE27").sell + 0.05) * 100) / 100.0;
+        edt(() -> {
+            ((JComboBox) AppSession.field(row, "cbContract")).setSelectedItem("SL10-FE27");
+            ((JComboBox) AppSession.field(row, "cbOrder")).setSelectedItem("Buy");
+            ((JComboBox) AppSession.field(row, "cbOrderType")).setSelectedItem("Limit");
+            ((JComboBox) AppSession.field(row, "cbAccountNo")).setSelectedItem("2001");
+            ((JSpinner) AppSession.field(row, "spQuantity")).setValue(1);
+            ((JSpinner) AppSession.field(row, "spLimitPrice")).setValue(price);
+            ((JTextField) AppSession.field(mediator.pmex_FastOrder, "txtPinCode")).setText("1234");
+        });
+        click(row, "btnSubmit");
+        String[] fill = AppSession.waitFor(() -> rowWith(mediator.pmex_TradedOrder, "SL10-FE27"), 15000, "the fast order fill");
+        assertEquals("P-2001", fill[1]);
+        closeWindowOf(row);
     }
 
     // ------------------------------------------------------------------ steps
@@ -313,7 +370,15 @@ public class PmexTradingTest {
     /** The first row of a PMEX log window with a cell equal to (or, for prices, starting with) text. */
     static String[] rowWith(Object log, String text) throws Exception {
         return onEdt(() -> {
-            for (String[] r : rows(log)) {
+            String[][] all;
+            try {
+                all = rows(log);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                // the log's rows changed under the read (a packet arrived): read again
+                Thread.sleep(100);
+                all = rows(log);
+            }
+            for (String[] r : all) {
                 for (String c : r) {
                     if (c != null && c.trim().equals(text)) {
                         return r;

@@ -22,6 +22,7 @@ import windows.js.JSValues;
  * §8 Portfolio / exposure (KSE user): the exposure watch and the portfolio watch show the account's
  * cash and positions as the stand-in keeps them, and follow a fill.
  */
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class PortfolioExposureTest {
 
     @BeforeClass
@@ -32,7 +33,7 @@ public class PortfolioExposureTest {
 
     /** P1: Inquiry > Exposure Watch shows cash and positions; after a buy fills, Refresh shows less cash and the larger position. */
     @Test
-    public void exposureWatchFollowsAFill() throws Exception {
+    public void a_exposureWatchFollowsAFill() throws Exception {
         clickMenu("Inquiry", "Exposure Watch");
         JSExposure exposure = AppSession.waitFor(() -> findIn(JSExposure.class), 15000, "the exposure watch");
         double cashBefore = AppSession.waitFor(() -> number(summary(exposure, "Cash Balance")), 15000, "the cash balance");
@@ -59,7 +60,7 @@ public class PortfolioExposureTest {
 
     /** P2: the Portfolio Watch tab lists the account's holdings with live prices. */
     @Test
-    public void portfolioWatchListsHoldings() throws Exception {
+    public void b_portfolioWatchListsHoldings() throws Exception {
         edt(() -> {
             for (javax.swing.JTabbedPane tabs : all(TallaTro.TradeCast.getInstance().frame.getContentPane(), javax.swing.JTabbedPane.class)) {
                 int i = tabs.indexOfTab("Portfolio Watch");
@@ -72,6 +73,62 @@ public class PortfolioExposureTest {
         AppSession.waitFor(() -> onEdt(() -> allText((Container) watch)).contains("OGDC") ? true : null, 15000, "OGDC in the portfolio watch");
         String text = onEdt(() -> allText((Container) watch));
         assertTrue(text, text.contains("HBL"));
+    }
+
+    /** O13 / P3: in the portfolio watch's detail, Liquidate sells the selected holding at market after the PIN is confirmed. */
+    @Test
+    public void c_liquidateSellsTheSelectedHolding() throws Exception {
+        b_portfolioWatchListsHoldings();
+        Object watch = mediator.portfolioWatchAdv;
+        edt(() -> {
+            for (JTable t : all((Container) watch, JTable.class)) {
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        if ("OGDC".equals(String.valueOf(t.getValueAt(r, c)).trim())) {
+                            t.setRowSelectionInterval(r, r);
+                        }
+                    }
+                }
+            }
+        });
+        Object detail = AppSession.field(watch, "portfolioDetail");
+        AbstractButton liquidate = (AbstractButton) AppSession.field(detail, "btnLiquidateSingle");
+        AppSession.waitFor(() -> onEdt(() -> liquidate.getText().equals("Liquidate OGDC") && liquidate.isEnabled()) ? true : null, 10000, "Liquidate OGDC");
+        String orderNo = next();
+        javax.swing.SwingUtilities.invokeLater(liquidate::doClick);
+        Orders.OrderConfirmation oc = AppSession.waitFor(() -> findIn(Orders.OrderConfirmation.class), 10000, "the liquidation confirmation");
+        edt(() -> ((JTextField) AppSession.field(oc, "txtPIN")).setText("1234"));
+        click(oc, "btnExecute");
+        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the liquidation's fill");
+        assertEquals("OGDC", trade[2]);
+        assertEquals("SEL", trade[6]);
+    }
+
+    /** P4: Inquiry > Scrip Wise Position shows, per account, the holding of the chosen scrip. */
+    @Test
+    public void d_scripWisePositionShowsTheHolding() throws Exception {
+        clickMenu("Inquiry", "Scrip Wise Position");
+        windows.ScripWisePosition view = AppSession.waitFor(() -> findIn(windows.ScripWisePosition.class), 15000, "the scrip wise position window");
+        edt(() -> {
+            ((javax.swing.JComboBox) AppSession.field(view, "cbScrip")).setSelectedItem("HBL");
+            ((AbstractButton) AppSession.field(view, "btnGet")).doClick();
+        });
+        AppSession.waitFor(() -> onEdt(() -> allText(view)).contains("K-1001") ? true : null, 15000, "the K-1001 row");
+        assertTrue(onEdt(() -> allText(view)).contains("1 Record Found"));
+        closeWindowOf(view);
+    }
+
+    /** P5: Inquiry > Custody Net Shares lists the custody balance of every holding under the window's own columns. */
+    @Test
+    public void e_custodyNetSharesListsHoldings() throws Exception {
+        clickMenu("Inquiry", "Custody Net Shares");
+        windows.js.CustodyNetShares view = AppSession.waitFor(() -> findIn(windows.js.CustodyNetShares.class), 15000, "the custody net shares window");
+        edt(() -> ((AbstractButton) AppSession.field(view, "btnGet")).doClick());
+        AppSession.waitFor(() -> onEdt(() -> allText(view)).contains("Habib Bank Limited") ? true : null, 15000, "the HBL custody row");
+        JTable table = all(view, JTable.class).get(0);
+        assertEquals("Custody Balance", onEdt(() -> table.getColumnName(3)));
+        assertTrue(onEdt(() -> allText(view)).contains("Grand Total"));
+        closeWindowOf(view);
     }
 
     // ------------------------------------------------------------------ helpers

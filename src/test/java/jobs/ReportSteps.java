@@ -154,7 +154,12 @@ final class ReportSteps {
 
     /** Closes a question or message box, if one comes up within two seconds. */
     static void closeOption() throws Exception {
-        long end = System.currentTimeMillis() + 2000;
+        closeOption(2000);
+    }
+
+    /** Closes a question or message box, if one comes up within that time. */
+    static void closeOption(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             JOptionPane pane = find(JOptionPane.class);
             if (pane != null) {

@@ -22,6 +22,7 @@ import Control.FilterCSV;
 import Control.FilterPDF;
 import Logs.PreviousAccountStatement;
 import Logs.PreviousOrderHistory;
+import SC.AccountReport;
 import SC.Trans;
 import CATALYST.Socket.EncryptDecrypt;
 import common.gui.util.LogCommon;
@@ -163,5 +164,21 @@ public class ReportsHistoryKseTest {
         ReportSteps.closeOption();
         assertTrue(text(out), text(out).contains("K-1001"));
         out.delete();
+    }
+    /** R20: Ledger Activity and Investment Report download the account's PDFs from the report address. */
+    @Test
+    public void ledgerAndInvestmentPdfs() throws Exception {
+        for (String item : new String[]{"Ledger Activity", "Investment Report"}) {
+            AccountReport w = open(item, AccountReport.class);
+            select(w, "cbAccountNo", "K-1001");
+            File out = File.createTempFile("account", ".pdf");
+            out.delete();
+            click(w, "btnDownload");
+            ReportSteps.choose(out, null);
+            ReportSteps.closeOption(15000); // "Pdf file created. Open Pdf file?" comes when the download is done
+            assertTrue(item, isPdf(out) && text(out).contains("K-1001") && text(out).contains("HBL"));
+            out.delete();
+            ReportSteps.onEdt(() -> javax.swing.SwingUtilities.getWindowAncestor(w).dispose());
+        }
     }
 }

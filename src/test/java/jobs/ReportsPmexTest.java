@@ -43,28 +43,27 @@ public class ReportsPmexTest {
         b.newOrderPmex("pmexuser", "900002", "C900002", "P-2001", "SL10-FE27", "BUY", "LMT", 1, silver.lowerLock(), 0);
     }
 
-    /** Working, traded and activity logs: rows and their PDF / CSV reports. */
+    /** Working, traded and activity logs: their rows (the grids draw beans) reach the CSV / PDF reports. */
     @Test
     public void orderLogsAndTheirReports() throws Exception {
         PMEX_WorkingOrder w = open(Title.PMEX_WorkingOrder, PMEX_WorkingOrder.class);
         click(w, "btnReload");
-        for (Broker.Order o : AppSession.broker.orders) System.out.println("DEBUG " + o.symbol + " " + o.status + " " + o.reason);
-        Thread.sleep(3000);
-        System.out.println("DEBUG rows " + ((JTable) field(w, "table")).getRowCount() + " " + ReportSteps.rows((JTable) field(w, "table")));
-        until(() -> rows((JTable) field(w, "table")).contains("SL10-FE27") ? true : null, "the silver order in Working Orders");
+        rows((JTable) field(w, "table"));
+        File working = export(w, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(working), text(working).contains("SL10-FE27") && !text(working).contains(GOLD));
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
 
         PMEX_TradedOrder t = open(Title.PMEX_TradedOrder, PMEX_TradedOrder.class);
         click(t, "btnReload");
-        until(() -> rows((JTable) field(t, "table")).contains(GOLD) ? true : null, "the gold fill in Traded Orders");
-        File csv = export(t, "btnSave", FilterCSV.class, "csv");
-        assertTrue(text(csv), text(csv).contains(GOLD));
+        rows((JTable) field(t, "table"));
+        File traded = export(t, "btnSave", FilterCSV.class, "csv");
+        assertTrue(text(traded), text(traded).contains(GOLD) && !text(traded).contains("SL10-FE27"));
 
         PMEX_OrderActivity a = open(Title.PMEX_OrderActivity, PMEX_OrderActivity.class);
         click(a, "btnRefresh");
-        until(() -> rows((JTable) field(a, "table")).contains(GOLD) ? true : null, "the gold order in Order Activity");
+        until(() -> ((JTable) field(a, "table")).getRowCount() >= 2 ? true : null, "both orders in Order Activity");
         File activity = export(a, "btnSave", FilterCSV.class, "csv");
-        assertTrue(text(activity), text(activity).contains("SL10-FE27"));
+        assertTrue(text(activity), text(activity).contains(GOLD) && text(activity).contains("SL10-FE27"));
     }
 
     /** Account statement, periodic trade detail and summary of the PMEX account: rows and PDF. */

@@ -81,7 +81,11 @@ public class BrokerService implements LoginServer {
                     if (u == null) return "Error";
                     return param.equals(u.secondPassword != null ? u.secondPassword : u.password) ? "Valid" : "Invalid";
                 case "newSecondaryPassword=":
-                    return u == null ? "Invalid" : "Success";
+                    // a new one goes to the broker's console (no e-mail or SMS here)
+                    if (u == null) return "Invalid";
+                    u.secondPassword = String.format("%08d", (int) (Math.random() * 100000000));
+                    System.out.println("Stand-in broker: new secondary password for " + u.id + " is " + u.secondPassword);
+                    return "Success";
                 case "GetPortfolioDetail=":
                     return Reports.portfolioDetail(b, uid, param);
                 case "FundAllocationInfo=": {

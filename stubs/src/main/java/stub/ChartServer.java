@@ -1,11 +1,15 @@
 /*
  * Stand-in for the broker's plain-HTTP data services, served on the web-service port beside the SOAP endpoint:
  * the graph service (AppConfig.GraphURL: intraday price/volume, bid/ask and index ticks) and the JCR data service
- * (AppConfig.JCR_VIS_Data_URL: daily OHLC bars). Everything is computed from the stand-in broker's state.
+ * (AppConfig.JCR_VIS_Data_URL: daily OHLC bars, a scrip's historical values, the historical watches' market data). Everything is computed from the stand-in broker's state.
  */
 package stub;
 
+import Beans.CompanySnapshotBean;
+import Beans.MarketWatchBean;
 import Beans.OHLCBean;
+import Beans.ValueBean;
+import BeansContainer.AllContainer;
 import BeansContainer.OHLCContainer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
@@ -75,11 +79,12 @@ public final class ChartServer {
     static String appParam(String wsUrl) {
         URI u = URI.create(wsUrl);
         String base = "http://" + u.getHost() + ":" + u.getPort();
-        return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|";
+        return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|reportURL=" + base + "/TradeCast/|";
     }
 
     private static void handle(Broker b, HttpExchange ex) throws IOException {
         String body;
+        byte[] raw = null;
         int status = 200;
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
@@ -89,10 +94,19 @@ public final class ChartServer {
                 body = graph(b, q);
             } else if (name.equalsIgnoreCase("OHLC")) {
                 body = ohlc(b, q.getOrDefault("scrip", ""));
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && "HistoricalData".equalsIgnoreCase(q.get("service"))) {
+                body = historicalData(b, q.getOrDefault("scrip", ""));
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && "MarketWatchAllScrip".equalsIgnoreCase(q.get("service"))) {
+                body = marketWatchAllScrip(b, q.getOrDefault("scrip", ""));
             } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "HistoricalData".equalsIgnoreCase(q.get("service")))) {
                 body = "";  // the stand-in holds no financial statements or fundamentals: an empty reply ("No record found")
             } else if (name.equalsIgnoreCase("CompanyInfoServlet")) {
                 body = companyInfo(b, q.getOrDefault("scrip", ""));
+            } else if (path.contains("/PDFReports/")) {  // AppConfig.reportURL: ledger and investment report PDFs
+                raw = PdfReports.report(b, path);
+                status = raw == null ? 404 : 200;
+                body = raw == null ? "Not found" : "";
+                if (raw != null) ex.getResponseHeaders().set("Content-Type", "application/pdf");
             } else if (path.endsWith("/RSS/links.txt")) {  // TradeCastURL/RSS/links.txt: url|title lines
                 body = "http://" + ex.getRequestHeaders().getFirst("Host") + path.replace("links.txt", "news.xml") + "|Stand-in Broker News\n";
             } else if (path.endsWith("/RSS/news.xml")) {
@@ -106,7 +120,7 @@ public final class ChartServer {
             status = 500;
             body = "Error " + e;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
         if (!ex.getResponseHeaders().containsKey("Content-Type")) ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -216,7 +230,14 @@ public final class ChartServer {
         OHLCContainer container = new OHLCContainer();
         synchronized (b) {
             Broker.Quote q = b.quote(scrip);
-            if (q == null) return new Gson().toJson(container);
+            if (q != null) container.list.addAll(bars(q));
+        }
+        return new Gson().toJson(container);
+    }
+
+    private static List<OHLCBean> bars(Broker.Quote q) {
+        List<OHLCBean> all = new ArrayList<>();
+        {
             Random random = new Random(q.symbol.hashCode());
             List<OHLCBean> back = new ArrayList<>();
             Calendar day = Calendar.getInstance();
@@ -239,7 +260,7 @@ public final class ChartServer {
                 back.add(0, bar);
                 close = bar.open * (1 + (random.nextDouble() - 0.5) * 0.01);
             }
-            container.list.addAll(back);
+            all.addAll(back);
             if (q.volume > 0) {
                 OHLCBean today = new OHLCBean();
                 Calendar now = Calendar.getInstance();
@@ -253,10 +274,99 @@ public final class ChartServer {
                 today.low = q.low;
                 today.close = q.last;
                 today.volume = q.volume;
-                container.list.add(today);
+                all.add(today);
             }
         }
-        return new Gson().toJson(container);
+        return all;
+    }
+
+    /** The scrip of "SYM", "SYM:MKT" or "SYM;MKT". */
+    private static Broker.Quote quoteOf(Broker b, String scrip) {
+        return b.quote(scrip.split("[:;]", -1)[0]);
+    }
+
+    /**
+     * DataServiceServlet?service=HistoricalData&scrip= : AllContainer JSON (Part H entry of decisions.md), the values
+     * worked out from the quote, its EPS and its daily bars; what the stand-in has no data for is left out.
+     */
+    private static String historicalData(Broker b, String scrip) {
+        AllContainer all = new AllContainer();
+        synchronized (b) {
+            Broker.Quote q = quoteOf(b, scrip);
+            if (q == null) return new Gson().toJson(all);
+            List<OHLCBean> bars = bars(q);
+            double pe = q.eps != 0 ? q.last / q.eps : 0;
+            all.getValuationContainer().list.add(value("EPS", Broker.fmt(q.eps), q.eps < 0));
+            all.getValuationContainer().list.add(value("P/E", q.eps > 0 ? Broker.fmt(pe) : "-", q.eps < 0));
+            all.getFundamentalsContainer().list.add(value("Sector", q.sector, false));
+            all.getFundamentalsContainer().list.add(value("Shariah compliant", q.sharia ? "Yes" : "No", false));
+            int[] days = {5, 20, 60};
+            for (int d : days) {
+                if (bars.size() > d) {
+                    double then = bars.get(bars.size() - 1 - d).close;
+                    double change = (q.last - then) * 100 / then;
+                    all.getPerformanceContainer().list.add(value(d + " days", Broker.fmt(change) + "%", change < 0));
+                }
+            }
+            double high = 0, low = Double.MAX_VALUE;
+            for (OHLCBean bar : bars) {
+                high = Math.max(high, bar.high);
+                low = Math.min(low, bar.low);
+            }
+            all.getPerformanceContainer().list.add(value("Period high", Broker.fmt(high), false));
+            all.getPerformanceContainer().list.add(value("Period low", Broker.fmt(low), false));
+            // the technicals are worked out by the client from the live feed
+            all.getCompanySnapshotContainer().list.add(snapshot("Company", q.name));
+            all.getCompanySnapshotContainer().list.add(snapshot("Sector", q.sector));
+            all.getCompanySnapshotContainer().list.add(snapshot("Market", q.market));
+        }
+        return new Gson().toJson(all);
+    }
+
+    /** DataServiceServlet?service=MarketWatchAllScrip&scrip=SYM:MKT;… : JSON array of Beans.MarketWatchBean. */
+    private static String marketWatchAllScrip(Broker b, String scrips) {
+        List<MarketWatchBean> out = new ArrayList<>();
+        synchronized (b) {
+            for (String item : scrips.split(";")) {
+                Broker.Quote q = item.trim().isEmpty() ? null : quoteOf(b, item.trim());
+                if (q == null) continue;
+                List<OHLCBean> bars = bars(q);
+                MarketWatchBean m = new MarketWatchBean();
+                m.market = q.market;
+                m.scrip = q.symbol;
+                m.period = bars.size() + " days";
+                m.eps = Broker.fmt(q.eps);
+                m.pricetoearning = q.eps > 0 ? Broker.fmt(q.last / q.eps) : "";
+                double high = 0, low = Double.MAX_VALUE, volume = 0;
+                for (OHLCBean bar : bars) {
+                    high = Math.max(high, bar.high);
+                    low = Math.min(low, bar.low);
+                    volume += bar.volume;
+                }
+                m._52weekhigh = Broker.fmt(high);
+                m._52weeklow = Broker.fmt(low);
+                m._52weekavgvol = "" + Math.round(volume / Math.max(1, bars.size()));
+                out.add(m);
+            }
+        }
+        return new Gson().toJson(out);
+    }
+
+    private static ValueBean value(String title, String value, boolean negative) {
+        ValueBean v = new ValueBean();
+        v.title = title;
+        v.title_tooltip = title;
+        v.value = value;
+        v.value_tooltip = value;
+        v.color = negative ? "#FF0000" : "";
+        return v;
+    }
+
+    private static CompanySnapshotBean snapshot(String title, String value) {
+        CompanySnapshotBean c = new CompanySnapshotBean();
+        c.title = title;
+        c.value = value;
+        return c;
     }
 
     private static double round(double price, double tick) {

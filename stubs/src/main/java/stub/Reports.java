@@ -117,7 +117,11 @@ final class Reports {
                 case "FUNDAMENTALALLSYMBOLS": case "FUNDAMENTALSYMBOL":
                     for (Broker.Quote q : kse(b)) if (k.equalsIgnoreCase("FUNDAMENTALALLSYMBOLS") || q.symbol.equalsIgnoreCase(param)) sb.append(q.symbol).append(':').append(q.eps).append(';');
                     return sb.toString();
-                case "FREEFLOAT": case "GETPAYOUT": case "GETRIGHTSHARE": case "EXPOSURE_TAB_DETAIL": case "PORTFOLIO_TAB_DETAIL":
+                case "EXPOSURE_TAB_DETAIL": // the house's exposure-watch tabs, "title,key;" (CustomExposure keys a b c d g h)
+                    return "Client Info,a;Portfolio,b;Collaterals,c;Open Position,d;Cumulative Summary,g;Portfolio Summary,h;";
+                case "PORTFOLIO_TAB_DETAIL": // the portfolio watch's two views, "title,key;"
+                    return "Collaterals,c;Open Position,d;";
+                case "FREEFLOAT": case "GETPAYOUT": case "GETRIGHTSHARE":
                 case "TRADINGSIGNALALLSYMBOLS": case "TRADINGSYMBOL":
                     return ""; // the stand-in's data has none of these
                 case "GETEMAIL":
@@ -178,9 +182,9 @@ final class Reports {
                     for (Broker.Order o : b.orders)
                         if (mine(b, user, param, o) && !o.pmex)
                             sb.append(o.user).append(';').append(o.market).append(';').append(o.symbol).append(';').append(o.account).append(';')
-                                    .append(Broker.fmt(o.price)).append(';').append(o.clientNo).append(';').append(o.ticket).append(';').append(o.volume).append(';')
+                                    .append(Broker.fmt(shownPrice(b, o))).append(';').append(o.clientNo).append(';').append(o.ticket).append(';').append(o.volume).append(';')
                                     .append(o.volume - o.remaining).append(';').append(o.remaining).append(';').append(o.ticket).append(';')
-                                    .append(Broker.fmt(o.volume * o.price)).append(';').append(o.status).append(';').append(o.side).append(';').append(o.time).append('|');
+                                    .append(Broker.fmt(o.volume * shownPrice(b, o))).append(';').append(o.status).append(';').append(o.side).append(';').append(o.time).append('|');
                     return sb.length() == 0 ? null : sb.toString();
                 case "DAILYREPORT":
                     // the window's columns (Logs.DailyTradeReport): name;account;scrip;volume;price;profitLoss| — one row per
@@ -192,7 +196,7 @@ final class Reports {
                             sb.append(b.account(t.order.account).title).append(';').append(t.order.account).append(';').append(t.order.symbol).append(';')
                                     .append(buy ? t.qty : -t.qty).append(';').append(Broker.fmt(t.price)).append(';').append(Broker.fmt(pl)).append('|');
                         }
-                    return sb.toString();
+                    return sb.length() == 0 ? null : sb.toString();  // "No Record found", which the window shows
                 case "PMEX_GETORDERACTIVITY":
                     for (Broker.Order o : b.orders) if (mine(b, user, param, o) && o.pmex) sb.append(b.activityRow(o)).append('|');
                     return sb.length() == 0 ? null : sb.toString();
@@ -227,8 +231,11 @@ final class Reports {
                     // header row, then the rows of the trade server's reply, '|'-separated
                     String t = table(b, user, param, k.toUpperCase());
                     if (t.equals("Invalid Account")) return t;
+                    String rows = t.startsWith(";") ? "" : t.replace('#', '|');
+                    // PanelCollaterals takes every '|' piece after the header as a row, so its reply has no trailing '|'
+                    if (k.equalsIgnoreCase("COLLATERAL") && rows.endsWith("|")) rows = rows.substring(0, rows.length() - 1);
                     return "Market;Scrip;Volume;Transaction Price;Transaction Amount;MTM Price;" + (k.equalsIgnoreCase("COLLATERAL") ? "Collateral Value" : "MTM Amount")
-                            + ";Profit/Loss|" + (t.startsWith(";") ? "" : t.replace('#', '|'));
+                            + ";Profit/Loss" + (rows.isEmpty() && k.equalsIgnoreCase("COLLATERAL") ? "" : "|" + rows);
                 }
                 case "COMMSUMMARY": {
                     sb.append("Account;Client;Portfolio Value;Ledger Balance;Profit/Loss;Sold Collaterals;Net Collateral;Net Exposure;Call;Short Fall;Short Fall %|");
@@ -243,7 +250,15 @@ final class Reports {
                 case "PORTFOLIOSUMMARY": case "DYNAMICEXPOSURE": {
                     Broker.Account a = b.account(param);
                     if (a == null) return "Invalid Account";
-                    if (k.equalsIgnoreCase("DYNAMICEXPOSURE")) return exposureText(b, user, a.id, "EXPOSURE_LIMIT").replace('#', '|');
+                    if (k.equalsIgnoreCase("DYNAMICEXPOSURE")) {
+                        // PanelExposure: the EXPOSURE_LIMIT table with '|' records, then after '~' the house's summary fields
+                        // "title,panel(1-3);…|value;…" (the trade-socket EXPOSURE_LIMIT keeps its fixed totals after '~')
+                        String t = exposureText(b, user, a.id, "EXPOSURE_LIMIT");
+                        double[] v = values(b, a);
+                        return t.substring(0, t.indexOf('~')).replace('#', '|')
+                                + "~Ledger Balance,1;Realized P/L,1;Unrealized P/L,1;Sold Collateral,2;Portfolio Value,2;Exposure,2;Cash Available,3|"
+                                + Broker.fmt(a.cash) + ";" + Broker.fmt(v[2]) + ";" + Broker.fmt(v[1]) + ";0.00;" + Broker.fmt(v[0]) + ";" + Broker.fmt(v[0]) + ";" + Broker.fmt(a.cash);
+                    }
                     return exposureDynamic(b, a);
                 }
                 case "PREVIOUSACCOUNTSTATEMENT": case "PREVOIUSACCOUNTSTATEMENT":
@@ -472,6 +487,13 @@ final class Reports {
                     .append(Broker.fmt(bal)).append('|');
         }
         return sb.toString();
+    }
+
+    /** An order's price; a market order has none, so its last fill price (0 until it fills). */
+    static double shownPrice(Broker b, Broker.Order o) {
+        double px = o.price;
+        if (px <= 0) for (Broker.Trade t : b.trades) if (t.order == o) px = t.price;
+        return px;
     }
 
     // ------------------------------------------------------------------ helpers

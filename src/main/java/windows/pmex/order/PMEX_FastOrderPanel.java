@@ -599,7 +599,8 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
      */
     private void sendOrderToServer() {
         String transactionType = getType();
-        if (transactionType.equalsIgnoreCase(Title.PMEX_Sell.trim())) {
+        // The side combo holds LogsPMEX.OrderType ("Buy", "Sell"), not the form titles.
+        if (transactionType.equalsIgnoreCase("Sell")) {
             if (cbOrderType.getSelectedItem().toString().equalsIgnoreCase("Limit")) {
                 sendSellOrder();
             } else if (cbOrderType.getSelectedItem().toString().equalsIgnoreCase("Market")) {
@@ -609,7 +610,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
             } else if (cbOrderType.getSelectedItem().toString().equalsIgnoreCase("Stop Loss Market")) {
                 sendSellStopLossMarketOrder();
             }
-        } else if (transactionType.equalsIgnoreCase(Title.PMEX_Buy.trim())) {
+        } else if (transactionType.equalsIgnoreCase("Buy")) {
             if (cbOrderType.getSelectedItem().toString().equalsIgnoreCase("Limit")) {
                 sendBuyOrder();
             } else if (cbOrderType.getSelectedItem().toString().equalsIgnoreCase("Market")) {

@@ -83,6 +83,10 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
      * The working order this form replaces, or null for a new order.
      */
     private WorkingOrderBean cancelReplaceOrder = null;
+    /**
+     * The order shown in PMEX_OrderConfirmation, sent when the user confirms it.
+     */
+    private PMEXOrderBean confirmedBean = null;
 
     public PMEX_OrderBase(String title) {
         this.title = title;
@@ -199,6 +203,7 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         if (sent) {
             sendOrderToServer();
         }
+        confirmedBean = null;
     }
 
     public void addContract() {
@@ -246,6 +251,8 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
 
     private void openOrderConfirmation() {
         PMEXOrderBean bean = getBean();
+        // the order the user confirms is the one sent (with the order number it showed)
+        confirmedBean = bean;
         PMEX_OrderConfirmation OC = new PMEX_OrderConfirmation(bean, getOrderType(), this);
         NxGDialogBox jd = new NxGDialogBox(TradeCast.getInstance().frame, true);
         try {
@@ -276,7 +283,8 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
             mediator.SendMsgToTradeServer_PMEX_CancelOrder(getCancelOrderString(cancelReplaceOrder));
             cancelReplaceOrder = null;
         }
-        PMEXOrderBean bean = getBean();
+        PMEXOrderBean bean = confirmedBean != null ? confirmedBean : getBean();
+        confirmedBean = null;
         String orderType = getOrderType();
         String orderString;
         if (orderType.equalsIgnoreCase("Market")) {
