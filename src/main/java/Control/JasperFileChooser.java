@@ -18,6 +18,20 @@ public class JasperFileChooser extends JFileChooser{
         dig.setLocationRelativeTo(null);
         return dig;
     }
+
+    // The report windows preset a file name and then test getSelectedFile() != null, not the
+    // dialog's result, so a cancelled dialog must leave no file chosen.
+    @Override
+    public int showDialog(Component parent, String approveButtonText) throws HeadlessException
+    {
+        int result = super.showDialog(parent, approveButtonText);
+        if (result != APPROVE_OPTION)
+        {
+            setSelectedFile(null);
+        }
+        return result;
+    }
+
     public void addAllJasperChoosableFileFilter()
     {
         this.setAcceptAllFileFilterUsed(true);

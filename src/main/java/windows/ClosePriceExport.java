@@ -244,9 +244,9 @@ public class ClosePriceExport extends JPanel
         fc.setSelectedFile(new File("Close Price Export - " + MyTime.getInstance().getDate()));
         fc.addCSVFileFilter();
         fc.showSaveDialog(this);
-        String FileName = fc.getSelectedFile().getAbsolutePath().replaceAll("\"", "") + "." + fc.getExtenstion();
         if (fc.getSelectedFile() != null)
         {
+            String FileName = fc.getSelectedFile().getAbsolutePath().replaceAll("\"", "") + "." + fc.getExtenstion();
             try
             {
                 StringBuilder sb = new StringBuilder();

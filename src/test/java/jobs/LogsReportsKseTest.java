@@ -75,6 +75,14 @@ public class LogsReportsKseTest {
         String shown = rows((JTable) field(w, "table"));
         assertTrue(shown, shown.contains("HBL"));
 
+        // Cancel in the save dialog writes nothing (the window presets "Order History-<date>" in the working folder)
+        click(field(w, "reportControl1"), "btnSave");
+        JFileChooser chooser = until(() -> ReportSteps.find(JFileChooser.class), "the file chooser");
+        ReportSteps.onEdt(chooser::cancelSelection);
+        Thread.sleep(1000);
+        String[] written = new File(".").getAbsoluteFile().list((dir, name) -> name.startsWith("Order History-"));
+        assertEquals(0, written.length);
+
         File csv = export(w, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
         File pdf = export(w, "btnPdf", FilterPDF.class, "pdf");

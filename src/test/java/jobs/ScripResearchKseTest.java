@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Screener.AnnualStatement_Single;
 import Screener.CompanyInfo;
 import Screener.ScriptDetails;
 import TallaTro.Mediator;
@@ -59,5 +60,29 @@ public class ScripResearchKseTest {
         JLabel name = (JLabel) AppSession.field(info, "lblCname");
         AppSession.waitFor(() -> "Lucky Cement Limited".equals(name.getText()) ? true : null, 15000, "the company name");
         assertEquals("CEMENT", ((JLabel) AppSession.field(info, "lblCsector")).getText());
+    }
+
+    /** S3: Financial > Annual Statements for HBL says the broker has no statement (its analytics service holds none). */
+    @Test
+    public void annualStatementSaysNoRecord() throws Exception {
+        KseSteps.clickMenu("Financial", "Annual Statements");
+        AnnualStatement_Single st = AppSession.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                AnnualStatement_Single a = w.isShowing() ? FundsKseTest.find(w, AnnualStatement_Single.class) : null;
+                if (a != null) {
+                    return a;
+                }
+            }
+            return null;
+        }, 15000, "the annual statements");
+        KseSteps.onEdt(() -> {
+            ((javax.swing.JComboBox<?>) AppSession.field(st, "cmbSymbol")).setSelectedItem("HBL");
+            JLabel search = (JLabel) AppSession.field(st, "lblSrch");
+            search.dispatchEvent(new java.awt.event.MouseEvent(search, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            return null;
+        });
+        JLabel msg = (JLabel) AppSession.field(st, "lblMsg");
+        AppSession.waitFor(() -> "No record found".equals(msg.getText()) ? true : null, 20000, "No record found");
     }
 }

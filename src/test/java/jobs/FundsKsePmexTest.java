@@ -1,0 +1,68 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Beans.JSFundTransferStatementBean;
+import TallaTro.Mediator;
+import TallaTro.TradeCast;
+import common.gui.util.FormName;
+import common.gui.util.Title;
+import harness.AppSession;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import languages.LanguageConstant;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import windows.js.JSFundTransfer;
+import windows.js.JSFundTransferStatement;
+
+/**
+ * F6, F8 for a KSE-and-PMEX user: a transfer from the equity to the commodity account (Alt+Shift+R) moves the cash
+ * at the broker, and the fund transfer statement (Alt+Shift+F) lists it. The shortcuts' own call is made here.
+ */
+public class FundsKsePmexTest {
+
+    static final Mediator mediator = Mediator.getInstance();
+
+    @BeforeClass
+    public static void login() throws Exception {
+        AppSession.login("bothuser", "both1234");
+    }
+
+    @Test
+    public void equityToCommodityTransferIsMadeAndListed() throws Exception {
+        KseSteps.onEdt(() -> {
+            TradeCast.getInstance().ShowDynamicForm(FormName.JSFundTransferRequest, LanguageConstant.JSFundTransferRequest);
+            return null;
+        });
+        JSFundTransfer form = AppSession.waitFor(() -> mediator.jsFundTransfer != null && mediator.jsFundTransfer.isShowing()
+                ? mediator.jsFundTransfer : null, 15000, "the fund transfer request");
+        JTextField equity = (JTextField) AppSession.field(form, "txtAvbAmountEquity");
+        AppSession.waitFor(() -> "400,000.00".equals(equity.getText()) ? true : null, 15000, "K-3001's available cash");
+        FundsKseTest.set(form, "txtTransferAmountEquity", "1000");
+        FundsKseTest.set(form, "txtPinCode", "1234");
+        KseSteps.click(form, "btnFundTransfer");
+        assertTrue(FundsKseTest.answerOptionPane().contains("submitted"));
+        synchronized (AppSession.broker) {
+            assertEquals(399000, AppSession.broker.account("K-3001").cash, 0.001);
+            assertEquals(201000, AppSession.broker.account("P-3002").cash, 0.001);
+        }
+
+        KseSteps.onEdt(() -> {
+            TradeCast.getInstance().ShowDynamicForm(FormName.JSFundTransferStatement, Title.FundTransferStatement);
+            return null;
+        });
+        JSFundTransferStatement st = AppSession.waitFor(() -> mediator.fundTransferStatement != null
+                && mediator.fundTransferStatement.isShowing() ? mediator.fundTransferStatement : null, 15000, "the statement");
+        FundsKseTest.set(st, "txtPinCode", "1234");
+        KseSteps.click(st, "btnGet");
+        JTable table = (JTable) AppSession.field(st, "table");
+        AppSession.waitFor(() -> table.getRowCount() == 1 ? true : null, 15000, "the transfer's row");
+        JSFundTransferStatementBean row = (JSFundTransferStatementBean) table.getModel().getValueAt(0, 0);
+        assertEquals("K-3001", row.getEquityAccount());
+        assertEquals("P-3002", row.getCommodityAccount());
+        assertEquals("KSE to PMEX", row.getType());
+        assertEquals(1000, row.getRequestedAmount());
+    }
+}
