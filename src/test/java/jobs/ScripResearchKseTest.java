@@ -83,6 +83,7 @@ public class ScripResearchKseTest {
             return null;
         });
         JLabel msg = (JLabel) AppSession.field(st, "lblMsg");
-        AppSession.waitFor(() -> "No record found".equals(msg.getText()) ? true : null, 20000, "No record found");
+        AppSession.waitFor(() -> msg.getText().startsWith("No record found") && ((JLabel) AppSession.field(st, "lblSymbol")).getText().equals("HBL") ? true : null,
+                20000, "No record found for HBL");
     }
 }

@@ -98,8 +98,8 @@ public final class ChartServer {
                 body = historicalData(b, q.getOrDefault("scrip", ""));
             } else if (name.equalsIgnoreCase("DataServiceServlet") && "MarketWatchAllScrip".equalsIgnoreCase(q.get("service"))) {
                 body = marketWatchAllScrip(b, q.getOrDefault("scrip", ""));
-            } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "HistoricalData".equalsIgnoreCase(q.get("service")))) {
-                body = "";  // the stand-in holds no financial statements or fundamentals: an empty reply ("No record found")
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "ScripDescription".equalsIgnoreCase(q.get("service")))) {
+                body = "";  // the stand-in holds no financial statements or company descriptions: an empty reply ("No record found")
             } else if (name.equalsIgnoreCase("CompanyInfoServlet")) {
                 body = companyInfo(b, q.getOrDefault("scrip", ""));
             } else if (path.contains("/PDFReports/")) {  // AppConfig.reportURL: ledger and investment report PDFs
