@@ -2391,6 +2391,9 @@ public class Mediator {
         info.setVisible(true);
     }
 
+    /** The event that last opened About (OpenAboutWindow). */
+    private java.awt.AWTEvent lastAboutEvent;
+
     /**
      * The disclaimer shown with the historical data and financial statements.
      */
@@ -2403,6 +2406,13 @@ public class Mediator {
      * About Trade Cast: the program, its version and the house.
      */
     public void OpenAboutWindow() {
+        // Ctrl+A reaches both the shortcut-key dispatcher and the Help menu's accelerator with the
+        // same key event: show About once for it.
+        java.awt.AWTEvent event = java.awt.EventQueue.getCurrentEvent();
+        if (event != null && event == lastAboutEvent) {
+            return;
+        }
+        lastAboutEvent = event;
         // MyOptionPane sizes itself to one line of plain text (fixed height, width from the text).
         String text = AppConfig.companyName + " Version " + AppConfig.version.trim()
                 + (AppConfig.houseName == null || AppConfig.houseName.length() == 0 ? "" : " - " + AppConfig.houseName)

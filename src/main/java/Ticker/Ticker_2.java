@@ -400,7 +400,8 @@ public class Ticker_2 {
 	}
 
 	public void SetVisible(boolean visible) {
-		draggablewindow.setVisible(visible);
+		// A docked ticker lives in the main window; its floating window is then empty.
+		draggablewindow.setVisible(visible && !IsDock);
 	}
 
 	public void Dock(final JComponent comp) {

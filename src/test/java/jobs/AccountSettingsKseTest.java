@@ -158,11 +158,21 @@ public class AccountSettingsKseTest {
     @Test
     public void layoutIsWrittenToTheUsersDockFile() throws Exception {
         File dock = new File(AppConfig.userDocuments, AppConfig.houseName + File.separator + "kseuser" + File.separator + "Dock1KSE.txt");
-        dock.delete();
-        onEdt(() -> { tc.saveFileLayout(false); return null; });
-        assertTrue(dock.length() > 0);
-        onEdt(() -> { tc.SetLastDockLayOut(); return null; });
-        assertNotNull(tc.ViewMarketWatch.getRootWindow());
+        byte[] before = dock.exists() ? Files.readAllBytes(dock.toPath()) : null;
+        try {
+            dock.delete();
+            onEdt(() -> { tc.saveFileLayout(false); return null; });
+            assertTrue(dock.length() > 0);
+            onEdt(() -> { tc.SetLastDockLayOut(); return null; });
+            assertNotNull(tc.ViewMarketWatch.getRootWindow());
+        } finally {
+            // leave the next session's start as it was
+            if (before != null) {
+                Files.write(dock.toPath(), before);
+            } else {
+                dock.delete();
+            }
+        }
     }
 
     @Test

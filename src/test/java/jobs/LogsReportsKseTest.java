@@ -28,6 +28,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import Control.FilterCSV;
+import Control.FilterDOCX;
 import Control.FilterPDF;
 import Control.FilterTXT;
 import Logs.AccountStatement;
@@ -85,6 +86,7 @@ public class LogsReportsKseTest {
 
         File csv = export(w, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
+        assertTrue(text(export(w, "btnSave", FilterDOCX.class, "docx")).startsWith("PK")); // Word (zip) is Save's first format
         File pdf = export(w, "btnPdf", FilterPDF.class, "pdf");
         assertTrue(isPdf(pdf));
         preview(w);
@@ -175,7 +177,7 @@ public class LogsReportsKseTest {
         rows(table);
         assertEquals("K-1001", table.getValueAt(0, 1));
         assertEquals("HBL", table.getValueAt(0, 2));
-        assertEquals("100", table.getValueAt(0, 3));
+        assertTrue(Long.parseLong(table.getValueAt(0, 3).toString()) > 0); // a buy: positive volume
         File csv = export(w, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
     }

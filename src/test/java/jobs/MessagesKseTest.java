@@ -123,7 +123,7 @@ public class MessagesKseTest {
         waitForRow(center.marginCallTab, "rows", "K-1002");
     }
 
-    /** N8: an alert on HBL's total volume, 3,000 shares out of reach when added, fires from the live feed once trading passes it. */
+    /** N8: an alert on HBL's total volume, 10,000 shares out of reach when added, fires from the live feed once trading passes it. */
     @Test
     public void priceAlertFiresOnTheFeed() throws Exception {
         String first = AppSession.waitFor(() -> TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG"), 20000, "HBL's feed").totVolume;
@@ -131,7 +131,7 @@ public class MessagesKseTest {
         long[] target = new long[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
-                target[0] = 3000 + (long) CATALYST.Control.MarketFeed.toDouble(TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG").totVolume);
+                target[0] = 10000 + (long) CATALYST.Control.MarketFeed.toDouble(TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG").totVolume);
                 Object tab = center.msgwin.priceAlertTab;
                 ((JTextField) AppSession.field(tab, "txtScrip")).setText("HBL");
                 ((javax.swing.JComboBox<?>) AppSession.field(tab, "cbField")).setSelectedItem("Total Volume");
@@ -143,13 +143,13 @@ public class MessagesKseTest {
         });
         Vector<?> rows = (Vector<?>) AppSession.field(center.msgwin.priceAlertTab, "rows");
         PriceAlert alert = null;
-        for (Object o : new ArrayList<>(rows)) {  // alerts saved by earlier sessions are listed too
+        for (Object o : new ArrayList<>(rows)) {  // alerts saved by earlier runs are listed too: the newest
             PriceAlert a = ((PriceDisplay) o).priceAlert;
-            if (a.scrip.equals("HBL") && a.field.equals("Total Volume") && a.value.equals(String.valueOf(target[0]))) {
+            if (a.scrip.equals("HBL") && a.field.equals("Total Volume") && (alert == null || a.id > alert.id)) {
                 alert = a;
             }
         }
-        assertTrue("added", alert != null);
+        assertEquals(String.valueOf(target[0]), alert.value);
         assertTrue("not met when added: now " + alert.triggeredValue + " target " + alert.value, !alert.isTriggered);
         final PriceAlert added = alert;
         AppSession.waitFor(() -> added.isTriggered ? true : null, 90000, "the HBL volume alert to fire on the feed");

@@ -61,6 +61,9 @@ public class TickerKseTest {
         Ticker_2 t = waitFor(() -> tc.uppercap, 5000, "the upper capped ticker");
         waitFor(() -> symbols(t).containsKey("HBL") ? true : null, 10000, "HBL on the ticker");
         assertTrue(LogsKSE.UpperCappedScrip.contains("HBL"));
+        // it opens docked in the main window, with no stray floating window
+        assertTrue(t.IsDock && t.VP.isShowing());
+        assertFalse(t.draggablewindow.isShowing());
 
         cap("UBL", true, true);    // reaches the cap while the ticker runs: ADDUCAP
         waitFor(() -> symbols(t).containsKey("UBL") ? true : null, 10000, "UBL added from the feed");

@@ -234,7 +234,7 @@ public class AppConfig {
             "isCustomerVerificationBIPL", "isCashWithdrawal", "isPortfolioWatch", "isShortSell", "isLeverageBuy",
             "isAccountStatement", "isBankHistorical", "isPeriodicTradeDetail", "isPeriodicTradeSummary",
             "isPeriodicTradeDetailByDealer", "isPeriodicTradeSummaryByDealer", "isOrderHistory", "isCapitalAnalaytic",
-            "isInvestorLounge", "isMaiers", "isSpotWatch", "isExposureViaF1", "isPreviousOrderHistory", "isCustodyNetShares",
+            "isInvestorLounge", "isMaiers", "isSpotWatch", "isExposureViaF1", "isPreviousOrderHistory", "isPreviousAccountStatement", "isPreviousPeriodicTradeDetail", "isCustodyNetShares",
             "isScripHistory", "isScripWisePosition", "isClosePriceExport", "isAvgPriceInMarketWatch", "isUseSecondaryPassword",
             "isSecondaryPasswordOT", "isShowAnnouncementInGrid", "isTCPEncryption", "fundamentalURL", "CompanySnapshotURL",
             "CompanySnapshotURL_SC", "AdvancedChartingURL_SC", "StockComparisonURL_SC", "MarketValuationsURL_SC",
