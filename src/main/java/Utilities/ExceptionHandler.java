@@ -31,7 +31,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     public synchronized void handle(Throwable throwable) {
         try {
 
-            String filename = AppConfig.userDocuments + AppConfig.houseName + Util.FileSeparator + LogCommon.UserID;
+            String filename = AppConfig.userDocuments + Util.FileSeparator + AppConfig.houseName + Util.FileSeparator + LogCommon.UserID;
 
             //create the string of the date format for the name of the file
             String strDateFormat = "MMM dd yyyy";

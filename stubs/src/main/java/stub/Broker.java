@@ -177,7 +177,7 @@ public class Broker {
                         Quote q = new Quote();
                         q.symbol = f[1]; q.name = f[2]; q.sector = f[3]; q.market = f[4];
                         q.close = Double.parseDouble(f[5]); q.sharia = f[6].equals("Y"); q.eps = Double.parseDouble(f[7]);
-                        if (f.length > 8) q.expiry = f[8];
+                        if (f.length > 8) q.expiry = expiry(f[8]);
                         seed(q);
                         if (q.market.equals("REG")) sectors.computeIfAbsent(q.sector, k -> new ArrayList<>()).add(q.symbol);
                         break;
@@ -186,7 +186,7 @@ public class Broker {
                     case "CONTRACT": {
                         Quote q = new Quote();
                         q.pmex = true; q.symbol = f[1]; q.name = f[2]; q.sector = f[3]; q.market = f[4];
-                        q.close = Double.parseDouble(f[5]); q.tick = Double.parseDouble(f[6]); q.lot = Long.parseLong(f[7]); q.expiry = f[8];
+                        q.close = Double.parseDouble(f[5]); q.tick = Double.parseDouble(f[6]); q.lot = Long.parseLong(f[7]); q.expiry = expiry(f[8]);
                         seed(q);
                         break;
                     }
@@ -230,6 +230,11 @@ public class Broker {
             }
         }
         for (String ix : indices.keySet()) indexBase.put(ix, indexRaw(ix, true));
+    }
+
+    /** An expiry of the data file: yyyy-MM-dd, or a number of days from today. */
+    private static String expiry(String s) {
+        return s.matches("-?\\d+") ? java.time.LocalDate.now().plusDays(Integer.parseInt(s)).toString() : s;
     }
 
     private void seed(Quote q) {

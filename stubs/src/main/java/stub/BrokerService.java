@@ -99,8 +99,10 @@ public class BrokerService implements LoginServer {
                     return (long) total + ";" + (long) total + "$" + sb;
                 }
                 case "GetCustomerAllAccounts=": {
+                    // the accounts of the customer who owns account param (a trader's customer verification), else the caller's
                     StringBuilder sb = new StringBuilder();
-                    for (Broker.Account a : b.accountsOf(uid, null))
+                    Broker.Account owned = b.account(param);
+                    for (Broker.Account a : b.accountsOf(owned != null ? owned.user : uid, null))
                         sb.append(a.title).append(';').append(a.id).append(';').append(cnic(a)).append(";Active;").append(Broker.fmt(a.cash)).append('|');
                     return sb.toString();
                 }

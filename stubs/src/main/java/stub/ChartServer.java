@@ -79,7 +79,8 @@ public final class ChartServer {
     static String appParam(String wsUrl) {
         URI u = URI.create(wsUrl);
         String base = "http://" + u.getHost() + ":" + u.getPort();
-        return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|reportURL=" + base + "/TradeCast/|";
+        return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|reportURL=" + base + "/TradeCast/|"
+                + "ScreenerText=Stock Screener|ScreenerLink=" + base + "/TradeCast/Screener|";
     }
 
     private static void handle(Broker b, HttpExchange ex) throws IOException {
@@ -100,6 +101,9 @@ public final class ChartServer {
                 body = marketWatchAllScrip(b, q.getOrDefault("scrip", ""));
             } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "ScripDescription".equalsIgnoreCase(q.get("service")))) {
                 body = "";  // the stand-in holds no financial statements or company descriptions: an empty reply ("No record found")
+            } else if (name.equalsIgnoreCase("Screener")) {  // the house's stock screener page (ScreenerLink)
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+                body = screener(b, q.getOrDefault("sector", ""));
             } else if (name.equalsIgnoreCase("CompanyInfoServlet")) {
                 body = companyInfo(b, q.getOrDefault("scrip", ""));
             } else if (path.contains("/PDFReports/")) {  // AppConfig.reportURL: ledger and investment report PDFs
@@ -126,6 +130,23 @@ public final class ChartServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Screener[?sector=]: an HTML table of the KSE symbols (of one sector) with price, change, EPS and P/E, best gainers first. */
+    private static String screener(Broker b, String sector) {
+        StringBuilder sb = new StringBuilder("<html><body><h3>Stock Screener</h3><table border=1><tr><th>Symbol</th><th>Company</th>"
+                + "<th>Sector</th><th>Last</th><th>Change %</th><th>EPS</th><th>P/E</th></tr>");
+        synchronized (b) {
+            List<Broker.Quote> l = new ArrayList<>();
+            for (Broker.Quote q : b.quotes.values())
+                if (!q.pmex && q.market.equals("REG") && (sector.isEmpty() || q.sector.equalsIgnoreCase(sector))) l.add(q);
+            l.sort((x, y) -> Double.compare(y.change() / y.close, x.change() / x.close));
+            for (Broker.Quote q : l)
+                sb.append("<tr><td>").append(xml(q.symbol)).append("</td><td>").append(xml(q.name)).append("</td><td>").append(xml(q.sector))
+                        .append("</td><td>").append(Broker.fmt(q.last)).append("</td><td>").append(Broker.fmt(100 * q.change() / q.close))
+                        .append("</td><td>").append(Broker.fmt(q.eps)).append("</td><td>").append(q.eps > 0 ? Broker.fmt(q.last / q.eps) : "-").append("</td></tr>");
+        }
+        return sb.append("</table></body></html>").toString();
     }
 
     /** CompanyInfoServlet?scrip=: the company's name and sector from the broker's data, as Beans.CompanyInfoBean JSON; "" if unknown. */

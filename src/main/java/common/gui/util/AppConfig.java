@@ -245,7 +245,8 @@ public class AppConfig {
             "isPMEXVaultPosition", "isPMEXExpiringPosition", "isPMEXPeriodicTradeSummary", "LoginWindowTextColor",
             // settings the applet leaves to the web service's AppParam reply
             "GraphURL", "JCR_VIS_Data_URL", "HTTPFeedURL", "HTTPTradeURL", "TimeZone", "isHistoricalDataWatch",
-            "isPortfolioAdv", "isShariaWatch", "ShowAnalyticsButton", "ShowGraphButton", "ScreenerText", "ScreenerLink"};
+            "isPortfolioAdv", "isShariaWatch", "ShowAnalyticsButton", "ShowGraphButton", "ScreenerText", "ScreenerLink",
+            "JSinternalBankFundTransfer"};
         for (String key : keys) {
             String value = System.getProperty(key);
             if (value != null) {
