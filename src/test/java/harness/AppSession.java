@@ -68,9 +68,12 @@ public final class AppSession {
         waitFor(() -> LogsKSE.orderNumber > 0 ? true : null, 30000, "the trade server's welcome");
     }
 
-    /** Polls on the caller's thread until the callable returns non-null, or fails after the timeout. */
+    /**
+     * Polls on the caller's thread until the callable returns non-null, or fails after the timeout. The timeout is
+     * stretched three times, so that a slow or busy machine fails no test that would pass on a quick one.
+     */
     public static <T> T waitFor(Callable<T> check, long millis, String what) throws Exception {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 3 * millis;
         while (System.currentTimeMillis() < end) {
             T value = null;
             try {

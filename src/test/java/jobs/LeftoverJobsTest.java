@@ -83,7 +83,8 @@ public class LeftoverJobsTest {
 
     static AbstractButton button(Container c, String text) {
         for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+            if (child instanceof AbstractButton && (text.equals(((AbstractButton) child).getText())
+                    || text.equals(((AbstractButton) child).getToolTipText()))) {
                 return (AbstractButton) child;
             }
             if (child instanceof Container) {
@@ -131,7 +132,9 @@ public class LeftoverJobsTest {
     /** F7: a transfer to another client's account fetches its title, then moves the cash at the broker. */
     @Test
     public void internalBankTransferMovesCash() throws Exception {
-        JSInternalBankTransfer form = ReportSteps.open(LanguageConstant.JSinternalBankFundTransfer, JSInternalBankTransfer.class);
+        AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, LanguageConstant.JSinternalBankFundTransfer));
+        SwingUtilities.invokeLater(b::doClick);
+        JSInternalBankTransfer form = AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class), 15000, "the transfer form");
         KseSteps.onEdt(() -> {
             ((JComboBox) AppSession.field(form, "cbAccountNo")).setSelectedItem("K-5001");
             return null;
@@ -159,6 +162,7 @@ public class LeftoverJobsTest {
         b.newOrderPmex("dealer", "900101", "C900101", "P-5002", "GO10OZ-NEAR", "BUY", "MKT", 1, 0, 0);
         b.newOrderPmex("dealer", "900102", "C900102", "P-5002", "GO1OZ-JA27", "BUY", "MKT", 1, 0, 0);
         PMEX_ExpiringPosition form = ReportSteps.open(Title.PMEX_ExpiringPosition, PMEX_ExpiringPosition.class);
+        ReportSteps.select(form, "cbAccountNo", "5002");
         KseSteps.click(form, "btnRefresh");
         Vector<TraderPositionBeans> rows = AppSession.waitFor(() -> {
             Vector<TraderPositionBeans> r = (Vector<TraderPositionBeans>) AppSession.field(form, "rows");
