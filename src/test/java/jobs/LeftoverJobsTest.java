@@ -47,8 +47,6 @@ public class LeftoverJobsTest {
         AppConfig.isPMEXExpiringPosition = true;
         AppConfig.isInvestorLounge = true;
         AppConfig.AnalyticsOpenURL_IL = base + "?sector=TECHNOLOGY&user=";
-        AppConfig.ResreachMenuText = "Research";
-        AppConfig.ResreachMenuLink = base + "?sector=CEMENT";
         AppSession.login("dealer", "deal1234");
     }
 
@@ -61,14 +59,14 @@ public class LeftoverJobsTest {
         }, 15000, "a page with " + word);
     }
 
-    /** S11: the house menu's research item opens its page in the in-application browser. */
+    /** S11: the house menu's research item (AppParam's ResreachMenuLink) opens the house's research page in the in-application browser. */
     @Test
     public void researchItemOpensTheBrowser() throws Exception {
         KseSteps.clickMenu(AppConfig.houseName, "Research");
         WebBrowserFrame f = AppSession.waitFor(() -> mediator.webBrowserFrame != null && mediator.webBrowserFrame.isShowing()
                 ? mediator.webBrowserFrame : null, 15000, "the browser");
-        String t = page(f.getContentPane(), "Lucky Cement");
-        assertFalse(t, t.contains("Habib Bank"));
+        String t = page(f.getContentPane(), "SBP keeps policy rate unchanged");
+        assertTrue(t, t.contains("Interim cash dividend"));
     }
 
     /** S9: the toolbar's research lounge button shows the lounge page. */

@@ -80,7 +80,7 @@ public final class ChartServer {
         URI u = URI.create(wsUrl);
         String base = "http://" + u.getHost() + ":" + u.getPort();
         return "GraphURL=" + base + "/TradeCast/Graph|JCR_VIS_Data_URL=" + base + "/JCR/TCFeedFetcher|reportURL=" + base + "/TradeCast/|"
-                + "ScreenerText=Stock Screener|ScreenerLink=" + base + "/TradeCast/Screener|";
+                + "ScreenerText=Stock Screener|ScreenerLink=" + base + "/TradeCast/Screener|ResreachMenuText=Research|ResreachMenuLink=" + base + "/TradeCast/Research|";
     }
 
     private static void handle(Broker b, HttpExchange ex) throws IOException {
@@ -104,6 +104,9 @@ public final class ChartServer {
             } else if (name.equalsIgnoreCase("Screener")) {  // the house's stock screener page (ScreenerLink)
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
                 body = screener(b, q.getOrDefault("sector", ""));
+            } else if (name.equalsIgnoreCase("Research")) {  // the house research page (ResreachMenuLink)
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+                body = research(b);
             } else if (name.equalsIgnoreCase("CompanyInfoServlet")) {
                 body = companyInfo(b, q.getOrDefault("scrip", ""));
             } else if (path.contains("/PDFReports/")) {  // AppConfig.reportURL: ledger and investment report PDFs
@@ -147,6 +150,20 @@ public final class ChartServer {
                         .append("</td><td>").append(Broker.fmt(q.eps)).append("</td><td>").append(q.eps > 0 ? Broker.fmt(q.last / q.eps) : "-").append("</td></tr>");
         }
         return sb.append("</table></body></html>").toString();
+    }
+
+    /** Research: the broker's news, announcements and board meetings, newest first, as an HTML page. */
+    private static String research(Broker b) {
+        StringBuilder sb = new StringBuilder("<html><body><h3>Research</h3>");
+        synchronized (b) {
+            for (int i = b.messages.size() - 1; i >= 0; i--) {
+                String[] m = b.messages.get(i);
+                if (m[2].equalsIgnoreCase("News") || m[2].startsWith("Announcement") || m[2].equalsIgnoreCase("BOARD_MEETING"))
+                    sb.append("<p><b>").append(xml(m[3])).append("</b> (").append(xml(m[2])).append(", ").append(xml(m[1])).append(")<br>")
+                            .append(xml(m[4])).append("</p>");
+            }
+        }
+        return sb.append("</body></html>").toString();
     }
 
     /** CompanyInfoServlet?scrip=: the company's name and sector from the broker's data, as Beans.CompanyInfoBean JSON; "" if unknown. */
