@@ -1,9 +1,7 @@
 package CustomComponent;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.JPanel;
 
@@ -29,12 +27,7 @@ public class NxGPanelGradeint extends JPanel {
 
     @Override
     protected void paintComponent(Graphics g) {
-        if (gradientStart != null && gradientEnd != null) {
-            Graphics2D g2 = (Graphics2D) g.create();
-            g2.setPaint(new GradientPaint(0, 0, gradientStart, 0, getHeight(), gradientEnd));
-            g2.fillRect(0, 0, getWidth(), getHeight());
-            g2.dispose();
-        } else {
+        if (!common.gui.component.NxGLabelGradeint.paintGradient(g, this, gradientStart, gradientEnd)) {
             super.paintComponent(g);
         }
     }

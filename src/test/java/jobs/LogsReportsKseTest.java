@@ -3,6 +3,7 @@ package jobs;
 import static harness.AppSession.field;
 import static jobs.ReportSteps.click;
 import static jobs.ReportSteps.export;
+import static jobs.ReportSteps.get;
 import static jobs.ReportSteps.isPdf;
 import static jobs.ReportSteps.open;
 import static jobs.ReportSteps.preview;
@@ -202,15 +203,11 @@ public class LogsReportsKseTest {
     @Test
     public void periodicSummaryAndDetail() throws Exception {
         PeriodicTradeSummary s = open("Periodic Trade Summary", PeriodicTradeSummary.class);
-        select(s, "cbAccountNo", "K-1001");
-        click(s, "btnGet");
-        assertTrue(rows((JTable) field(s, "table")).contains("HBL"));
+        assertTrue(get(s, "cbAccountNo", "K-1001").contains("HBL"));
         assertTrue(isPdf(export(s, "btnPdf", FilterPDF.class, "pdf")));
 
         PeriodicTradeDetail d = open("Periodic Trade Detail", PeriodicTradeDetail.class);
-        select(d, "cbAccountNo", "K-1001");
-        click(d, "btnGet");
-        assertTrue(rows((JTable) field(d, "table")).contains("HBL"));
+        assertTrue(get(d, "cbAccountNo", "K-1001").contains("HBL"));
         File csv = export(d, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
     }
@@ -219,15 +216,11 @@ public class LogsReportsKseTest {
     @Test
     public void scripWisePositionAndCustody() throws Exception {
         ScripWisePosition p = open("Scrip Wise Position", ScripWisePosition.class);
-        select(p, "cbScrip", "HBL");
-        click(p, "btnGet");
-        assertTrue(rows((JTable) field(p, "table")).contains("K-1001"));
+        assertTrue(get(p, "cbScrip", "HBL").contains("K-1001"));
         assertTrue(isPdf(export(p, "btnPdf", FilterPDF.class, "pdf")));
 
         CustodyNetShares c = open("Custody Net Shares", CustodyNetShares.class);
-        select(c, "cbAccountNo", "K-1001");
-        click(c, "btnGet");
-        assertTrue(rows((JTable) field(c, "table")).contains("HBL"));
+        assertTrue(get(c, "cbAccountNo", "K-1001").contains("HBL"));
         File csv = export(c, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
     }

@@ -98,6 +98,13 @@ final class ReportSteps {
     }
 
     /** Waits until the table holds at least one row and returns the text of all its cells. */
+    /** Picks the value in the window's combo box, presses Get and returns the rows of its table. */
+    static String get(Object window, String combo, Object value) throws Exception {
+        select(window, combo, value);
+        click(window, "btnGet");
+        return rows((JTable) field(window, "table"));
+    }
+
     static String rows(JTable table) throws Exception {
         waitFor(() -> table.getRowCount() > 0 ? true : null, 15000, "rows in the table");
         StringBuilder sb = new StringBuilder();

@@ -3,6 +3,7 @@ package jobs;
 import static harness.AppSession.field;
 import static jobs.ReportSteps.click;
 import static jobs.ReportSteps.export;
+import static jobs.ReportSteps.get;
 import static jobs.ReportSteps.isPdf;
 import static jobs.ReportSteps.open;
 import static jobs.ReportSteps.rows;
@@ -98,9 +99,7 @@ public class ReportsHistoryKseTest {
     @Test
     public void previousPeriodicTradeDetail() throws Exception {
         PreviousPeriodicTradeDetail w = open("Previous Periodic Trade Detail", PreviousPeriodicTradeDetail.class);
-        select(w, "cbAccountNo", "K-1001");
-        click(w, "btnGet");
-        assertTrue(rows((JTable) field(w, "table")).contains("MCB"));
+        assertTrue(get(w, "cbAccountNo", "K-1001").contains("MCB"));
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
@@ -108,15 +107,11 @@ public class ReportsHistoryKseTest {
     @Test
     public void periodicReportsByDealer() throws Exception {
         PeriodicTradeSummaryByDealer s = open("Periodic trade summary by dealer", PeriodicTradeSummaryByDealer.class);
-        select(s, "cbAccountNo", "K-1001");
-        click(s, "btnGet");
-        assertTrue(rows((JTable) field(s, "table")).contains("HBL"));
+        assertTrue(get(s, "cbAccountNo", "K-1001").contains("HBL"));
         assertTrue(isPdf(export(s, "btnPdf", FilterPDF.class, "pdf")));
 
         PeriodicTradeDetailByDealer d = open("Periodic trade detail by dealer", PeriodicTradeDetailByDealer.class);
-        select(d, "cbAccountNo", "K-1001");
-        click(d, "btnGet");
-        assertTrue(rows((JTable) field(d, "table")).contains("HBL"));
+        assertTrue(get(d, "cbAccountNo", "K-1001").contains("HBL"));
         File csv = export(d, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("HBL"));
     }
@@ -125,9 +120,7 @@ public class ReportsHistoryKseTest {
     @Test
     public void transactionHistory() throws Exception {
         Trans w = open("Transaction History", Trans.class);
-        select(w, "cbAccountNo", "K-1001");
-        click(w, "btnGet");
-        assertTrue(rows((JTable) field(w, "table")).contains("HBL"));
+        assertTrue(get(w, "cbAccountNo", "K-1001").contains("HBL"));
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 

@@ -3,6 +3,7 @@ package jobs;
 import static harness.AppSession.field;
 import static jobs.ReportSteps.click;
 import static jobs.ReportSteps.export;
+import static jobs.ReportSteps.get;
 import static jobs.ReportSteps.isPdf;
 import static jobs.ReportSteps.open;
 import static jobs.ReportSteps.rows;
@@ -70,22 +71,16 @@ public class ReportsPmexTest {
     @Test
     public void statementAndPeriodicReports() throws Exception {
         PMEX_AccountStatement s = open(Title.PMEX_AccountStatement, PMEX_AccountStatement.class);
-        select(s, "cbAccountNo", "P-2001");
-        click(s, "btnGet");
-        assertTrue(rows((JTable) field(s, "table")).contains("GO1OZ"));
+        assertTrue(get(s, "cbAccountNo", "P-2001").contains("GO1OZ"));
         assertTrue(isPdf(export(s, "btnPdf", FilterPDF.class, "pdf")));
 
         PMEX_PeriodicTradeDetail d = open(Title.PMEX_PeriodicTradeDetail, PMEX_PeriodicTradeDetail.class);
-        select(d, "cbAccountNo", "P-2001");
-        click(d, "btnGet");
-        assertTrue(rows((JTable) field(d, "table")).contains(GOLD));
+        assertTrue(get(d, "cbAccountNo", "P-2001").contains(GOLD));
         File csv = export(d, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains(GOLD));
 
         PMEX_PeriodicTradeSummary m = open(Title.PMEX_PeriodicTradeSummary, PMEX_PeriodicTradeSummary.class);
-        select(m, "cbAccountNo", "P-2001");
-        click(m, "btnGet");
-        assertTrue(rows((JTable) field(m, "table")).contains(GOLD));
+        assertTrue(get(m, "cbAccountNo", "P-2001").contains(GOLD));
         assertTrue(isPdf(export(m, "btnPdf", FilterPDF.class, "pdf")));
     }
 }

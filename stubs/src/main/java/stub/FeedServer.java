@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,43 +21,25 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class FeedServer {
+public class FeedServer extends LoopbackServer<FeedServer.Session> {
 
     private final Broker broker;
-    private final ServerSocket server;
-    private final List<Session> sessions = new ArrayList<>();
     private final Set<String> atUpper = new HashSet<>(), atLower = new HashSet<>();
     private final Map<String, double[]> indexHighLow = new ConcurrentHashMap<>();
     private long ticks;
 
     public FeedServer(Broker broker, int port) throws IOException {
+        super(port, "feed");
         this.broker = broker;
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::accept, "Broker feed server");
-        t.setDaemon(true);
-        t.start();
+        startAccepting();
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Session s = new Session(server.accept());
-                synchronized (sessions) { sessions.add(s); }
-                Thread t = new Thread(s, "Broker feed session");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    @Override
+    protected Session newSession(Socket socket) throws IOException {
+        return new Session(socket);
     }
 
-    public void close() {
-        try { server.close(); } catch (IOException ignore) { }
-        synchronized (sessions) { for (Session s : sessions) s.close(); }
-    }
-
-    class Session implements Runnable {
+    class Session implements LoopbackServer.Session {
         final Socket socket;
         final OutputStream out;
         final Set<String> symbols = new LinkedHashSet<>(), contracts = new LinkedHashSet<>(), pmexDepth = new LinkedHashSet<>();
@@ -104,7 +84,7 @@ public class FeedServer {
             }
         }
 
-        void close() {
+        public void close() {
             try { socket.close(); } catch (IOException ignore) { }
         }
     }

@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,45 +16,27 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TradeServer implements Broker.Listener {
+public class TradeServer extends LoopbackServer<TradeServer.Session> implements Broker.Listener {
 
     private final Broker broker;
-    private final ServerSocket server;
-    private final List<Session> sessions = new ArrayList<>();
     /** ORDER_EXE messages not yet acknowledged, by user: resent as STORED_MESSAGE. */
     private final Map<String, Map<String, String>> unacked = new LinkedHashMap<>();
     private int ackId = 0;
 
     public TradeServer(Broker broker, int port) throws IOException {
+        super(port, "trade");
         this.broker = broker;
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         broker.listeners.add(this);
-        Thread t = new Thread(this::accept, "Broker trade server");
-        t.setDaemon(true);
-        t.start();
+        startAccepting();
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Session s = new Session(server.accept());
-                synchronized (sessions) { sessions.add(s); }
-                Thread t = new Thread(s, "Broker trade session");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    public void close() {
-        try { server.close(); } catch (IOException ignore) { }
-        synchronized (sessions) { for (Session s : sessions) s.close(); }
+    @Override
+    protected Session newSession(Socket socket) throws IOException {
+        return new Session(socket);
     }
 
     /** One client connection; frames end at '*' (or a line end), fields are '|'. */
-    class Session implements Runnable {
+    class Session implements LoopbackServer.Session {
         final Socket socket;
         final OutputStream out;
         Broker.User user, pending;
@@ -101,7 +81,7 @@ public class TradeServer implements Broker.Listener {
             }
         }
 
-        void close() {
+        public void close() {
             try { socket.close(); } catch (IOException ignore) { }
         }
     }

@@ -5,6 +5,7 @@ import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /**
@@ -31,14 +32,24 @@ public class NxGLabelGradeint extends JLabel {
         repaint();
     }
 
+    /**
+     * Fills the component with a vertical gradient from start (top) to end (bottom); does nothing and returns
+     * false while either colour is unset. Shared by the gradient label, text field and panels.
+     */
+    public static boolean paintGradient(Graphics g, JComponent c, Color start, Color end) {
+        if (start == null || end == null) {
+            return false;
+        }
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setPaint(new GradientPaint(0, 0, start, 0, c.getHeight(), end));
+        g2.fillRect(0, 0, c.getWidth(), c.getHeight());
+        g2.dispose();
+        return true;
+    }
+
     @Override
     protected void paintComponent(Graphics g) {
-        if (gradientStart != null && gradientEnd != null) {
-            Graphics2D g2 = (Graphics2D) g.create();
-            g2.setPaint(new GradientPaint(0, 0, gradientStart, 0, getHeight(), gradientEnd));
-            g2.fillRect(0, 0, getWidth(), getHeight());
-            g2.dispose();
-        }
+        paintGradient(g, this, gradientStart, gradientEnd);
         super.paintComponent(g);
     }
 }
