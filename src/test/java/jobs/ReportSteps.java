@@ -94,10 +94,11 @@ final class ReportSteps {
 
     static void select(Object owner, String combo, Object value) throws Exception {
         JComboBox<?> box = (JComboBox<?>) field(owner, combo);
+        // The windows fill their combo boxes in the background: wait until it is filled before picking.
+        waitFor(() -> box.getItemCount() > 0 ? true : null, 10000, combo + " to be filled");
         onEdt(() -> box.setSelectedItem(value));
     }
 
-    /** Waits until the table holds at least one row and returns the text of all its cells. */
     /** Picks the value in the window's combo box, presses Get and returns the rows of its table. */
     static String get(Object window, String combo, Object value) throws Exception {
         select(window, combo, value);
@@ -105,6 +106,7 @@ final class ReportSteps {
         return rows((JTable) field(window, "table"));
     }
 
+    /** Waits until the table holds at least one row and returns the text of all its cells. */
     static String rows(JTable table) throws Exception {
         waitFor(() -> table.getRowCount() > 0 ? true : null, 15000, "rows in the table");
         StringBuilder sb = new StringBuilder();
