@@ -273,7 +273,7 @@ public final class ChartServer {
         return new Gson().toJson(container);
     }
 
-    private static List<OHLCBean> bars(Broker.Quote q) {
+    static List<OHLCBean> bars(Broker.Quote q) {
         List<OHLCBean> all = new ArrayList<>();
         {
             Random random = new Random(q.symbol.hashCode());

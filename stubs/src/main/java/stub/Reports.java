@@ -129,7 +129,7 @@ final class Reports {
                 // ---- market statistics
                 case "TOPLEADERS": case "TOPGAINERS": case "TOPLOSERS": case "MARKETPERCENTINCREASE": case "MARKETPERCENTDECREASE":
                 case "PMEX_GETTOPLEADERS": case "PMEX_GETTOPGAINERS": case "PMEX_GETTOPLOSERS": case "PMEX_GETMARKETPERCENTINCREASE": case "PMEX_GETMARKETPERCENTDECREASE": {
-                    // symbol;market;last;change;percent;volume|
+                    // symbol;market;last;change;percent;volume;trades|
                     List<Broker.Quote> l = k.toUpperCase().startsWith("PMEX") ? pmex(b) : kse(b);
                     String kk = k.toUpperCase();
                     if (kk.contains("LEADER")) l.sort((x, y) -> Long.compare(y.volume, x.volume));
@@ -139,7 +139,7 @@ final class Reports {
                     else l.sort((x, y) -> Double.compare(x.change() / x.close, y.change() / y.close));
                     for (Broker.Quote q : l.subList(0, Math.min(10, l.size())))
                         sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(q.change()))
-                                .append(';').append(Broker.fmt(100 * q.change() / q.close)).append(';').append(q.volume).append('|');
+                                .append(';').append(Broker.fmt(100 * q.change() / q.close)).append(';').append(q.volume).append(';').append(q.trades).append('|');
                     return sb.toString();
                 }
                 case "SECTORPERFORMANCE":
@@ -164,11 +164,12 @@ final class Reports {
                 case "SYMBOLDETAILQUOTE": {
                     Broker.Quote q = b.quote(param.split(":")[0]);
                     if (q == null) return null;
-                    // symbol;market;company;sector;last;change;open;high;low;close;volume;trades;average;upperCap;lowerLock;buy;sell;bvol;svol;eps
-                    return q.symbol + ";" + q.market + ";" + q.name + ";" + q.sector + ";" + Broker.fmt(q.last) + ";" + Broker.fmt(q.change()) + ";"
-                            + Broker.fmt(q.open) + ";" + Broker.fmt(q.high) + ";" + Broker.fmt(q.low) + ";" + Broker.fmt(q.close) + ";" + q.volume + ";"
-                            + q.trades + ";" + Broker.fmt(q.average()) + ";" + Broker.fmt(q.upperCap()) + ";" + Broker.fmt(q.lowerLock()) + ";"
-                            + Broker.fmt(q.buy) + ";" + Broker.fmt(q.sell) + ";" + q.bvol + ";" + q.svol + ";" + q.eps + ";";
+                    // DQDataModel: todaysOpen;lastTradeDate(yyyy-MM-dd HH:mm:ss.S);52weekHigh;52weekLow;52weekAverage; from the scrip's daily bars
+                    List<Beans.OHLCBean> bars = ChartServer.bars(q);
+                    double high = 0, low = Double.MAX_VALUE, sum = 0;
+                    for (Beans.OHLCBean bar : bars) { high = Math.max(high, bar.high); low = Math.min(low, bar.low); sum += bar.close; }
+                    return Broker.fmt(q.open) + ";" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(bars.get(bars.size() - 1).date) + ";"
+                            + Broker.fmt(high) + ";" + Broker.fmt(low) + ";" + Broker.fmt(sum / bars.size()) + ";";
                 }
                 // ---- the user's orders and trades
                 case "TRADELOG":
