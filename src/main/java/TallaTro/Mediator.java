@@ -1414,7 +1414,7 @@ public class Mediator {
      *   LastDayPointInIndex= / FreeFloat=   SYM;value|
      *   PREFERENCES= / PREFERENCESRELOAD=   1stPage~SYM;MKT|SYM;MKT|$2ndPage~...$3rdPage~...$
      *   PMEX_GetUserContract_Reload=   as PMEX_GetUserContract: 1stPage~contract;...|$2ndPage~...$3rdPage~...$
-     *   SECTORANDINDICES=   S;<sector name>;;SYM:SYM:...|  and  I;<index display name>;<index code>;SYM:SYM:...|
+     *   SECTORANDINDICES=   S;<sector name>;;SYM:SYM:...:|  and  I;<index display name>;<index code>;SYM:SYM:...:|
      *   GetAllMarkets=   MKT;MKT;...
      *   GetPayout=   SYM;payout|      GetRightShare=   SYM;right|
      *   GetEmail=   <e-mail>          EXPOSURE_TAB_DETAIL= / PORTFOLIO_TAB_DETAIL=   as the windows read them
@@ -1566,9 +1566,7 @@ public class Mediator {
             for (String[] row : rows(payload, 4)) {
                 ArrayList<String> symbols = new ArrayList<String>();
                 for (String s : row[3].split(":", -1)) {
-                    if (s.trim().length() > 0) {
-                        symbols.add(s.trim());
-                    }
+                    symbols.add(s.trim());
                 }
                 if (row[0].trim().equalsIgnoreCase("I")) {
                     LogCommon.IndicesName.put(row[1].trim(), row[2].trim());

@@ -85,10 +85,10 @@ final class Reports {
                     for (Broker.Quote q : kse(b)) if (q.market.equals("FUT")) sb.append(q.symbol).append(':').append(daysTo(q.expiry)).append('|');
                     return sb.toString();
                 case "SECTORANDINDICES":
-                    // S;<sector>;;SYM:SYM:…|   I;<index display name>;<index code>;SYM:SYM:…|
-                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) sb.append("S;").append(e.getKey()).append(";;").append(String.join(":", e.getValue())).append('|');
+                    // S;<sector>;;SYM:SYM:…:|   I;<index display name>;<index code>;SYM:SYM:…:|  (each scrip ':'-terminated)
+                    for (Map.Entry<String, List<String>> e : b.sectors.entrySet()) sb.append("S;").append(e.getKey()).append(";;").append(String.join(":", e.getValue())).append(":|");
                     for (Map.Entry<String, List<String>> e : b.indices.entrySet())
-                        sb.append("I;").append(b.indexNames.get(e.getKey())).append(';').append(e.getKey()).append(';').append(String.join(":", e.getValue())).append('|');
+                        sb.append("I;").append(b.indexNames.get(e.getKey())).append(';').append(e.getKey()).append(';').append(String.join(":", e.getValue())).append(":|");
                     return sb.toString();
                 case "LASTDAYPOINTININDEX":
                     for (String ix : b.indices.keySet()) sb.append(ix).append(';').append(Broker.fmt(b.indexClose(ix))).append('|');
