@@ -264,7 +264,7 @@ public class MarketWatch extends JPanel {
                     fireEvent(MarketWatchEvent.SYMBOL_REMOVE, key);
                 } else if (e.getKeyCode() == KeyEvent.VK_F1) {
                     fireEvent(MarketWatchEvent.BUY, key);
-                } else if (e.getKeyCode() == KeyEvent.VK_F2) {
+                } else if (e.getKeyCode() == KeyEvent.VK_F2 && e.getModifiersEx() == 0) {
                     fireEvent(MarketWatchEvent.SELL, key);
                 } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     e.consume();
