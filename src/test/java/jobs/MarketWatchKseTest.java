@@ -10,6 +10,7 @@ import CATALYST.Control.MarketWatch;
 import TallaTro.Mediator;
 import TallaTro.TradeCast;
 import Watches.FutureWatch;
+import Watches.IndexWatch;
 import Watches.SectorWatch;
 import harness.AppSession;
 import java.awt.Component;
@@ -17,6 +18,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -28,6 +31,7 @@ import javax.swing.SwingUtilities;
 import kse.util.LogsKSE;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import stub.Broker;
 
 /**
  * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
@@ -69,6 +73,18 @@ public class MarketWatchKseTest {
         clickPopup("DetailedQuote");
         waitFor(() -> mediator.detailedQuote != null && mediator.detailedQuote.isShowing()
                 && "HBL".equals(text(((JTable) field(mediator.detailedQuote, "table")).getValueAt(0, 1))) ? true : null, 10000, "the Detailed Quote of HBL");
+        // M11: the SymbolDetailQuote= reply fills Today's Open, Last Trade Date and the 52-week figures
+        JTable details = (JTable) field(mediator.detailedQuote, "tblDetails");
+        waitFor(() -> detail(details, "52 Week High").isEmpty() ? null : true, 10000, "HBL's 52-week high");
+        assertEquals(Broker.fmt(AppSession.broker.quote("HBL").open), detail(details, "Todays Open").replace(",", ""));
+        assertFalse(detail(details, "Last Trade Date").isEmpty());
+        assertTrue(Double.parseDouble(detail(details, "52 Week Low").replace(",", "")) > 0);
+
+        // M9: Ctrl+F2 on the row opens the depth window only, not a Sell form
+        SwingUtilities.invokeAndWait(() -> watch.GetTable().dispatchEvent(new KeyEvent(watch.GetTable(), KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED)));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("BUY", field(mediator.buysell, "WinType"));
     }
 
     /** M1: Remove takes the scrip off the profile and its feed list; typing it in the scrip box adds it back, subscribed. */
@@ -120,6 +136,23 @@ public class MarketWatchKseTest {
             waitFor(() -> !cell(sectors.Mwh.GetTable(), "LUCK", "Last Price").isEmpty()
                     && !cell(sectors.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null, 15000, "CEMENT's quotes");
             assertEquals(2, sectors.Mwh.GetTable().getRowCount());
+            assertEquals("2 Scrip", ((JLabel) field(sectors, "lblSectorCount")).getText());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
+        }
+    }
+
+    /** M3: choosing "KMI 30" in the Index watch shows the index's scrips with live quotes. */
+    @Test
+    public void indexWatchShowsTheChosenIndexsQuotes() throws Exception {
+        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
+        IndexWatch index = mediator.MwPanel.MyINDEXWatch;
+        try {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Index Watch")));
+            JComboBox<?> indices = (JComboBox<?>) field(index, "cbIndices");
+            SwingUtilities.invokeAndWait(() -> indices.setSelectedItem("KMI 30"));
+            waitFor(() -> index.Mwh.GetTable().getRowCount() == 7 && !cell(index.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null,
+                    15000, "KMI 30's 7 scrips and DGKC's quote");
         } finally {
             SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
         }
@@ -159,6 +192,9 @@ public class MarketWatchKseTest {
             Class<?> window = Class.forName(job[1]);
             waitFor(() -> tableShowing(window, job[2]) ? true : null, 15000, job[0] + " showing " + job[2]);
         }
+        // M13: the leader by volume shows its count of trades
+        JTable leaders = (JTable) field(field(mediator.topMovers, "tblLeader"), "table");
+        assertTrue((Long) leaders.getModel().getValueAt(0, 6) > 0);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -241,6 +277,18 @@ public class MarketWatchKseTest {
     private static String cell(JTable table, String scrip, String column) {
         int r = row(table, scrip);
         return r < 0 ? "" : text(table.getValueAt(r, table.getColumnModel().getColumnIndex(column)));
+    }
+
+    /** The Detailed Quote grid's value next to a label. */
+    private static String detail(JTable table, String label) {
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c + 1 < table.getColumnCount(); c += 2) {
+                if (label.equals(text(table.getValueAt(r, c)))) {
+                    return text(table.getValueAt(r, c + 1));
+                }
+            }
+        }
+        return "";
     }
 
     private static String text(Object value) {
