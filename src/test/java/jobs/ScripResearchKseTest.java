@@ -5,18 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import Screener.AnnualStatement_Single;
 import Screener.CompanyInfo;
+import Screener.QuarterStatement_Single;
 import Screener.ScriptDetails;
 import TallaTro.Mediator;
 import common.gui.util.AppConfig;
 import harness.AppSession;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import kse.util.LogsKSE;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Section 9 (scrip detail and company research) for a KSE user whose broker turns on the historical data watch
- * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, and the company info window.
+ * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, the company info window and the annual
+ * and quarterly statements.
  */
 public class ScripResearchKseTest {
 
@@ -62,19 +65,39 @@ public class ScripResearchKseTest {
         assertEquals("CEMENT", ((JLabel) AppSession.field(info, "lblCsector")).getText());
     }
 
-    /** S3: Financial > Annual Statements for HBL says the broker has no statement (its analytics service holds none). */
+    /** S3: Financial > Annual Statements for HBL shows the broker's full-year cash flow figures, newest year first. */
     @Test
-    public void annualStatementSaysNoRecord() throws Exception {
-        KseSteps.clickMenu("Financial", "Annual Statements");
-        AnnualStatement_Single st = AppSession.waitFor(() -> {
+    public void annualStatementShowsTheBrokersFigures() throws Exception {
+        AnnualStatement_Single st = openStatement("Annual Statements", AnnualStatement_Single.class);
+        JTable table = (JTable) AppSession.field(st, "table");
+        String row = AppSession.waitFor(() -> KseSteps.onEdt(() -> row(table, "Net cash from operating activities")), 20000, "HBL's annual cash flow");
+        assertEquals("2025=185,430.00 2024=-41,280.00 2023=210,560.00", row);
+    }
+
+    /** S4: Financial > Quarterly Statements for HBL shows each year's half-year and full-year cash flow figures under it. */
+    @Test
+    public void quarterlyStatementShowsTheBrokersFigures() throws Exception {
+        QuarterStatement_Single st = openStatement("Quarterly Statements", QuarterStatement_Single.class);
+        JTable table = (JTable) AppSession.field(st, "table");
+        String row = AppSession.waitFor(() -> KseSteps.onEdt(() -> row(table, "Net cash from operating activities")), 20000, "HBL's quarterly cash flow");
+        assertEquals("HY=98,440.00 FY=210,560.00 HY=35,870.00 FY=-41,280.00 HY=92,110.00 FY=185,430.00", row);
+        JTable years = (JTable) AppSession.field(st, "tblHeader");
+        assertEquals("2023 2024 2025", KseSteps.onEdt(() -> (years.getColumnName(1) + " " + years.getColumnName(2) + " " + years.getColumnName(3))));
+    }
+
+    /** Opens a statement window of the Financial menu with HBL selected (so that every load is HBL's) and presses its search icon. */
+    private static <T extends java.awt.Component> T openStatement(String item, Class<T> type) throws Exception {
+        LogsKSE.SelectedSymbol = "HBL";
+        KseSteps.clickMenu("Financial", item);
+        T st = AppSession.waitFor(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
-                AnnualStatement_Single a = w.isShowing() ? FundsKseTest.find(w, AnnualStatement_Single.class) : null;
+                T a = w.isShowing() ? FundsKseTest.find(w, type) : null;
                 if (a != null) {
                     return a;
                 }
             }
             return null;
-        }, 15000, "the annual statements");
+        }, 15000, item);
         KseSteps.onEdt(() -> {
             ((javax.swing.JComboBox<?>) AppSession.field(st, "cmbSymbol")).setSelectedItem("HBL");
             JLabel search = (JLabel) AppSession.field(st, "lblSrch");
@@ -82,8 +105,21 @@ public class ScripResearchKseTest {
                     java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
             return null;
         });
-        JLabel msg = (JLabel) AppSession.field(st, "lblMsg");
-        AppSession.waitFor(() -> msg.getText().startsWith("No record found") && ((JLabel) AppSession.field(st, "lblSymbol")).getText().equals("HBL") ? true : null,
-                20000, "No record found for HBL");
+        return st;
+    }
+
+    /** A field's row of a statement table as "column=value" cells (tags and padding left out); null until it shows. */
+    private static String row(JTable table, String field) {
+        javax.swing.table.TableModel m = table.getModel();
+        for (int r = 0; r < m.getRowCount(); r++) {
+            if (m.getValueAt(r, 0).toString().contains(field)) {
+                StringBuilder sb = new StringBuilder();
+                for (int c = 1; c < m.getColumnCount(); c++) {
+                    sb.append(m.getColumnName(c).trim()).append('=').append(m.getValueAt(r, c).toString().replaceAll("<[^>]*>|&nbsp;", "")).append(' ');
+                }
+                return sb.toString().trim();
+            }
+        }
+        return null;
     }
 }

@@ -111,6 +111,8 @@ public class Broker {
     public final List<String[]> entitlements = new ArrayList<>();
     /** Strategy orders (standing instructions the house works): id, account, scrip, BUY/SEL, volume, price. */
     public final List<String[]> strategies = new ArrayList<>();
+    /** Financial statement lines (Annual and Quarterly Statements): scrip, IS/BS/CF, group, field, year:full year:half year,... */
+    public final List<String[]> statements = new ArrayList<>();
     public final List<Listener> listeners = new ArrayList<>();
     public String marketState = "OPN";
     private long ticketNo = 1000, tradeCounter = 0;
@@ -217,6 +219,7 @@ public class Broker {
                     }
                     case "HISTORY": history.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
                     case "STRATEGY": strategies.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
+                    case "STATEMENT": statements.add(java.util.Arrays.copyOfRange(f, 1, 6)); break;
                     case "ENTITLEMENT": {  // ENTITLEMENT;scrip;announced (days from today);x-date (days from today);faceValue;dividend%;bonus%;right%;premium
                         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
                         long day = 86400000L, now = System.currentTimeMillis(), x = Long.parseLong(f[3]);

@@ -1,16 +1,20 @@
 /*
  * Stand-in for the broker's plain-HTTP data services, served on the web-service port beside the SOAP endpoint:
  * the graph service (AppConfig.GraphURL: intraday price/volume, bid/ask and index ticks) and the JCR data service
- * (AppConfig.JCR_VIS_Data_URL: daily OHLC bars, a scrip's historical values, the historical watches' market data). Everything is computed from the stand-in broker's state.
+ * (AppConfig.JCR_VIS_Data_URL: daily OHLC bars, a scrip's historical values, the historical watches' market data,
+ * annual and quarterly financial statements). Everything is computed from the stand-in broker's state.
  */
 package stub;
 
 import Beans.CompanySnapshotBean;
 import Beans.MarketWatchBean;
 import Beans.OHLCBean;
+import Beans.StatementBean;
 import Beans.ValueBean;
 import BeansContainer.AllContainer;
 import BeansContainer.OHLCContainer;
+import BeansContainer.StatementContainer;
+import BeansContainer.YearContainer;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -99,8 +104,10 @@ public final class ChartServer {
                 body = historicalData(b, q.getOrDefault("scrip", ""));
             } else if (name.equalsIgnoreCase("DataServiceServlet") && "MarketWatchAllScrip".equalsIgnoreCase(q.get("service"))) {
                 body = marketWatchAllScrip(b, q.getOrDefault("scrip", ""));
-            } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "ScripDescription".equalsIgnoreCase(q.get("service")))) {
-                body = "";  // the stand-in holds no financial statements or company descriptions: an empty reply ("No record found")
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && ("Statement".equalsIgnoreCase(q.get("service")) || "QuarterStatement".equalsIgnoreCase(q.get("service")))) {
+                body = statement(b, q.getOrDefault("scrip", ""), q.getOrDefault("market", ""), "QuarterStatement".equalsIgnoreCase(q.get("service")));
+            } else if (name.equalsIgnoreCase("DataServiceServlet") && "ScripDescription".equalsIgnoreCase(q.get("service"))) {
+                body = "";  // the stand-in holds no company descriptions: an empty reply
             } else if (name.equalsIgnoreCase("Screener")) {  // the house's stock screener page (ScreenerLink)
                 ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
                 body = screener(b, q.getOrDefault("sector", ""));
@@ -359,6 +366,35 @@ public final class ChartServer {
             all.getCompanySnapshotContainer().list.add(snapshot("Market", q.market));
         }
         return new Gson().toJson(all);
+    }
+
+    /**
+     * DataServiceServlet?service=Statement|QuarterStatement&scrip=&market=IS|BS|CF : StatementContainer JSON of the data
+     * file's STATEMENT lines, "" ("No record found") when it holds none. One YearContainer per year, newest first, of the
+     * full-year (FY) figures; the quarterly reply gives each year's FY and then its half-year (HY) figures, the order that
+     * QuarterStatement_Single reverses into HY, FY columns under each year. Groups are numbered from 1 in the file's order.
+     */
+    private static String statement(Broker b, String scrip, String kind, boolean quarterly) {
+        StatementContainer c = new StatementContainer();
+        Map<String, YearContainer> periods = new LinkedHashMap<>();
+        for (String[] s : b.statements) {
+            if (!s[0].equalsIgnoreCase(scrip) || !s[1].equalsIgnoreCase(kind)) continue;
+            Integer group = c.groupIndex.computeIfAbsent(s[2], k -> c.groupIndex.size() + 1);
+            c.groupFileds.computeIfAbsent(group, k -> new ArrayList<>()).add(s[3]);
+            for (String v : s[4].split(",")) {
+                String[] p = v.split(":");  // year, full year, half year
+                for (int i = 1; i <= (quarterly ? 2 : 1); i++) {
+                    StatementBean bean = new StatementBean();
+                    bean.year = p[0];
+                    bean.accountType = i == 1 ? "FY" : "HY";
+                    bean.field = s[3];
+                    bean.value = p[i];
+                    periods.computeIfAbsent(bean.year + bean.accountType, k -> new YearContainer()).list.add(bean);
+                }
+            }
+        }
+        c.list.addAll(periods.values());
+        return c.list.isEmpty() ? "" : new Gson().toJson(c);
     }
 
     /** DataServiceServlet?service=MarketWatchAllScrip&scrip=SYM:MKT;… : JSON array of Beans.MarketWatchBean. */
