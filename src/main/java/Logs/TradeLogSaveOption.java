@@ -16,7 +16,7 @@ public class TradeLogSaveOption extends JDialog {
     public static final int OldStyle = 0;
     public static final int NewStyle = 1;
     public static final int ISEStyle = 3;
-    public static final int B2BStyle = 3;
+    public static final int B2BStyle = 5;
     public static final int F5Style = 4;
     public static final int Cancel = 2;
     /**

@@ -144,9 +144,17 @@ public class TradeOutLog extends JPanel {
                 if (format == TradeLogSaveOption.OldStyle) {
                     f = new String[]{b.getSymbol(), b.getMarket(), b.getTime(), b.getOrderNo(), b.getType(), b.getFillVolume() + "",
                         b.getPrice() + "", b.getTicket(), b.getAccount(), b.getTotalVolume() + "", b.getTotalValue() + "", b.getRemaining() + ""};
+                } else if (format == TradeLogSaveOption.ISEStyle) {
+                    f = new String[]{b.getTrader(), b.getMarket(), b.getSymbol(), b.getAccount(), b.getTime(), b.getOrderNo(), b.getType(),
+                        b.getFillVolume() + "", b.getFillVolume() + "", b.getFillVolume() + "", b.getPrice() + "", b.getTicket(),
+                        b.getTotalValue() + "", b.getAccount()};
+                } else if (format == TradeLogSaveOption.B2BStyle) {
+                    f = new String[]{b.getOrderNo(), b.getType(), b.getPrice() + "", b.getFillVolume() + "", b.getAccount(), b.getSymbol(),
+                        b.getMarket(), b.getTicket(), b.getCounter(), b.getTime(), b.getAccount(), b.getTotalVolume() + ""};
                 } else if (format == TradeLogSaveOption.F5Style) {
                     f = new String[]{b.getTrader(), b.getMarket(), b.getSymbol(), b.getAccount(), b.getCounter(), b.getTime(), b.getOrderNo(),
-                        b.getType(), b.getFillVolume() + "", b.getPrice() + "", b.getTicket(), b.getTotalValue() + ""};
+                        b.getAction(), b.getType(), b.getFillVolume() + "", b.getRemaining() + "", b.getTotalVolume() + "", b.getPrice() + "",
+                        b.getFlag(), b.getTicket(), b.getTotalValue() + ""};
                 } else {
                     f = new String[]{b.getTrader(), b.getMarket(), b.getSymbol(), b.getAccount(), b.getTime(), b.getOrderNo(), b.getType(),
                         b.getFillVolume() + "", b.getRemaining() + "", b.getTotalVolume() + "", b.getPrice() + "", b.getFlag(), b.getTicket(),
