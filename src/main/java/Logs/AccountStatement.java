@@ -40,7 +40,7 @@ import languages.LanguageConstant;
  * Today's account statement of one account, shown after the PIN is given. The statement is asked
  * of the web service (getAccountStatement kind "AccountStatement"); a trade-server
  * ACCOUNT_STATEMENT_END reaches the same Update. Rows as in the previous account statement:
- * records '|', fields ';' (voucher;date;description;debit;credit;balance;…), field 1 (the date)
+ * records '|', fields ';' (voucher;date;date;description;debit;credit;balance), the two dates
  * not shown.
  */
 public class AccountStatement extends JPanel {
@@ -104,7 +104,7 @@ public class AccountStatement extends JPanel {
                 continue;
             }
             String[] f = record.split("\\;", -1);
-            model.addRow(new Object[]{f[0], field(f, 2), Util.format2digit(field(f, 3)), Util.format2digit(field(f, 4)), Util.format2digit(field(f, 5))});
+            model.addRow(new Object[]{f[0], field(f, 3), Util.format2digit(field(f, 4)), Util.format2digit(field(f, 5)), Util.format2digit(field(f, 6))});
         }
         showMessage(" ", Color.BLACK);
     }
