@@ -23,6 +23,7 @@ import javax.swing.JFileChooser;
 import javax.print.PrintServiceLookup;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -135,25 +136,43 @@ public class LogsReportsKseTest {
         until(() -> rowText(table).contains("OGDC") ? null : true, "OGDC gone from the outstanding log");
     }
 
-    /** R2: the trade log shows the fill and saves it (New style) to the chosen file. */
+    /** R2: the trade log shows the fill and saves it in each format, with the columns its label lists, to the chosen file. */
     @Test
     public void tradeLogShowsAndSavesTheFill() throws Exception {
         TradeOutLog w = open("Trade Log", TradeOutLog.class);
         until(() -> rows((JTable) field(w, "table")).contains("HBL") ? true : null, "HBL in the trade log");
         JButton save = until(() -> named(w, "TradeOutLog -> btnSave"), "the Save button");
-        SwingUtilities.invokeLater(save::doClick);
-        TradeLogSaveOption option = until(() -> ReportSteps.find(TradeLogSaveOption.class), "the save options");
-        click(option, "btnOK");
-        JFileChooser chooser = until(() -> ReportSteps.find(JFileChooser.class), "the file chooser");
-        File out = File.createTempFile("tradelog", ".csv");
-        out.delete();
-        ReportSteps.onEdt(() -> {
-            chooser.setSelectedFile(out);
-            chooser.approveSelection();
-        });
-        until(() -> out.length() > 0 ? true : null, "the saved trade log");
-        assertTrue(text(out), text(out).contains("HBL"));
-        out.delete();
+        Broker.Trade t = hblFill();
+        Broker.Order o = t.order;
+        String price = Double.parseDouble(Broker.fmt(t.price)) + "", value = Double.parseDouble(Broker.fmt(t.qty * t.price)) + "";
+        String[] is = {"Trader", o.user, "Market", "REG", "Scrip", "HBL", "Account", "K-1001", "Sub Account", "K-1001", "Counter", t.counter + "",
+            "Ref No", t.counter + "", "Time", t.time, "Date Time", t.time, "Order No", o.clientNo, "Type", "BUY", "Order Type", "BUY",
+            "Transaction Type", "BUY", "Action", "Buy", "Fill Volume", t.qty + "", "Remaining", o.remaining + "", "Remaining Volume", o.remaining + "",
+            "Total Volume", o.volume + "", "Volume", o.volume + "", "Price", price, "Trade Price", price, "Rate", price, "Price Rate", price,
+            "Flag", o.remaining == 0 ? "F" : "P", "Ticket", t.ticket, "Ticket No", t.ticket, "Total Value", value};
+        String[] formats = {"isOld", "isNew", "isISE", "isB2B", "isFormat5Style"};
+        for (int i = 0; i < formats.length; i++) {
+            SwingUtilities.invokeLater(save::doClick);
+            TradeLogSaveOption option = until(() -> ReportSteps.find(TradeLogSaveOption.class), "the save options");
+            JRadioButton format = (JRadioButton) field(option, formats[i]);
+            ReportSteps.onEdt(() -> format.setSelected(true));
+            StringBuilder expected = new StringBuilder();
+            for (String column : ((JLabel) field(option, "lblFormat" + (i + 1))).getText().split(",")) {
+                int k = java.util.Arrays.asList(is).indexOf(column.trim());
+                expected.append(expected.length() == 0 ? "" : ",").append(k < 0 ? "?" + column : is[k + 1]);
+            }
+            click(option, "btnOK");
+            JFileChooser chooser = until(() -> ReportSteps.find(JFileChooser.class), "the file chooser");
+            File out = File.createTempFile("tradelog", ".csv");
+            out.delete();
+            ReportSteps.onEdt(() -> {
+                chooser.setSelectedFile(out);
+                chooser.approveSelection();
+            });
+            until(() -> out.length() > 0 ? true : null, "the saved trade log");
+            assertTrue(formats[i] + ": " + text(out), ("\n" + text(out).replace("\r", "")).contains("\n" + expected + "\n"));
+            out.delete();
+        }
     }
 
     /** R3: the activity log lists both orders; its PDF is written. */
@@ -165,6 +184,10 @@ public class LogsReportsKseTest {
             String r = rows((JTable) field(w, "table"));
             return r.contains("HBL") && r.contains("OGDC") ? r : null;
         }, "both orders in the activity log");
+        // the filled HBL buy (TRD) and the OGDC buy, resting (PEN) or cancelled (CLX), both count as buys
+        JLabel footer = (JLabel) field(w, "lblMessage");
+        String counts = until(() -> footer.getText().contains("Buy (") ? footer.getText() : null, "the Buy/Sell counts");
+        assertTrue(counts, counts.contains("Buy (2)") && counts.contains("Sell (0)"));
         File csv = export(w, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(csv), text(csv).contains("OGDC"));
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
@@ -197,6 +220,14 @@ public class LogsReportsKseTest {
         click(w, "btnView");
         DefaultTableModel model = (DefaultTableModel) field(w, "model");
         until(() -> model.getRowCount() > 0 ? true : null, "statement rows");
+        // the last row is the HBL purchase: voucher, description, debit, credit and the balance the account's cash gives
+        Broker.Trade t = hblFill();
+        int last = model.getRowCount() - 1;
+        assertEquals(t.ticket, model.getValueAt(last, 0));
+        assertEquals("Bought " + t.qty + " HBL @ " + Broker.fmt(t.price), model.getValueAt(last, 1));
+        assertEquals(Broker.fmt(t.qty * t.price), model.getValueAt(last, 2).toString().replace(",", ""));
+        assertEquals("0.00", model.getValueAt(last, 3));
+        assertEquals(Broker.fmt(AppSession.broker.account("K-1001").cash), model.getValueAt(last, 4).toString().replace(",", ""));
     }
 
     /** R9, R10: periodic trade summary and detail show today's HBL buy; their PDFs are written. */
@@ -270,6 +301,11 @@ public class LogsReportsKseTest {
         until(() -> out.length() > 0 ? true : null, "the market data CSV");
         assertTrue(text(out), text(out).contains("HBL"));
         out.delete();
+    }
+
+    /** The stand-in's fill of the HBL market buy made at login. */
+    private static Broker.Trade hblFill() throws Exception {
+        return until(() -> AppSession.broker.trades.stream().filter(t -> t.order.symbol.equals("HBL")).findFirst().orElse(null), "the HBL fill");
     }
 
     private static String rowText(JTable table) throws Exception {
