@@ -73,7 +73,7 @@ public class BoardMeetingScripDetail extends JPanel {
                 String result = null;
                 try {
                     result = CompressManager.unzipStringFromBytes(WebService.getInstance().getPort()
-                            .userMessagesSearch(null, null, scrip + "OnlyScrip", "BOARD_MEETING", LogCommon.UserID));
+                            .userMessagesSearch(null, null, "OnlyScrip" + scrip, "BOARD_MEETING", LogCommon.UserID));
                 } catch (Exception ex) {
                     Mediator.getInstance().PrintLog(ex, "BoardMeetingScripDetail");
                 }

@@ -11,13 +11,21 @@ import MessageWindow.PriceDisplay;
 import MessageWindow.RSSListForm;
 import MessageWindow.SearchNotFound;
 import MessageWindow.SearchPanel;
+import MessageWindow.SearchPanelScrip;
+import MessageWindow.ShowAnnouncementSearchResult;
 import MessageWindow.ShowSearchResult;
+import Screener.ScriptDetails;
+import TallaTro.Mediator;
 import TallaTro.MessageWindowCenter;
+import TallaTro.TradeCast;
 import common.gui.util.AppConfig;
+import common.gui.util.FormName;
 import harness.AppSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import languages.LanguageConstant;
@@ -85,7 +93,10 @@ public class MessagesKseTest {
         waitForRow(center.boardMeetingTab, "allRows", "SYS");
     }
 
-    /** N9: the search bar of the house tab finds a message by its text; a search that finds nothing says so. */
+    /**
+     * N9: the search bar of the house tab finds a message by its text; a search that finds nothing says so; the
+     * announcement tab's and the scrip detail's searches by scrip find that scrip's announcement and board meeting.
+     */
     @Test
     public void searchFindsMessagesAndSaysWhenNone() throws Exception {
         SearchPanel panel = center.houseTab.searchPanel;
@@ -99,6 +110,33 @@ public class MessagesKseTest {
         search(panel, "nothing like this");
         SearchNotFound none = AppSession.waitFor(() -> AppSession.find(SearchNotFound.class), 15000, "the not-found dialog");
         SwingUtilities.invokeAndWait(none::dispose);
+
+        // by scrip: the announcement tab's search finds FFC's announcement
+        SearchPanelScrip byScrip = center.announcementTab.searchPanel;
+        KseSteps.click(center.announcementTab, "btnSearch");
+        KseSteps.onEdt(() -> {
+            ((AbstractButton) AppSession.field(byScrip, "rbScrip")).doClick();
+            ((JComboBox<?>) AppSession.field(byScrip, "cbScrip")).setSelectedItem("FFC");
+            return null;
+        });
+        KseSteps.click(byScrip, "btnGo");
+        ShowAnnouncementSearchResult ann = AppSession.waitFor(() -> AppSession.find(ShowAnnouncementSearchResult.class), 15000, "FFC's announcements");
+        List<String> anns = AppSession.waitFor(() -> texts(ann, "rows").isEmpty() ? null : texts(ann, "rows"), 15000, "the found announcements");
+        assertEquals(1, anns.size());
+        assertTrue(anns.get(0), anns.get(0).startsWith("FFC: Interim cash dividend"));
+        SwingUtilities.invokeAndWait(ann::dispose);
+
+        // the scrip detail's board meetings are a search by scrip too
+        KseSteps.onEdt(() -> {
+            TradeCast.getInstance().ShowDynamicForm(FormName.ScripDetails, LanguageConstant.ScripDetail);
+            return null;
+        });
+        ScriptDetails sd = AppSession.waitFor(() -> Mediator.getInstance().scriptDetail, 15000, "the scrip detail");
+        KseSteps.onEdt(() -> {
+            sd.setSymbol("LUCK");
+            return null;
+        });
+        assertEquals(List.of("LUCK"), waitForRow(AppSession.field(sd, "boardMeetingTab"), "rows", "LUCK"));
     }
 
     static void search(SearchPanel panel, String text) throws Exception {

@@ -615,7 +615,7 @@ public class BrokerService implements LoginServer {
         return Broker.gzip(messages(type, plain(userId), messageId == null || messageId.equalsIgnoreCase("ALL") ? "" : messageId, "", null, null));
     }
 
-    /** find "XYZOnlyScrip" (and type "AnnouncementsForScrip" with find "XYZ") match the scrip exactly; dates are yyyy-mm-dd or null. */
+    /** find "OnlyScripXYZ" (and type "AnnouncementsForScrip" with find "XYZ") match the scrip exactly; dates are yyyy-mm-dd or null. */
     @Override
     public byte[] userMessagesSearch(String fromDate, String toDate, String find, String type, String userId) {
         String m = messages(type, plain(userId), "", find == null ? "" : find, fromDate, toDate);
@@ -634,8 +634,8 @@ public class BrokerService implements LoginServer {
     private String messages(String type, String uid, String id, String find, String fromDate, String toDate) {
         StringBuilder sb = new StringBuilder();
         String k = kind(type);
-        boolean onlyScrip = find.endsWith("OnlyScrip") || "AnnouncementsForScrip".equalsIgnoreCase(type);
-        String scrip = find.endsWith("OnlyScrip") ? find.substring(0, find.length() - 9) : find;
+        boolean onlyScrip = find.startsWith("OnlyScrip") || "AnnouncementsForScrip".equalsIgnoreCase(type);
+        String scrip = find.startsWith("OnlyScrip") ? find.substring(9) : find;
         Broker.User u = b.user(uid);
         synchronized (b) {
             for (String[] m : b.messages) {
