@@ -9,6 +9,8 @@ import TallaTro.TradeCast;
 import common.gui.util.FormName;
 import common.gui.util.Title;
 import harness.AppSession;
+import java.awt.event.MouseEvent;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import languages.LanguageConstant;
@@ -19,7 +21,8 @@ import windows.js.JSFundTransferStatement;
 
 /**
  * F6, F8 for a KSE-and-PMEX user: a transfer from the equity to the commodity account (Alt+Shift+R) moves the cash
- * at the broker, and the fund transfer statement (Alt+Shift+F) lists it. The shortcuts' own call is made here.
+ * at the broker, and the fund transfer statement (Alt+Shift+F) lists it; a transfer back moves it the other way.
+ * The shortcuts' own call is made here.
  */
 public class FundsKsePmexTest {
 
@@ -64,5 +67,22 @@ public class FundsKsePmexTest {
         assertEquals("P-3002", row.getCommodityAccount());
         assertEquals("KSE to PMEX", row.getType());
         assertEquals(1000, row.getRequestedAmount());
+
+        // the other way: the commodity account's cash goes back to the equity account
+        JTextField commodity = (JTextField) AppSession.field(form, "txtAvbAmountCommodity");
+        AppSession.waitFor(() -> "201,000.00".equals(commodity.getText()) ? true : null, 15000, "P-3002's available cash");
+        KseSteps.onEdt(() -> {
+            JLabel toEquity = (JLabel) AppSession.field(form, "lblCommodityTOEquity");
+            toEquity.dispatchEvent(new MouseEvent(toEquity, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        FundsKseTest.set(form, "txtTransferAmountCommodity", "500");
+        FundsKseTest.set(form, "txtPinCode", "1234");
+        KseSteps.click(form, "btnFundTransfer");
+        assertTrue(FundsKseTest.answerOptionPane().contains("submitted"));
+        synchronized (AppSession.broker) {
+            assertEquals(399500, AppSession.broker.account("K-3001").cash, 0.001);
+            assertEquals(200500, AppSession.broker.account("P-3002").cash, 0.001);
+        }
     }
 }

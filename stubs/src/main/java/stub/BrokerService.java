@@ -542,11 +542,15 @@ public class BrokerService implements LoginServer {
             Broker.Account a = b.account(account);
             double amt = Broker.num(amount);
             if (a == null || !a.user.equalsIgnoreCase(u.id) || amt <= 0) return "Error";
-            if (a.cash < amt) return "Amount exceeds available cash " + Broker.fmt(a.cash);
-            Broker.Account to = b.account(bankAccount);
+            Broker.Account to = b.account(bankAccount), from = a;
+            if (type.equals("PMEX to KSE") && to != null) {  // account is the equity one in both directions
+                from = to;
+                to = a;
+            }
+            if (from.cash < amt) return "Amount exceeds available cash " + Broker.fmt(from.cash);
             boolean transfer = type.equals("KSE to PMEX") || type.equals("PMEX to KSE") || type.equals("FundTransfer");
             if (transfer && to != null) {
-                a.cash -= amt;
+                from.cash -= amt;
                 to.cash += amt;
             }
             request(u.id, a.id, type, description, bankAccount, source, amt, transfer && to != null ? "A" : "N");
