@@ -150,7 +150,7 @@ public class MessagesKseTest {
         KseSteps.click(panel, "btnGo");
     }
 
-    /** N6: an account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice. */
+    /** N6: an account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice, with its call's text. */
     @Test
     public void marginCallFollowsNegativeCash() throws Exception {
         assertTrue(texts(center.marginCallTab, "rows").isEmpty());
@@ -159,6 +159,10 @@ public class MessagesKseTest {
         }
         center.msgwin.messageAckReceived("", LanguageConstant.MarginCall, "K-1002");
         waitForRow(center.marginCallTab, "rows", "K-1002");
+        // no holdings: a shortfall of 100%, the final call, in the broker's margin-call text
+        MessageDisplay call = (MessageDisplay) ((Vector<?>) AppSession.field(center.marginCallTab, "rows")).get(0);
+        String text = KseSteps.onEdt(() -> call.editorPane.getText());
+        assertTrue(text, text.contains("Final Margin Call") && text.contains("K-1002") && text.contains("20,000.00"));
     }
 
     /** N8: an alert on HBL's total volume, 10,000 shares out of reach when added, fires from the live feed once trading passes it. */

@@ -678,20 +678,31 @@ public class BrokerService implements LoginServer {
 
     @Override
     public byte[] getTCSetting(String name) {
-        String text = "MagrinCallText".equals(name) ? "Your account is below its margin requirement. Please deposit funds or reduce your positions." : "";
-        return Broker.gzip(text);
+        // MagrinCallText: the texts of the MARGIN_CALL messages (first, second, final call), joined by "~~"
+        StringBuilder sb = new StringBuilder();
+        synchronized (b) {
+            if ("MagrinCallText".equals(name))
+                for (String[] m : b.messages) if (kind(m[2]).equals("MARGIN CALL")) sb.append(sb.length() == 0 ? "" : "~~").append(m[4]);
+        }
+        return Broker.gzip(sb.toString());
     }
 
-    /** account;name;call;shortfall;shortfallPct;dateTime| for the user's accounts whose cash is below zero. */
+    /**
+     * account;name;call;shortfall;shortfallPct;dateTime| for the user's accounts whose cash is below zero; the call is that
+     * of the last MARGIN_CALL message (subject "call fromPct") whose shortfall % the account reaches.
+     */
     @Override
     public byte[] getMarginCallByTrader(String userId) {
         StringBuilder sb = new StringBuilder();
         synchronized (b) {
             for (Broker.Account a : b.accountsOf(plain(userId), null)) {
                 if (a.cash >= 0) continue;
-                double value = Reports.values(b, a)[0];
-                sb.append(a.id).append(';').append(a.title).append(";Margin Call;").append(Broker.fmt(-a.cash)).append(';')
-                        .append(Broker.fmt(value == 0 ? 100 : 100 * -a.cash / value)).append(';').append(Broker.stamp()).append('|');
+                double value = Reports.values(b, a)[0], pct = value == 0 ? 100 : 100 * -a.cash / value;
+                String call = "";
+                for (String[] m : b.messages)
+                    if (kind(m[2]).equals("MARGIN CALL") && pct >= Broker.num(m[3].split(" ")[1])) call = m[3].split(" ")[0];
+                sb.append(a.id).append(';').append(a.title).append(';').append(call).append(';').append(Broker.fmt(-a.cash)).append(';')
+                        .append(Broker.fmt(pct)).append(';').append(Broker.stamp()).append('|');
             }
         }
         return Broker.gzip(sb.toString());
