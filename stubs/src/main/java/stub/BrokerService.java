@@ -542,11 +542,15 @@ public class BrokerService implements LoginServer {
             Broker.Account a = b.account(account);
             double amt = Broker.num(amount);
             if (a == null || !a.user.equalsIgnoreCase(u.id) || amt <= 0) return "Error";
-            if (a.cash < amt) return "Amount exceeds available cash " + Broker.fmt(a.cash);
-            Broker.Account to = b.account(bankAccount);
+            Broker.Account to = b.account(bankAccount), from = a;
+            if (type.equals("PMEX to KSE") && to != null) {  // account is the equity one in both directions
+                from = to;
+                to = a;
+            }
+            if (from.cash < amt) return "Amount exceeds available cash " + Broker.fmt(from.cash);
             boolean transfer = type.equals("KSE to PMEX") || type.equals("PMEX to KSE") || type.equals("FundTransfer");
             if (transfer && to != null) {
-                a.cash -= amt;
+                from.cash -= amt;
                 to.cash += amt;
             }
             request(u.id, a.id, type, description, bankAccount, source, amt, transfer && to != null ? "A" : "N");
@@ -615,7 +619,7 @@ public class BrokerService implements LoginServer {
         return Broker.gzip(messages(type, plain(userId), messageId == null || messageId.equalsIgnoreCase("ALL") ? "" : messageId, "", null, null));
     }
 
-    /** find "XYZOnlyScrip" (and type "AnnouncementsForScrip" with find "XYZ") match the scrip exactly; dates are yyyy-mm-dd or null. */
+    /** find "OnlyScripXYZ" (and type "AnnouncementsForScrip" with find "XYZ") match the scrip exactly; dates are yyyy-mm-dd or null. */
     @Override
     public byte[] userMessagesSearch(String fromDate, String toDate, String find, String type, String userId) {
         String m = messages(type, plain(userId), "", find == null ? "" : find, fromDate, toDate);
@@ -634,8 +638,8 @@ public class BrokerService implements LoginServer {
     private String messages(String type, String uid, String id, String find, String fromDate, String toDate) {
         StringBuilder sb = new StringBuilder();
         String k = kind(type);
-        boolean onlyScrip = find.endsWith("OnlyScrip") || "AnnouncementsForScrip".equalsIgnoreCase(type);
-        String scrip = find.endsWith("OnlyScrip") ? find.substring(0, find.length() - 9) : find;
+        boolean onlyScrip = find.startsWith("OnlyScrip") || "AnnouncementsForScrip".equalsIgnoreCase(type);
+        String scrip = find.startsWith("OnlyScrip") ? find.substring(9) : find;
         Broker.User u = b.user(uid);
         synchronized (b) {
             for (String[] m : b.messages) {
@@ -674,20 +678,31 @@ public class BrokerService implements LoginServer {
 
     @Override
     public byte[] getTCSetting(String name) {
-        String text = "MagrinCallText".equals(name) ? "Your account is below its margin requirement. Please deposit funds or reduce your positions." : "";
-        return Broker.gzip(text);
+        // MagrinCallText: the texts of the MARGIN_CALL messages (first, second, final call), joined by "~~"
+        StringBuilder sb = new StringBuilder();
+        synchronized (b) {
+            if ("MagrinCallText".equals(name))
+                for (String[] m : b.messages) if (kind(m[2]).equals("MARGIN CALL")) sb.append(sb.length() == 0 ? "" : "~~").append(m[4]);
+        }
+        return Broker.gzip(sb.toString());
     }
 
-    /** account;name;call;shortfall;shortfallPct;dateTime| for the user's accounts whose cash is below zero. */
+    /**
+     * account;name;call;shortfall;shortfallPct;dateTime| for the user's accounts whose cash is below zero; the call is that
+     * of the last MARGIN_CALL message (subject "call fromPct") whose shortfall % the account reaches.
+     */
     @Override
     public byte[] getMarginCallByTrader(String userId) {
         StringBuilder sb = new StringBuilder();
         synchronized (b) {
             for (Broker.Account a : b.accountsOf(plain(userId), null)) {
                 if (a.cash >= 0) continue;
-                double value = Reports.values(b, a)[0];
-                sb.append(a.id).append(';').append(a.title).append(";Margin Call;").append(Broker.fmt(-a.cash)).append(';')
-                        .append(Broker.fmt(value == 0 ? 100 : 100 * -a.cash / value)).append(';').append(Broker.stamp()).append('|');
+                double value = Reports.values(b, a)[0], pct = value == 0 ? 100 : 100 * -a.cash / value;
+                String call = "";
+                for (String[] m : b.messages)
+                    if (kind(m[2]).equals("MARGIN CALL") && pct >= Broker.num(m[3].split(" ")[1])) call = m[3].split(" ")[0];
+                sb.append(a.id).append(';').append(a.title).append(';').append(call).append(';').append(Broker.fmt(-a.cash)).append(';')
+                        .append(Broker.fmt(pct)).append(';').append(Broker.stamp()).append('|');
             }
         }
         return Broker.gzip(sb.toString());
