@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import Orders.OrderBase;
+import common.gui.util.AppConfig;
 import common.gui.util.LogCommon;
 import harness.AppSession;
 import java.awt.Container;
@@ -55,6 +56,26 @@ public class PortfolioExposureTest {
         AppSession.waitFor(() -> Math.abs(number(summary(exposure, "Cash Balance")) - (cashBefore - value)) < 0.01 ? true : null,
                 15000, "the cash to drop by " + value);
         assertEquals(heldBefore + filled, position(exposure, "HBL").longValue());
+
+        // K-1002 sells HBL short (nothing realized yet), then buys it back: realized P/L is (sale - cover price) x volume
+        OrderBase shortSell = openForm("Short Sell", () -> mediator.shortsell);
+        String shortNo = next();
+        fill(shortSell, "HBL", 100, round(Math.max(q.buy - 1, q.lowerLock())), "K-1002", "1234");
+        click(shortSell, "btnExecute");
+        Object[] sold = AppSession.waitFor(() -> tradeRow(shortNo), 15000, "the short sale's fill");
+        closeForm(shortSell);
+        windows.js.JSAccount bar = findIn(exposure, windows.js.JSAccount.class);
+        edt(() -> ((javax.swing.JComboBox) AppSession.field(bar, "cbAccount")).setSelectedItem("K-1002"));
+        assertEquals(0, realizedAfterRefresh(exposure, bar, "K-1002"), 0.005);
+
+        OrderBase cover = openForm("Buy", () -> mediator.buysell);
+        String coverNo = next();
+        fill(cover, "HBL", 100, round(Math.min(q.sell + 1, q.upperCap())), "K-1002", "1234");
+        click(cover, "btnExecute");
+        Object[] bought = AppSession.waitFor(() -> tradeRow(coverNo), 15000, "the cover's fill");
+        closeForm(cover);
+        double realized = (((Number) sold[8]).doubleValue() - ((Number) bought[8]).doubleValue()) * ((Number) bought[7]).longValue();
+        assertEquals(realized, realizedAfterRefresh(exposure, bar, "K-1002"), 0.005);
         closeWindowOf(exposure);
     }
 
@@ -131,7 +152,40 @@ public class PortfolioExposureTest {
         closeWindowOf(view);
     }
 
+    /** P1 (tabbed): the Portfolio tab's first row is the usage row, then one row per holding; no stray row. */
+    @Test
+    public void f_portfolioTabHasNoStrayRow() throws Exception {
+        AppConfig.ExposureWindowType = "MultiTab";
+        clickMenu("Inquiry", "Exposure Watch");
+        Exposure.CustomExposure exposure = AppSession.waitFor(() -> findIn(Exposure.CustomExposure.class), 15000, "the tabbed exposure watch");
+        AppSession.waitFor(() -> onEdt(() -> allText(exposure.PnlExpsoure)).contains("Ledger Balance") ? true : null, 15000, "the portfolio tab");
+        JTable table = (JTable) AppSession.field(exposure.PnlExpsoure, "tblExposure");
+        StringBuilder expected = new StringBuilder("Usage");
+        for (Broker.Position p : AppSession.broker.account(exposure.SelectedAccount).positions.values()) {
+            if (p.qty != 0) {
+                expected.append(' ').append(p.symbol);
+            }
+        }
+        assertEquals(expected.toString(), onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                sb.append(r == 0 ? "" : " ").append(String.valueOf(table.getModel().getValueAt(r, 0)).trim());
+            }
+            return sb.toString();
+        }));
+        closeWindowOf(exposure);
+        AppConfig.ExposureWindowType = "SingleTab";
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Refreshes the exposure watch for the account, waits for its cash balance, returns its realized P/L. */
+    private static double realizedAfterRefresh(JSExposure exposure, windows.js.JSAccount bar, String account) throws Exception {
+        click(bar, "btnRefresh");
+        AppSession.waitFor(() -> Math.abs(number(summary(exposure, "Cash Balance")) - AppSession.broker.account(account).cash) < 0.01 ? true : null,
+                15000, "the " + account + " cash balance");
+        return number(summary(exposure, "Realized P/L"));
+    }
 
     private static String summary(JSExposure exposure, String title) throws Exception {
         return onEdt(() -> {

@@ -502,12 +502,15 @@ public class Broker {
         Account a = account(o.account);
         Position pos = a.positions.computeIfAbsent(o.symbol, k -> { Position p = new Position(); p.symbol = k; return p; });
         double mult = o.pmex ? q.lot : 1;
+        // a fill first closes what is open on the other side (realized against its average); the rest opens at this price
         if (buy) {
-            pos.avg = pos.qty + qty == 0 ? 0 : (pos.avg * pos.qty + px * qty) / (pos.qty + qty);
+            pos.realized += (pos.avg - px) * Math.min(qty, Math.max(0, -pos.qty)) * mult;
+            pos.avg = pos.qty + qty <= 0 ? pos.avg : pos.qty < 0 ? px : (pos.avg * pos.qty + px * qty) / (pos.qty + qty);
             pos.qty += qty;
             a.cash -= qty * px * mult;
         } else {
-            pos.realized += (px - pos.avg) * qty * mult;
+            pos.realized += (px - pos.avg) * Math.min(qty, Math.max(0, pos.qty)) * mult;
+            pos.avg = pos.qty - qty >= 0 ? pos.avg : pos.qty > 0 ? px : (pos.avg * -pos.qty + px * qty) / (qty - pos.qty);
             pos.qty -= qty;
             a.cash += qty * px * mult;
         }

@@ -329,7 +329,8 @@ final class Reports {
             StringBuilder sb = new StringBuilder("Symbol;Volume;Avg Price;Last Price;Value;Exposure %;#");
             StringBuilder rows = new StringBuilder();
             double total = Math.max(1, v[0]);
-            sb.append("20;15;15;15;20;15;#");
+            // record 1 is the table's first row, drawn as bars when it starts "Usage": the share of the account's worth its exposure uses
+            sb.append("Usage;;;;;").append(Broker.fmt(100 * v[0] / Math.max(1, v[0] + a.cash))).append(";#");
             for (Broker.Position p : a.positions.values()) {
                 if (p.qty == 0) continue;
                 Broker.Quote q = b.quote(p.symbol);
