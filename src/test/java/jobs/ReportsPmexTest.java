@@ -10,6 +10,7 @@ import static jobs.ReportSteps.rows;
 import static jobs.ReportSteps.select;
 import static jobs.ReportSteps.text;
 import static jobs.ReportSteps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -33,6 +34,8 @@ import windows.pmex.logs.PMEX_WorkingOrder;
 public class ReportsPmexTest {
 
     private static final String GOLD = "GO1OZ-JA27";
+    /** Crude oil: 10 barrels a lot. */
+    private static final String CRUDE = "CRUDE10-FE27";
 
     @BeforeClass
     public static void login() throws Exception {
@@ -42,6 +45,7 @@ public class ReportsPmexTest {
         b.newOrderPmex("pmexuser", "900001", "C900001", "P-2001", GOLD, "BUY", "MKT", 1, 0, 0);
         Broker.Quote silver = b.quote("SL10-FE27");
         b.newOrderPmex("pmexuser", "900002", "C900002", "P-2001", "SL10-FE27", "BUY", "LMT", 1, silver.lowerLock(), 0);
+        b.newOrderPmex("pmexuser", "900003", "C900003", "P-2001", CRUDE, "BUY", "MKT", 1, 0, 0);
     }
 
     /** Working, traded and activity logs: their rows (the grids draw beans) reach the CSV / PDF reports. */
@@ -81,6 +85,21 @@ public class ReportsPmexTest {
 
         PMEX_PeriodicTradeSummary m = open(Title.PMEX_PeriodicTradeSummary, PMEX_PeriodicTradeSummary.class);
         assertTrue(get(m, "cbAccountNo", "P-2001").contains(GOLD));
+        // an amount is price x quantity x lot size
+        double amount = 0;
+        for (Broker.Trade t : AppSession.broker.trades) {
+            if (t.order.clientOrderId.equals("C900003")) {
+                amount += t.price * t.qty * 10;
+            }
+        }
+        JTable summary = (JTable) field(m, "table");
+        Object crudeAmount = null;
+        for (int r = 0; r < summary.getRowCount(); r++) {
+            if (CRUDE.equals(summary.getModel().getValueAt(r, 2))) {
+                crudeAmount = summary.getModel().getValueAt(r, 7);
+            }
+        }
+        assertEquals(amount, (Double) crudeAmount, 0.005);
         assertTrue(isPdf(export(m, "btnPdf", FilterPDF.class, "pdf")));
     }
 }

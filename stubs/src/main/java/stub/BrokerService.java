@@ -413,7 +413,7 @@ public class BrokerService implements LoginServer {
                         if (t.order.pmex == pm && Reports.mine(b, uid, p2, t.order)) {
                             double[] s = sum.computeIfAbsent(t.order.account + ";" + b.quote(t.order.symbol).name + ";" + t.order.symbol, k -> new double[4]);
                             int i = t.order.side.equals("BUY") ? 0 : 1;
-                            s[i] += t.qty; s[i + 2] += t.qty * t.price;
+                            s[i] += t.qty; s[i + 2] += t.qty * t.price * (pm ? b.quote(t.order.symbol).lot : 1);
                         }
                     for (Map.Entry<String, double[]> e : sum.entrySet()) {
                         double[] s = e.getValue();
