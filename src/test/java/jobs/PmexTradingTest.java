@@ -182,13 +182,27 @@ public class PmexTradingTest {
     }
 
     /**
-     * X7 + X10: PMEX Buy at the offer, confirmed, fills under the order number the confirmation showed; the fill shows
-     * in the traded orders, the position in buying power and risk watch.
+     * X7 + X10: PMEX Buy, first opened on the contract selected in the watch; at the offer, confirmed, it fills under
+     * the order number the confirmation showed; the fill shows in the traded orders, the position in buying power and
+     * risk watch.
      */
     @Test
     public void d_buyFillsIntoTradedOrders() throws Exception {
         LogCommon.isConfirmation = true;
+        String silver = "SL10-FE27";
+        edt(() -> {
+            JTable t = mediator.PMEX_MarketWatchPanel.MyMarketWatch1.Mwh.GetTable();
+            for (int r = 0; r < t.getRowCount(); r++) {
+                for (int c = 0; c < t.getColumnCount(); c++) {
+                    if (silver.equals(String.valueOf(t.getValueAt(r, c)).trim())) {
+                        t.setRowSelectionInterval(r, r);
+                    }
+                }
+            }
+        });
+        AppSession.waitFor(() -> silver.equals(LogsPMEX.SelectedSymbol) ? true : null, 5000, "silver selected in the watch");
         PMEX_OrderBase form = openOrderForm(Title.PMEX_Buy);
+        assertEquals(silver, onEdt(() -> ((JComboBox) AppSession.field(form, "cbContract")).getSelectedItem()));
         double price = AppSession.broker.quote(GOLD).sell + 5;
         fill(form, GOLD, 2, Math.round(price * 4) / 4.0);
         String orderNo = String.valueOf(LogsPMEX.orderNumber);

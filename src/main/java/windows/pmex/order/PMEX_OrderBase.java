@@ -107,7 +107,8 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         btnSubmit.addActionListener(this);
         btnReset.addActionListener(this);
         txtPinCode.addActionListener(this);
-        setSide();
+        // the first showing takes the contract selected in the watch, as each later showing does
+        initBuySell(title, LogCommon.UserID, LogsPMEX.SelectedSymbol);
     }
 
     /**
