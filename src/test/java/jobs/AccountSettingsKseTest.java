@@ -51,9 +51,12 @@ import windows.ShortcutKeys;
 public class AccountSettingsKseTest {
 
     private static TradeCast tc;
+    /** The house name the program starts with: the one it reads the saved settings under, before the login reply. */
+    private static String startHouse;
 
     @BeforeClass
     public static void login() throws Exception {
+        startHouse = AppConfig.houseName;
         AppSession.login("kseuser", "kse12345");
         tc = TradeCast.getInstance();
     }
@@ -132,13 +135,21 @@ public class AccountSettingsKseTest {
         Prefrences pref = openPreferences(LanguageConstant.Preferences);
         AbstractButton bubble = (AbstractButton) field(pref, "isShowBubbleHelp");
         boolean before = LogCommon.isShowBubbleHelp;
-        File saved = new File(AppConfig.userDocuments, AppConfig.houseName + File.separator + "ClientSettings.properties");
+        File saved = new File(AppConfig.userDocuments, startHouse + File.separator + "ClientSettings.properties");
+        String house = AppConfig.houseName;
         try {
             onEdt(() -> { bubble.setSelected(!before); return null; });
             press(pref, "btnGeneralApply");
             waitFor(() -> LogCommon.isShowBubbleHelp != before ? true : null, 5000, "the option to apply");
             assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("isShowBubbleHelp=" + !before));
+            // the logout saves the settings; the next start reads them (LoginForm2.main) before its login reply names the house
+            AppConfig.setAllValues();
+            LogCommon.isShowBubbleHelp = before;
+            AppConfig.houseName = startHouse;
+            AppConfig.getAllValues();
+            assertEquals(!before, LogCommon.isShowBubbleHelp);
         } finally {
+            AppConfig.houseName = house;
             onEdt(() -> { bubble.setSelected(before); return null; });
             press(pref, "btnGeneralApply");
             waitFor(() -> LogCommon.isShowBubbleHelp == before ? true : null, 5000, "the option to go back");

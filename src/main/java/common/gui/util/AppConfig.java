@@ -333,8 +333,17 @@ public class AppConfig {
     private static final String[] SAVED_COLORS = {"MarketWatchRowColor", "MarketWatchRowColorEven", "MarketWatchRowColorOdd",
         "MarketWatchSelectedRowColor", "MarketWatchIncreaseColor", "MarketWatchDecreaseColor"};
 
+    /**
+     * The settings file, fixed at its first use: the reading before login, under the house name of the start. The
+     * house name the login reply sets must not move it, or the next start would not find what this session saves.
+     */
+    private static File settingsFile = null;
+
     private static File settingsFile() {
-        return new File(userDocuments + Util.FileSeparator + houseName + Util.FileSeparator + "ClientSettings.properties");
+        if (settingsFile == null) {
+            settingsFile = new File(userDocuments + Util.FileSeparator + houseName + Util.FileSeparator + "ClientSettings.properties");
+        }
+        return settingsFile;
     }
 
     /** Reads the saved client settings, if any, into LogCommon and MyColors. */
