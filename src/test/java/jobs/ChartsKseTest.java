@@ -12,13 +12,18 @@ import Chart.IndexGraph;
 import Chart.NewOrder;
 import TallaTro.Mediator;
 import TallaTro.TradeCast;
+import common.gui.util.AppConfig;
 import common.gui.util.LogCommon;
+import common.gui.util.Title;
 import harness.AppSession;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -34,12 +39,13 @@ import org.junit.Test;
 /**
  * Section 5 (charts), KSE user: the intraday scrip graph (C1), the index graph (C2) and the intraday and historical
  * candlestick charts (C3, C4), drawn from the stand-in broker's graph and JCR services (GraphURL / JCR_VIS_Data_URL
- * given by its AppParam= reply).
+ * given by its AppParam= reply), and the web charting page (C5) opened in the OS browser.
  */
 public class ChartsKseTest {
 
     @BeforeClass
     public static void logIn() throws Exception {
+        AppConfig.isStandardCapital = true; // the house option that puts Realtime Technical Charting (C5) in the Tools menu
         AppSession.login("kseuser", "kse12345");
         // the charts load the ticks traded so far once, when they open
         waitFor(() -> AppSession.broker.quote("HBL").hist.size() >= 2 && AppSession.broker.quote("OGDC").hist.size() >= 2 ? true : null,
@@ -130,7 +136,41 @@ public class ChartsKseTest {
         waitFor(() -> ((List<?>) field(daily, "date")).size() >= 100 ? true : null, 10000, "HBL's daily bars");
     }
 
+    /** C5: Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives. */
+    @Test
+    public void realtimeTechnicalChartingOpensItsPage() throws Exception {
+        String url = AppConfig.RealtimeTechnicalChartingURL_SC;
+        assertTrue("no charting page from the login reply", url.length() > 0);
+        click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), Title.RealtimeTechnicalCharting));
+        waitFor(() -> browserCalled(url), 10000, "the OS browser call for " + url);
+
+        // a start argument key#value becomes a system property, read as LoginForm2.main reads it
+        System.setProperty("RealtimeTechnicalChartingURL_SC", url + "?start");
+        AppConfig.LoadPropertiesFromJNLP();
+        assertEquals(url + "?start", AppConfig.RealtimeTechnicalChartingURL_SC);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The program's call to the OS browser (Mediator.openURLinOSBrowser) with url: the browser command it started, or,
+     * where there is no OS browser (as under the tests' Xvfb), its failed start written with the URL to the exceptions log.
+     */
+    private static Boolean browserCalled(String url) throws Exception {
+        for (ProcessHandle p : (Iterable<ProcessHandle>) ProcessHandle.current().descendants()::iterator) {
+            if (Arrays.asList(p.info().arguments().orElse(new String[0])).contains(url)) {
+                return true;
+            }
+        }
+        File[] logs = new File(AppConfig.userDocuments, AppConfig.houseName + File.separator + LogCommon.UserID + File.separator + "Logs")
+                .listFiles((dir, name) -> name.endsWith("Exceptions.txt"));
+        for (File log : logs == null ? new File[0] : logs) {
+            if (new String(Files.readAllBytes(log.toPath())).contains(url)) {
+                return true;
+            }
+        }
+        return null;
+    }
 
     private static void click(JMenuItem item) throws Exception {
         SwingUtilities.invokeAndWait(item::doClick);

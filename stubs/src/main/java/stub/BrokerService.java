@@ -147,7 +147,9 @@ public class BrokerService implements LoginServer {
             prefix = prefix == null || prefix.equals(p) ? p : "";
         }
         return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|"
-                + (prefix != null && prefix.length() > 0 ? "accountPrefix=" + prefix + "|" : "") + ChartServer.appParam(url);
+                + (prefix != null && prefix.length() > 0 ? "accountPrefix=" + prefix + "|" : "") + ChartServer.appParam(url)
+                // the house's web charting page (Tools > Realtime Technical Charting), on the stand-in's HTTP service
+                + "RealtimeTechnicalChartingURL_SC=" + url.replaceFirst("/TradeCastWS/.*$", "") + "/TradeCast/RealtimeTechnicalCharting|";
     }
 
     /** GetAccounts=: account;title;market| for UtilTC.GetAccounts. */

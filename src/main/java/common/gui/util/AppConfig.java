@@ -238,6 +238,7 @@ public class AppConfig {
             "isScripHistory", "isScripWisePosition", "isClosePriceExport", "isAvgPriceInMarketWatch", "isUseSecondaryPassword",
             "isSecondaryPasswordOT", "isShowAnnouncementInGrid", "isTCPEncryption", "fundamentalURL", "CompanySnapshotURL",
             "CompanySnapshotURL_SC", "AdvancedChartingURL_SC", "StockComparisonURL_SC", "MarketValuationsURL_SC",
+            "RealtimeTechnicalChartingURL_SC",
             "ResearchReportsURL_SC", "tradingSignalURL", "graphURL", "opinionURL", "AnalyticsOpenURL_Maiers",
             "AnalyticsOpenURL_IL", "AnalyticsPostbackURL_IL", "ServiceAuthentication", "isCashWithdrawalWithBank",
             "isTickerEnable", "isGeneratePinCode", "isMFSOrder", "ResreachMenuText", "ResreachMenuLink",
