@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -28,6 +29,7 @@ import javax.swing.SwingUtilities;
 import kse.util.LogsKSE;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import stub.Broker;
 
 /**
  * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
@@ -60,11 +62,13 @@ public class MarketWatchKseTest {
         JTable mbp = (JTable) waitFor(() -> mediator.mbp != null
                 && "HBL".equals(((JTextField) field(mediator.mbp, "txtSymbol")).getText()) ? field(mediator.mbp, "table") : null, 10000, "MBP on HBL");
         waitFor(() -> text(mbp.getValueAt(0, 2)).length() > 0 ? true : null, 10000, "HBL's best bid in MBP");
+        invalidScripStays(mediator.mbp);
 
         clickPopup("MBO");
         JTable mbo = (JTable) waitFor(() -> mediator.mbo != null
                 && "HBL".equals(((JTextField) field(mediator.mbo, "txtSymbol")).getText()) ? field(mediator.mbo, "table") : null, 10000, "MBO on HBL");
         waitFor(() -> text(mbo.getValueAt(0, 2)).length() > 0 ? true : null, 10000, "HBL's orders in MBO");
+        invalidScripStays(mediator.mbo);
 
         clickPopup("DetailedQuote");
         waitFor(() -> mediator.detailedQuote != null && mediator.detailedQuote.isShowing()
@@ -159,6 +163,17 @@ public class MarketWatchKseTest {
             Class<?> window = Class.forName(job[1]);
             waitFor(() -> tableShowing(window, job[2]) ? true : null, 15000, job[0] + " showing " + job[2]);
         }
+        // M15: the market's counts of all the stand-in's KSE scrips
+        JTextField total = (JTextField) field(mediator.exchangestatssummery, "txtTotalSymbols");
+        JTextField advancers = (JTextField) field(mediator.exchangestatssummery, "txtAdvancers");
+        Broker b = AppSession.broker;
+        waitFor(() -> {
+            synchronized (b) {
+                long all = b.quotes.values().stream().filter(q -> q.market.equals("REG")).count();
+                long up = b.quotes.values().stream().filter(q -> q.market.equals("REG") && q.last > q.close).count();
+                return total.getText().equals("" + all) && advancers.getText().equals("" + up) ? true : null;
+            }
+        }, 15000, "the market's counts in the Indices Summary");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -169,6 +184,18 @@ public class MarketWatchKseTest {
             watch.GetTable().setRowSelectionInterval(r, r);
         });
         waitFor(() -> scrip.equals(LogsKSE.SelectedSymbol) ? true : null, 5000, scrip + " selected");
+    }
+
+    /** M9, M10: a scrip the stand-in does not list keeps the depth window's "Invalid Scrip" over the next feed steps. */
+    private static void invalidScripStays(Object depth) throws Exception {
+        JTextField box = (JTextField) field(depth, "txtSymbol");
+        JLabel message = (JLabel) field(depth, "lblMessage");
+        SwingUtilities.invokeAndWait(() -> { box.setText(""); box.postActionEvent(); });
+        Thread.sleep(1500);    // a frame of the scrip shown before may still be on its way
+        SwingUtilities.invokeAndWait(() -> { box.setText("XYZ"); box.postActionEvent(); });
+        waitFor(() -> "Invalid Scrip".equals(message.getText()) ? true : null, 5000, "Invalid Scrip");
+        Thread.sleep(2500);
+        assertEquals("Invalid Scrip", message.getText());
     }
 
     /** Clicks the watch popup's item for an event type (its items are named "MarketWatch -> name -> type"). */

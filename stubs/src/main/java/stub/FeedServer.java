@@ -222,9 +222,10 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
     }
 
     private void depth(Session s) {
-        if (s.mbo != null) s.send("MBO-FEED", book(s.mbo, 'O'));
-        if (s.mbp != null) s.send("MBP-FEED", book(s.mbp, 'P'));
-        if (s.dq != null) s.send("DQ-FEED", book(s.dq, 'D'));
+        // no frames for a scrip the broker does not list: an empty one would overwrite the window's "Invalid Scrip"
+        if (broker.quote(s.mbo) != null) s.send("MBO-FEED", book(s.mbo, 'O'));
+        if (broker.quote(s.mbp) != null) s.send("MBP-FEED", book(s.mbp, 'P'));
+        if (broker.quote(s.dq) != null) s.send("DQ-FEED", book(s.dq, 'D'));
         List<String> l;
         synchronized (s.pmexDepth) { l = new ArrayList<>(s.pmexDepth); }
         if (!l.isEmpty()) {
@@ -274,18 +275,20 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
 
     /**
      * EXS-FEED: segments MARKET^bean^$ ; bean (Part F) = market;index;indexChange;high;highChange;low;lowChange;cVol;val;advancers;decliners;unchanged
-     * for ALLSHR (all KSE symbols) and each index.
+     * for ALLSHR (all KSE symbols), each index and BKTI (the banks' level with the counts, volume and value of all
+     * KSE symbols: the Indices Summary reads the market's figures from it).
      */
     String exchangeStats() {
         StringBuilder sb = new StringBuilder();
         synchronized (broker) {
             List<String> names = new ArrayList<>(broker.indices.keySet());
             names.add(0, "ALLSHR");
+            names.add("BKTI");
             for (String ix : names) {
                 List<String> syms = new ArrayList<>();
-                if (ix.equals("ALLSHR")) { for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) syms.add(q.symbol.toUpperCase()); }
+                if (ix.equals("ALLSHR") || ix.equals("BKTI")) { for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) syms.add(q.symbol.toUpperCase()); }
                 else syms.addAll(broker.indices.get(ix));
-                double v = ix.equals("ALLSHR") ? allShare() : broker.indexValue(ix);
+                double v = ix.equals("ALLSHR") ? allShare() : ix.equals("BKTI") ? banks() : broker.indexValue(ix);
                 double close = 10000;
                 double[] hl = indexHighLow.computeIfAbsent(ix, k -> new double[] {v, v});
                 hl[0] = Math.max(hl[0], v); hl[1] = Math.min(hl[1], v);
@@ -306,6 +309,13 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
     private double allShare() {
         double s = 0; int n = 0;
         for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) { s += q.last / q.close; n++; }
+        return Broker.round(10000 * s / Math.max(1, n));
+    }
+
+    /** BKTI: 10000 times the average of the bank sector's last/close ratios. */
+    private double banks() {
+        double s = 0; int n = 0;
+        for (String sym : broker.sectors.getOrDefault("COMMERCIAL BANKS", List.of())) { Broker.Quote q = broker.quote(sym); s += q.last / q.close; n++; }
         return Broker.round(10000 * s / Math.max(1, n));
     }
 
@@ -335,17 +345,21 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
         return out;
     }
 
-    /** TICKER-FEED: top movers as SYM:value; and the custom list as symbol;market;price;change;volume| records. */
+    /** TICKER-FEED: top movers as SYM:value; then the movers' and the custom list's scrips as symbol;market;price;change;volume| records. */
     private void tickers(Session s) {
         List<String> kinds;
         synchronized (s.movers) { kinds = new ArrayList<>(s.movers); }
-        for (String kind : kinds) s.send("TICKER-FEED", kind, topMovers(kind, 10));
-        List<String> custom;
-        synchronized (s.custom) { custom = new ArrayList<>(s.custom); }
-        if (!custom.isEmpty()) {
+        Set<String> rated = new LinkedHashSet<>();
+        for (String kind : kinds) {
+            String top = topMovers(kind, 10);
+            s.send("TICKER-FEED", kind, top);
+            for (String x : top.split(";")) if (symbolOf(x) != null) rated.add(symbolOf(x));
+        }
+        synchronized (s.custom) { rated.addAll(s.custom); }
+        if (!rated.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             synchronized (broker) {
-                for (String sym : custom) {
+                for (String sym : rated) {
                     Broker.Quote q = broker.quote(sym);
                     if (q != null) sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.last)).append(';')
                             .append(Broker.fmt(q.change())).append(';').append(q.volume).append('|');
