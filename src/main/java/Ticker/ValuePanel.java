@@ -315,8 +315,8 @@ public class ValuePanel extends JPanel implements ActionListener {
 	}
 
 	/**
-	 * Same refresh fed from the market watch; here the percent divides by the last price, not the
-	 * previous close, so values differ from Update. Example: last 110, change 10 gives 9.09%.
+	 * Same refresh fed from the market watch, with the same percent as Update (relative to the
+	 * previous close). Example: last 110, change 10 gives 10.00%.
 	 */
 	public synchronized void UpdateUpperCappedAndLowerLocked() {
 
@@ -344,7 +344,7 @@ public class ValuePanel extends JPanel implements ActionListener {
 					per = 0.0;
 					if (Double.parseDouble(mktFeed.lTrdPrice.replaceAll("\\,", "")) > 0) {
 						try {
-							per = (Double.parseDouble(mktFeed.change.replaceAll("\\,", "")) / Double.parseDouble(mktFeed.lTrdPrice.replaceAll("\\,", ""))) * 100;
+							per = (Double.parseDouble(mktFeed.change.replaceAll("\\,", "")) / (Double.parseDouble(mktFeed.lTrdPrice.replaceAll("\\,", "")) - Double.parseDouble(mktFeed.change.replaceAll("\\,", "")))) * 100;
 						} catch (Exception ex) {
 							per = 0.0d;
 						}

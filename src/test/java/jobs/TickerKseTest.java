@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.util.Comparator;
 import java.util.Map;
 import javax.swing.DefaultListModel;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 
@@ -95,6 +96,13 @@ public class TickerKseTest {
         // only the chosen kind keeps coming: after five more feed steps the list is still the price-decrease one
         Thread.sleep(6000);
         assertEquals(top(Comparator.comparingDouble(Broker.Quote::change)), new java.util.TreeSet<Object>(symbols(t).keySet()));
+        // every mover shows its own price and change, not only those the custom ticker also lists
+        for (Map.Entry<?, ?> e : symbols(t).entrySet()) {
+            TickerPanel p = (TickerPanel) field(e.getValue(), "tickerPanel");
+            Broker.Quote q = AppSession.broker.quote(e.getKey().toString());
+            waitFor(() -> Math.abs(number(p.lblLtrdPrice) - q.last) < 0.005 && Math.abs(number(p.lblChange) - q.change()) < 0.005 ? true : null,
+                    5000, e.getKey() + "'s price and change");
+        }
     }
 
     @Test
@@ -121,6 +129,13 @@ public class TickerKseTest {
         menu(LanguageConstant.UpperCapped);
         Ticker_2 t = waitFor(() -> tc.uppercap, 5000, "the upper capped ticker");
         Object row = waitFor(() -> symbols(t).get("MCB"), 10000, "MCB on the ticker");
+        // the % change is over the previous close, as the watch shows it (at the cap 7.50%, not change / last = 6.97%);
+        // HUBC reaching its cap brings MCB's quote again, now that MCB's row is there
+        cap("HUBC", true, true);
+        Broker.Quote mcb = AppSession.broker.quote("MCB");
+        JLabel mcbPercent = ((TickerPanel) field(row, "tickerPanel")).lblPercentChange;
+        waitFor(() -> Math.abs(number(mcbPercent) - 100 * mcb.change() / mcb.close) < 0.006 ? true : null, 10000, "MCB's % change");
+        cap("HUBC", true, false);
 
         JMenuItem percent = (JMenuItem) field(t, "chmenuShowPercantageChange");
         onEdt(() -> { percent.doClick(); return null; });
@@ -181,5 +196,10 @@ public class TickerKseTest {
 
     private static Map<?, ?> symbols(Ticker_2 t) throws Exception {
         return (Map<?, ?>) field(t.VP, "ht");
+    }
+
+    /** The number a ticker label shows, e.g. "(1,234.50" or "7.5%)". */
+    private static double number(JLabel label) {
+        return Double.parseDouble(label.getText().replaceAll("[^0-9.-]", ""));
     }
 }
