@@ -82,7 +82,8 @@ public class ScripResearchKseTest {
         String row = AppSession.waitFor(() -> KseSteps.onEdt(() -> row(table, "Net cash from operating activities")), 20000, "HBL's quarterly cash flow");
         assertEquals("HY=98,440.00 FY=210,560.00 HY=35,870.00 FY=-41,280.00 HY=92,110.00 FY=185,430.00", row);
         JTable years = (JTable) AppSession.field(st, "tblHeader");
-        assertEquals("2023 2024 2025", KseSteps.onEdt(() -> (years.getColumnName(1) + " " + years.getColumnName(2) + " " + years.getColumnName(3))));
+        assertEquals("2023 2024 2025", AppSession.waitFor(() -> KseSteps.onEdt(() -> years.getColumnCount() < 4 ? null
+                : years.getColumnName(1) + " " + years.getColumnName(2) + " " + years.getColumnName(3)), 10000, "the year headers"));
     }
 
     /** Opens a statement window of the Financial menu with HBL selected (so that every load is HBL's) and presses its search icon. */
