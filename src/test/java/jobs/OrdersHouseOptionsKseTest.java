@@ -82,8 +82,8 @@ public class OrdersHouseOptionsKseTest {
         assertTrue(onEdt(() -> allText(exposure.PnlExpsoure)).contains("500,000.00"));
         javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(exposure, "tabbedPane");
         edt(() -> tabs.setSelectedIndex(tabs.indexOfTab("Collaterals")));
-        AppSession.waitFor(() -> exposure.PnlCollateras != null && onEdt(() -> allText(exposure.PnlCollateras)).contains("OGDC") ? true : null,
-                15000, "the collaterals");
-        assertTrue(onEdt(() -> allText(exposure.PnlCollateras)).contains("2 records found"));
+        // the panel fills its rows before its count label
+        AppSession.waitFor(() -> exposure.PnlCollateras != null && onEdt(() -> allText(exposure.PnlCollateras)).contains("OGDC")
+                && onEdt(() -> allText(exposure.PnlCollateras)).contains("2 records found") ? true : null, 15000, "the collaterals and their count");
     }
 }
