@@ -129,44 +129,34 @@ public class MarketWatchKseTest {
     /** M2: the Sector watch lists the stand-in's sectors; choosing one shows its scrips with live quotes. */
     @Test
     public void sectorWatchShowsTheChosenSectorsQuotes() throws Exception {
-        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
         SectorWatch sectors = mediator.MwPanel.MySectorWatch;
-        try {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Sector Watch")));
+        inTab("Sector Watch", () -> {
             waitFor(() -> sectors.cbSectorlist.getItemCount() == 7 ? true : null, 5000, "the 6 sectors and the prompt");
             SwingUtilities.invokeAndWait(() -> sectors.cbSectorlist.setSelectedItem("CEMENT"));
             waitFor(() -> !cell(sectors.Mwh.GetTable(), "LUCK", "Last Price").isEmpty()
                     && !cell(sectors.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null, 15000, "CEMENT's quotes");
             assertEquals(2, sectors.Mwh.GetTable().getRowCount());
             assertEquals("2 Scrip", ((JLabel) field(sectors, "lblSectorCount")).getText());
-        } finally {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
-        }
+        });
     }
 
     /** M3: choosing "KMI 30" in the Index watch shows the index's scrips with live quotes. */
     @Test
     public void indexWatchShowsTheChosenIndexsQuotes() throws Exception {
-        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
         IndexWatch index = mediator.MwPanel.MyINDEXWatch;
-        try {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Index Watch")));
+        inTab("Index Watch", () -> {
             JComboBox<?> indices = (JComboBox<?>) field(index, "cbIndices");
             SwingUtilities.invokeAndWait(() -> indices.setSelectedItem("KMI 30"));
             waitFor(() -> index.Mwh.GetTable().getRowCount() == 7 && !cell(index.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null,
                     15000, "KMI 30's 7 scrips and DGKC's quote");
-        } finally {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
-        }
+        });
     }
 
     /** M4: the Futures watch lists the stand-in's futures; "Regular / Future" shows each with its scrip and the spread. */
     @Test
     public void futuresWatchShowsTheSpreadToTheRegularScrip() throws Exception {
-        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
         FutureWatch futures = mediator.MwPanel.MyFutureWatch;
-        try {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("Future Watch")));
+        inTab("Future Watch", () -> {
             waitFor(() -> !cell(futures.Mwh.GetTable(), "HBL-JAN", "Last Price").isEmpty() ? true : null, 15000, "HBL-JAN's quote");
             SwingUtilities.invokeAndWait(((AbstractButton) field(futures, "rdRegularFuture"))::doClick);
             JTable spread = futures.MwhSpread.GetTable();
@@ -179,9 +169,7 @@ public class MarketWatchKseTest {
             double expected = Double.parseDouble(cell(spread, "HBL-JAN", "Last Price").replace(",", ""))
                     - Double.parseDouble(cell(spread, "HBL", "Last Price").replace(",", ""));
             assertEquals(expected, Double.parseDouble(value.split("[ (]")[0].replace(",", "")), 0.5);
-        } finally {
-            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
-        }
+        });
     }
 
     /** M12–M15: the Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
@@ -211,6 +199,17 @@ public class MarketWatchKseTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
+    private static void inTab(String tab, KseSteps.EdtRun steps) throws Exception {
+        JTabbedPane tabs = (JTabbedPane) field(mediator.MwPanel, "tabbedPane");
+        try {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(tab)));
+            steps.run();
+        } finally {
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab("1st Profile")));
+        }
+    }
 
     private static void select(String scrip) throws Exception {
         SwingUtilities.invokeAndWait(() -> {

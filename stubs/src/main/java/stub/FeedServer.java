@@ -288,7 +288,8 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
                 List<String> syms = new ArrayList<>();
                 if (ix.equals("ALLSHR") || ix.equals("BKTI")) { for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) syms.add(q.symbol.toUpperCase()); }
                 else syms.addAll(broker.indices.get(ix));
-                double v = ix.equals("ALLSHR") ? allShare() : ix.equals("BKTI") ? banks() : broker.indexValue(ix);
+                double v = ix.equals("ALLSHR") ? level(syms)
+                        : ix.equals("BKTI") ? level(broker.sectors.getOrDefault("COMMERCIAL BANKS", List.of())) : broker.indexValue(ix);
                 double close = 10000;
                 double[] hl = indexHighLow.computeIfAbsent(ix, k -> new double[] {v, v});
                 hl[0] = Math.max(hl[0], v); hl[1] = Math.min(hl[1], v);
@@ -306,17 +307,11 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
         return sb.toString();
     }
 
-    private double allShare() {
-        double s = 0; int n = 0;
-        for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) { s += q.last / q.close; n++; }
-        return Broker.round(10000 * s / Math.max(1, n));
-    }
-
-    /** BKTI: 10000 times the average of the bank sector's last/close ratios. */
-    private double banks() {
-        double s = 0; int n = 0;
-        for (String sym : broker.sectors.getOrDefault("COMMERCIAL BANKS", List.of())) { Broker.Quote q = broker.quote(sym); s += q.last / q.close; n++; }
-        return Broker.round(10000 * s / Math.max(1, n));
+    /** 10000 times the average of the symbols' last/close ratios (ALLSHR: all KSE symbols; BKTI: the bank sector's). */
+    private double level(List<String> syms) {
+        double s = 0;
+        for (String sym : syms) { Broker.Quote q = broker.quote(sym); s += q.last / q.close; }
+        return Broker.round(10000 * s / Math.max(1, syms.size()));
     }
 
     /** CAPS-SYMBOLS: SYM;MKT;upperCap;lowerLock| for every KSE symbol. */
