@@ -45,7 +45,7 @@ public class ChartsKseTest {
 
     @BeforeClass
     public static void logIn() throws Exception {
-        AppConfig.isStandardCapital = true; // the house option that puts Realtime Technical Charting (C5) in the Tools menu
+        AppConfig.isStandardCapital = true; // the house option that puts Realtime Technical Charting (C5) and the house pages (S7, S10) in the Tools menu
         AppSession.login("kseuser", "kse12345");
         // the charts load the ticks traded so far once, when they open
         waitFor(() -> AppSession.broker.quote("HBL").hist.size() >= 2 && AppSession.broker.quote("OGDC").hist.size() >= 2 ? true : null,
@@ -136,13 +136,24 @@ public class ChartsKseTest {
         waitFor(() -> ((List<?>) field(daily, "date")).size() >= 100 ? true : null, 10000, "HBL's daily bars");
     }
 
-    /** C5: Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives. */
+    /**
+     * C5: Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives; so do
+     * the Standard Capital research links (S10) and Trading Signal (S7) their pages.
+     */
     @Test
     public void realtimeTechnicalChartingOpensItsPage() throws Exception {
+        String[][] items = {{Title.MarketValuationsURL_SC, "MarketValuationsURL_SC"}, {Title.AnalystOpinion, "AnalystOpinionURL_SC"},
+            {Title.PSXHeatMap, "PSXHeatMapURL_SC"}, {Title.FIPIOverview, "FIPIOverviewURL_SC"}, {Title.IndexSnapshot, "IndexSnapshotURL_SC"},
+            {Title.SectorSnapshot, "SectorSnapshotURL_SC"}, {Title.StockSearch, "StockSearchURL_SC"},
+            {Title.StockComparisonURL_SC, "StockComparisonURL_SC"}, {Title.TradingSignal, "tradingSignalURL"},
+            {Title.RealtimeTechnicalCharting, "RealtimeTechnicalChartingURL_SC"}};
+        for (String[] item : items) {
+            String page = (String) AppConfig.class.getField(item[1]).get(null);
+            assertTrue("no " + item[1] + " from the login reply", page.length() > 0);
+            click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), item[0]));
+            waitFor(() -> browserCalled(page), 10000, "the OS browser call for " + page);
+        }
         String url = AppConfig.RealtimeTechnicalChartingURL_SC;
-        assertTrue("no charting page from the login reply", url.length() > 0);
-        click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), Title.RealtimeTechnicalCharting));
-        waitFor(() -> browserCalled(url), 10000, "the OS browser call for " + url);
 
         // a start argument key#value becomes a system property, read as LoginForm2.main reads it
         System.setProperty("RealtimeTechnicalChartingURL_SC", url + "?start");

@@ -146,10 +146,13 @@ public class BrokerService implements LoginServer {
             String p = a.id.substring(0, a.id.indexOf('-') + 1);
             prefix = prefix == null || prefix.equals(p) ? p : "";
         }
-        return "welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|"
-                + (prefix != null && prefix.length() > 0 ? "accountPrefix=" + prefix + "|" : "") + ChartServer.appParam(url)
-                // the house's web charting page (Tools > Realtime Technical Charting), on the stand-in's HTTP service
-                + "RealtimeTechnicalChartingURL_SC=" + url.replaceFirst("/TradeCastWS/.*$", "") + "/TradeCast/RealtimeTechnicalCharting|";
+        StringBuilder sb = new StringBuilder("welcomeMsg=Welcome " + u.name + " to the stand-in broker|houseName=Stand-in Broker|loginMode=" + u.mode + "|"
+                + (prefix != null && prefix.length() > 0 ? "accountPrefix=" + prefix + "|" : "") + ChartServer.appParam(url));
+        // the house's web pages (the Standard Capital items of the Tools menu, opened in the OS browser), on the stand-in's HTTP service
+        for (String s : new String[] {"MarketValuationsURL_SC", "AnalystOpinionURL_SC", "PSXHeatMapURL_SC", "FIPIOverviewURL_SC", "IndexSnapshotURL_SC",
+                "SectorSnapshotURL_SC", "StockSearchURL_SC", "StockComparisonURL_SC", "RealtimeTechnicalChartingURL_SC", "tradingSignalURL"})
+            sb.append(s).append('=').append(url.replaceFirst("/TradeCastWS/.*$", "")).append("/TradeCast/").append(s.replaceFirst("URL(_SC)?$", "")).append('|');
+        return sb.toString();
     }
 
     /** GetAccounts=: account;title;market| for UtilTC.GetAccounts. */
