@@ -2164,7 +2164,18 @@ public class Mediator {
                 LogsKSE.SelectedSymbol = symbol;
                 LogsKSE.SelectedMarket = market;
             }
-            if (MarketWatchEvent.BUY.equals(type) || MarketWatchEvent.DOUBLE_CLICK.equals(type)) {
+            if (MarketWatchEvent.DOUBLE_CLICK.equals(type) && (LogCommon.isMBOShow || LogCommon.isMBPShow || LogCommon.isDetailQuoteShow)) {
+                // the General preferences choose the windows a double click opens, each through its own event's branch
+                if (LogCommon.isMBOShow) {
+                    MarketWatchMessageReceived(new MarketWatchEvent(event.getSource(), MarketWatchEvent.MBO, event.getmessage()), historicalWatch);
+                }
+                if (LogCommon.isMBPShow) {
+                    MarketWatchMessageReceived(new MarketWatchEvent(event.getSource(), MarketWatchEvent.MBP, event.getmessage()), historicalWatch);
+                }
+                if (LogCommon.isDetailQuoteShow) {
+                    MarketWatchMessageReceived(new MarketWatchEvent(event.getSource(), MarketWatchEvent.DETAILED_QUOTE, event.getmessage()), historicalWatch);
+                }
+            } else if (MarketWatchEvent.BUY.equals(type) || MarketWatchEvent.DOUBLE_CLICK.equals(type)) {
                 openOrderForm(FormName.Buy, LanguageConstant.Buy, "BUY", symbol, market);
             } else if (MarketWatchEvent.SELL.equals(type)) {
                 openOrderForm(FormName.Sell, LanguageConstant.Sell, "Sell", symbol, market);

@@ -26,10 +26,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import CustomComponent.MyDispatcher;
 import CustomComponent.MyOptionPane;
+import TallaTro.Mediator;
 import TallaTro.TradeCast;
 import common.gui.util.AppConfig;
 import common.gui.util.LogCommon;
@@ -157,6 +159,34 @@ public class AccountSettingsKseTest {
         }
     }
 
+    /** G1: a double click (Enter) on a watch row opens the windows the General options choose; the Buy form when none is chosen. */
+    @Test
+    public void doubleClickOpensTheWindowsTheGeneralOptionsChoose() throws Exception {
+        Mediator mediator = Mediator.getInstance();
+        JTable grid = mediator.MwPanel.MyMarketWatch1.Mwh.GetTable();
+        Prefrences pref = openPreferences(LanguageConstant.Preferences);
+        boolean[] before = {LogCommon.isMBOShow, LogCommon.isMBPShow, LogCommon.isDetailQuoteShow};
+        try {
+            applyDoubleClick(pref, true, false, true);
+            JTextField mbo = (JTextField) field(mediator.mbo, "txtSymbol");
+            assertNotEquals("HBL", mbo.getText());
+            enterOn(grid, "HBL");
+            waitFor(() -> "HBL".equals(mbo.getText()) ? true : null, 10000, "MBO on HBL");
+            waitFor(() -> mediator.detailedQuote != null && mediator.detailedQuote.isShowing()
+                    && "HBL".equals(String.valueOf(((JTable) field(mediator.detailedQuote, "table")).getValueAt(0, 1)).trim()) ? true : null, 10000, "the Detailed Quote of HBL");
+            assertNotEquals("HBL", ((JTextField) field(mediator.mbp, "txtSymbol")).getText());
+            assertNull(mediator.buysell);
+
+            applyDoubleClick(pref, false, false, false);
+            enterOn(grid, "HBL");
+            waitFor(() -> mediator.buysell != null && "HBL".equals(((JTextField) field(mediator.buysell, "txtSymbol")).getText()) ? true : null,
+                    10000, "the Buy form on HBL");
+        } finally {
+            applyDoubleClick(pref, before);
+            closeForms();
+        }
+    }
+
     @Test
     public void restoreDefaultLayoutBringsBackAClosedView() throws Exception {
         onEdt(() -> { tc.ViewTradeLog.close(); return null; });
@@ -269,6 +299,31 @@ public class AccountSettingsKseTest {
         type(pref, "txtPincodeConfirmPincode", newPin);
         onEdt(() -> { ((JLabel) field(pref, "lblPincodeMessages")).setText(""); return null; });
         press(pref, "btnPincodeApply");
+    }
+
+    /** Ticks the General tab's MBO, MBP and Detailed Quote double-click options as given and applies them. */
+    private static void applyDoubleClick(Prefrences pref, boolean... on) throws Exception {
+        String[] boxes = {"isMBOShow", "isMBPShow", "isDetailQuoteShow"};
+        onEdt(() -> { for (int i = 0; i < 3; i++) { ((AbstractButton) field(pref, boxes[i])).setSelected(on[i]); } return null; });
+        press(pref, "btnGeneralApply");
+        waitFor(() -> LogCommon.isMBOShow == on[0] && LogCommon.isMBPShow == on[1] && LogCommon.isDetailQuoteShow == on[2] ? true : null,
+                5000, "the double-click options to apply");
+    }
+
+    /** Selects the scrip's row of the watch grid and presses Enter on it, which the grid reports as a double click. */
+    private static void enterOn(JTable grid, String scrip) throws Exception {
+        waitFor(() -> onEdt(() -> {
+            for (int r = 0; r < grid.getRowCount(); r++) {
+                for (int c = 0; c < grid.getColumnCount(); c++) {
+                    if (scrip.equals(String.valueOf(grid.getValueAt(r, c)).trim())) {
+                        grid.setRowSelectionInterval(r, r);
+                        grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+                        return true;
+                    }
+                }
+            }
+            return null;
+        }), 10000, scrip + "'s row");
     }
 
     private static <T extends java.awt.Component> T findIn(Class<T> type) {
