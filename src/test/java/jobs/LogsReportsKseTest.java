@@ -184,6 +184,8 @@ public class LogsReportsKseTest {
             String r = rows((JTable) field(w, "table"));
             return r.contains("HBL") && r.contains("OGDC") ? r : null;
         }, "both orders in the activity log");
+        // the Action column shows words, not the codes: OGDC resting (PEN) or cancelled (CLX)
+        assertTrue(shown, shown.matches("(?s).*OGDC;[^\n]*;(Pending|Cancel);.*") && !shown.matches("(?s).*;(CLX|PEN|QUE);.*"));
         // the filled HBL buy (TRD) and the OGDC buy, resting (PEN) or cancelled (CLX), both count as buys
         JLabel footer = (JLabel) field(w, "lblMessage");
         String counts = until(() -> footer.getText().contains("Buy (") ? footer.getText() : null, "the Buy/Sell counts");

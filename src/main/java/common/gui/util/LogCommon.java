@@ -145,6 +145,9 @@ public class LogCommon {
         actionMap.put("NEW", "New");
         actionMap.put("CHG", "Change");
         actionMap.put("CXL", "Cancel");
+        actionMap.put("CLX", "Cancel");
+        actionMap.put("QUE", "Queued");
+        actionMap.put("PEN", "Pending");
         actionMap.put("FIL", "Fill");
         actionMap.put("REJ", "Reject");
         actionMap.put("TRD", "Trade");
