@@ -52,7 +52,7 @@ public class MarketWatchKseTest {
                 30000, "HBL's quote in the 1st profile");
     }
 
-    /** M1, M9, M10, M11: Buy, MBP, MBO and Detailed Quote from the watch's popup open on the selected scrip. */
+    /** M1, M9, M10, M11: Buy, MBP, MBO and Detailed Quote from the watch's popup open on the selected scrip; F1 / F2 on the row open no order form. */
     @Test
     public void popupItemsOpenTheirWindowsOnTheSelectedScrip() throws Exception {
         select("HBL");
@@ -82,11 +82,16 @@ public class MarketWatchKseTest {
         assertFalse(detail(details, "Last Trade Date").isEmpty());
         assertTrue(Double.parseDouble(detail(details, "52 Week Low").replace(",", "")) > 0);
 
-        // M9: Ctrl+F2 on the row opens the depth window only, not a Sell form
-        SwingUtilities.invokeAndWait(() -> watch.GetTable().dispatchEvent(new KeyEvent(watch.GetTable(), KeyEvent.KEY_PRESSED,
-                System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED)));
-        SwingUtilities.invokeAndWait(() -> { });
+        // M1: F2 and F1 on the row open only their global windows (Exposure Watch, Shortcut Keys), no Sell / Buy form
+        keyOnRow(KeyEvent.VK_F2);
+        waitFor(() -> shown("PanelExposureWatch") || shown("PanelExposureWatchJS") ? true : null, 10000, "the Exposure Watch from F2");
         assertEquals("BUY", field(mediator.buysell, "WinType"));
+        clickPopup("Sell");
+        waitFor(() -> "SELL".equals(field(mediator.buysell, "WinType")) ? true : null, 10000, "the Sell form");
+        keyOnRow(KeyEvent.VK_F1);
+        waitFor(() -> shown("PanelShortcutKeys") ? true : null, 10000, "the Shortcut Keys from F1");
+        assertEquals("SELL", field(mediator.buysell, "WinType"));
+        SwingUtilities.invokeAndWait(TradeCast.getInstance()::CloseAllForm);
     }
 
     /** M1: Remove takes the scrip off the profile and its feed list; typing it in the scrip box adds it back, subscribed. */
@@ -217,6 +222,18 @@ public class MarketWatchKseTest {
             watch.GetTable().setRowSelectionInterval(r, r);
         });
         waitFor(() -> scrip.equals(LogsKSE.SelectedSymbol) ? true : null, 5000, scrip + " selected");
+    }
+
+    /** A key pressed on the watch's table goes through the global key dispatcher and then the table's own listener. */
+    private static void keyOnRow(int code) throws Exception {
+        SwingUtilities.invokeAndWait(() -> watch.GetTable().dispatchEvent(new KeyEvent(watch.GetTable(), KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static boolean shown(String panel) throws Exception {
+        Component c = (Component) field(TradeCast.getInstance(), panel);
+        return c != null && c.isShowing();
     }
 
     /** M9, M10: a scrip the stand-in does not list keeps the depth window's "Invalid Scrip" over the next feed steps. */

@@ -262,10 +262,6 @@ public class MarketWatch extends JPanel {
                 }
                 if (e.getKeyCode() == KeyEvent.VK_DELETE) {
                     fireEvent(MarketWatchEvent.SYMBOL_REMOVE, key);
-                } else if (e.getKeyCode() == KeyEvent.VK_F1) {
-                    fireEvent(MarketWatchEvent.BUY, key);
-                } else if (e.getKeyCode() == KeyEvent.VK_F2 && e.getModifiersEx() == 0) {
-                    fireEvent(MarketWatchEvent.SELL, key);
                 } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     e.consume();
                     fireEvent(MarketWatchEvent.DOUBLE_CLICK, key);
@@ -389,8 +385,8 @@ public class MarketWatch extends JPanel {
      */
     public void createPopupMenu(boolean isOpenGraph) {
         popupMenu = new JPopupMenu();
-        addItem(languageCentre.getValue(LanguageConstant.Buy) + "  (F1)", MarketWatchEvent.BUY, true);
-        addItem(languageCentre.getValue(LanguageConstant.Sell) + "  (F2)", MarketWatchEvent.SELL, true);
+        addItem(languageCentre.getValue(LanguageConstant.Buy) + "  (F4)", MarketWatchEvent.BUY, true);
+        addItem(languageCentre.getValue(LanguageConstant.Sell) + "  (F5)", MarketWatchEvent.SELL, true);
         addItem(languageCentre.getValue(LanguageConstant.ShortSell), MarketWatchEvent.SHORT_SELL, true);
         addItem(languageCentre.getValue(LanguageConstant.ChangeOrder), MarketWatchEvent.CHANGE, true);
         addItem(languageCentre.getValue(LanguageConstant.Cancel), MarketWatchEvent.CANCEL, true);
