@@ -145,15 +145,18 @@ public class MarketWatchKseTest {
         });
     }
 
-    /** M3: choosing "KMI 30" in the Index watch shows the index's scrips with live quotes. */
+    /** M3: choosing "KMI 30", "OGTi" (oil and gas) or "KMI ALL SHR" (Sharia) in the Index watch shows the index's scrips with live quotes. */
     @Test
     public void indexWatchShowsTheChosenIndexsQuotes() throws Exception {
         IndexWatch index = mediator.MwPanel.MyINDEXWatch;
         inTab("Index Watch", () -> {
             JComboBox<?> indices = (JComboBox<?>) field(index, "cbIndices");
-            SwingUtilities.invokeAndWait(() -> indices.setSelectedItem("KMI 30"));
-            waitFor(() -> index.Mwh.GetTable().getRowCount() == 7 && !cell(index.Mwh.GetTable(), "DGKC", "Last Price").isEmpty() ? true : null,
-                    15000, "KMI 30's 7 scrips and DGKC's quote");
+            for (String[] choice : new String[][] {{"KMI 30", "7", "DGKC"}, {"OGTi", "2", "PPL"}, {"KMI ALL SHR", "7", "SYS"}}) {
+                SwingUtilities.invokeAndWait(() -> indices.setSelectedItem(choice[0]));
+                waitFor(() -> index.Mwh.GetTable().getRowCount() == Integer.parseInt(choice[1])
+                        && !cell(index.Mwh.GetTable(), choice[2], "Last Price").isEmpty() ? true : null,
+                        15000, choice[0] + "'s " + choice[1] + " scrips and " + choice[2] + "'s quote");
+            }
         });
     }
 

@@ -275,15 +275,15 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
 
     /**
      * EXS-FEED: segments MARKET^bean^$ ; bean (Part F) = market;index;indexChange;high;highChange;low;lowChange;cVol;val;advancers;decliners;unchanged
-     * for ALLSHR (all KSE symbols), each index and BKTI (the banks' level with the counts, volume and value of all
-     * KSE symbols: the Indices Summary reads the market's figures from it).
+     * for ALLSHR (all KSE symbols), each index and BKTI, once whether or not an index line names it (the banks' level with
+     * the counts, volume and value of all KSE symbols: the Indices Summary reads the market's figures from it).
      */
     String exchangeStats() {
         StringBuilder sb = new StringBuilder();
         synchronized (broker) {
             List<String> names = new ArrayList<>(broker.indices.keySet());
             names.add(0, "ALLSHR");
-            names.add("BKTI");
+            if (!names.contains("BKTI")) names.add("BKTI");
             for (String ix : names) {
                 List<String> syms = new ArrayList<>();
                 if (ix.equals("ALLSHR") || ix.equals("BKTI")) { for (Broker.Quote q : broker.quotes.values()) if (q.market.equals("REG")) syms.add(q.symbol.toUpperCase()); }
