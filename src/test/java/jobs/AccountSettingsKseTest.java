@@ -313,16 +313,13 @@ public class AccountSettingsKseTest {
     /** Selects the scrip's row of the watch grid and presses Enter on it, which the grid reports as a double click. */
     private static void enterOn(JTable grid, String scrip) throws Exception {
         waitFor(() -> onEdt(() -> {
-            for (int r = 0; r < grid.getRowCount(); r++) {
-                for (int c = 0; c < grid.getColumnCount(); c++) {
-                    if (scrip.equals(String.valueOf(grid.getValueAt(r, c)).trim())) {
-                        grid.setRowSelectionInterval(r, r);
-                        grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-                        return true;
-                    }
-                }
+            int r = MarketWatchKseTest.row(grid, scrip);
+            if (r < 0) {
+                return null;
             }
-            return null;
+            grid.setRowSelectionInterval(r, r);
+            grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            return true;
         }), 10000, scrip + "'s row");
     }
 

@@ -307,7 +307,7 @@ public class MarketWatchKseTest {
         return null;
     }
 
-    private static int row(JTable table, String scrip) {
+    static int row(JTable table, String scrip) {
         for (int r = 0; r < table.getRowCount(); r++) {
             for (int c = 0; c < table.getColumnCount(); c++) {
                 if (scrip.equals(text(table.getValueAt(r, c)))) {
