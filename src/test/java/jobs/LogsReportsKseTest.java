@@ -175,7 +175,7 @@ public class LogsReportsKseTest {
         }
     }
 
-    /** R3: the activity log lists both orders; its PDF is written. */
+    /** R3: the activity log lists both orders, with readable times; its PDF is written. */
     @Test
     public void activityLogListsTheOrders() throws Exception {
         ActivityLog w = open("Activity Log", ActivityLog.class);
@@ -186,6 +186,9 @@ public class LogsReportsKseTest {
         }, "both orders in the activity log");
         // the Action column shows words, not the codes: OGDC resting (PEN) or cancelled (CLX)
         assertTrue(shown, shown.matches("(?s).*OGDC;[^\n]*;(Pending|Cancel);.*") && !shown.matches("(?s).*;(CLX|PEN|QUE);.*"));
+        // the Time column (last) reads "MMM dd, yyyy HH:mm:ss", today, not the stand-in's raw text
+        String today = new java.text.SimpleDateFormat("MMM dd, yyyy").format(new java.util.Date());
+        assertTrue(shown, shown.matches("(?s)([^\n]*;" + today + " \\d\\d:\\d\\d:\\d\\d;\n)+"));
         // the filled HBL buy (TRD) and the OGDC buy, resting (PEN) or cancelled (CLX), both count as buys
         JLabel footer = (JLabel) field(w, "lblMessage");
         String counts = until(() -> footer.getText().contains("Buy (") ? footer.getText() : null, "the Buy/Sell counts");

@@ -186,7 +186,8 @@ final class Reports {
                                     .append(Broker.fmt(shownPrice(b, o))).append(';').append(o.clientNo).append(';').append(o.ticket).append(';').append(o.volume).append(';')
                                     .append(o.volume - o.remaining).append(';').append(o.remaining).append(';').append(o.ticket).append(';')
                                     .append(Broker.fmt(o.volume * shownPrice(b, o))).append(';')
-                                    .append(o.status.equals("FIL") ? "TRD" : o.status.equals("CXL") ? "CLX" : o.status).append(';').append(o.side).append(';').append(o.time).append('|');
+                                    .append(o.status.equals("FIL") ? "TRD" : o.status.equals("CXL") ? "CLX" : o.status).append(';').append(o.side).append(';')
+                                    .append(o.time.replaceFirst("(\\d+)-(\\d+)-(\\d+) (.+)", "$4-$3-$2-$1")).append('|'); // HH:mm:ss-dd-MM-yyyy, as Logs.ActivityLog reads it
                     return sb.length() == 0 ? null : sb.toString();
                 case "DAILYREPORT":
                     // the window's columns (Logs.DailyTradeReport): name;account;scrip;volume;price;profitLoss| — one row per
