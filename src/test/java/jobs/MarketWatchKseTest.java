@@ -11,6 +11,7 @@ import TallaTro.Mediator;
 import TallaTro.TradeCast;
 import Watches.FutureWatch;
 import Watches.IndexWatch;
+import Watches.MarketWatchScripSettingDialog;
 import Watches.SectorWatch;
 import harness.AppSession;
 import java.awt.Component;
@@ -35,8 +36,8 @@ import stub.Broker;
 
 /**
  * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
- * scrips and saving / reloading the profile (M1), the Sector and Futures watches (M2, M4) and the Monitor windows (M12–M15), each filled
- * from the stand-in broker.
+ * scrips, saving / reloading the profile and its Scrip Setting dialog (M1), the Sector and Futures watches (M2, M4) and
+ * the Monitor windows (M12–M15), each filled from the stand-in broker.
  */
 public class MarketWatchKseTest {
 
@@ -129,6 +130,20 @@ public class MarketWatchKseTest {
         assertTrue(row(watch.GetTable(), "PPL") >= 0);
         clickProfileItem(1);
         waitFor(() -> row(watch.GetTable(), "PPL") < 0 && row(watch.GetTable(), "HBL") >= 0 ? true : null, 10000, "the saved rows reloaded");
+    }
+
+    /** M1: Scrip Setting opens the 1st profile's scrip order dialog with English texts; moving with no scrip chosen asks for one. */
+    @Test
+    public void scripSettingShowsEnglishTexts() throws Exception {
+        clickProfileItem(2);
+        MarketWatchScripSettingDialog dialog = waitFor(() -> AppSession.find(MarketWatchScripSettingDialog.class), 10000, "the Scrip Setting dialog");
+        assertEquals("Market Watch Scrip Setting", dialog.getTitle());
+        assertEquals("Scrip Old Order", ((JLabel) field(dialog, "jLabel1")).getText());
+        assertEquals("Scrip New Order", ((JLabel) field(dialog, "jLabel2")).getText());
+        assertEquals("Save and Exit", ((AbstractButton) field(dialog, "btnSaveAndExit")).getText());
+        SwingUtilities.invokeLater(((AbstractButton) field(dialog, "btnShiftToNew"))::doClick);
+        assertEquals("Please select scrip from list to add", AccountSteps.answer(""));
+        SwingUtilities.invokeAndWait(((AbstractButton) field(dialog, "btnCancel"))::doClick);
     }
 
     /** M2: the Sector watch lists the stand-in's sectors; choosing one shows its scrips with live quotes. */
@@ -263,11 +278,11 @@ public class MarketWatchKseTest {
         throw new AssertionError("no popup item " + eventType);
     }
 
-    /** The 1st profile's arrow button: 0 Save Profile, 1 Reload Profile, 2 Scrip Setting. */
+    /** The 1st profile's arrow button: 0 Save Profile, 1 Reload Profile, 2 Scrip Setting (clicked later on the EDT, as its dialog is modal). */
     private static void clickProfileItem(int index) throws Exception {
         Component button = named(mediator.MwPanel.MyMarketWatch1, "MymarketWatch -> ");
         JPopupMenu menu = (JPopupMenu) field(button, "popupMenu");
-        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(index))::doClick);
+        SwingUtilities.invokeLater(((JMenuItem) menu.getComponent(index))::doClick);
     }
 
     private static Component named(Container parent, String prefix) {
