@@ -132,6 +132,7 @@ public class LogsReportsKseTest {
         });
         click(w, "btnCancel");
         CancelAllOrderDialog confirm = until(() -> ReportSteps.find(CancelAllOrderDialog.class), "the cancel confirmation");
+        assertEquals("<html>Following orders will be cancelled at market<html>", ((JLabel) field(confirm, "lblOrderHeader")).getText());
         click(confirm, "btnExecute");
         until(() -> rowText(table).contains("OGDC") ? null : true, "OGDC gone from the outstanding log");
     }
