@@ -110,6 +110,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
@@ -1452,9 +1453,10 @@ public class Mediator {
         try {
             if (key.equals("PreviousAccountStatement=") || key.equals("PrevoiusAccountStatement=")) {
                 if (previousAccountStatement != null) {
+                    DateFormat format = (DateFormat) LogsTC.dateFormatAcc.clone();
                     return selected(previousAccountStatement.cbAccountNo) + "|"
-                            + LogsTC.dateFormatAcc.format(previousAccountStatement.txtFromDate.getDate()) + "|"
-                            + LogsTC.dateFormatAcc.format(previousAccountStatement.txtToDate.getDate());
+                            + format.format(previousAccountStatement.txtFromDate.getDate()) + "|"
+                            + format.format(previousAccountStatement.txtToDate.getDate());
                 }
             } else if (key.equals("openposition=") || key.equals("Collateral=") || key.equals("CommSummary=")
                     || key.equals("DynamicExposure=") || key.equals("PortfolioSummary=")) {
