@@ -66,6 +66,7 @@ public class AppletTC extends JApplet
 			System.out.println("Loading Client Setting Done.");
 			
 			identifier = getParameter("identifier");
+			if (identifier == null) identifier = "";
 			System.out.println("identifier= "+identifier);
 			 if (identifier.equalsIgnoreCase("3"))
 			 {
@@ -111,6 +112,7 @@ public class AppletTC extends JApplet
 			 LogCommon.UserType=getParameter("UserType");
 			 
 			String loginMode = getParameter("LoginMode");
+			if (loginMode == null) loginMode = "";
 			 LogsKSE.CheckPriceLimit=Boolean.parseBoolean(getParameter("CheckPriceLimit"));
 			 //---------------------------------Steganography-----------------------------
 			 // the web service addresses are read from data hidden in bundled images
