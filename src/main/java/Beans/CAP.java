@@ -65,7 +65,7 @@ public class CAP {
                 for (int i = 0; i < CAPList.size(); i++) {
                     CapObject capObject = (CapObject) CAPList.get(i);
                     if (capObject != null) {
-                        if (capObject.CapDirection() == UpperON) {
+                        if (UpperON.equals(capObject.CapDirection())) {
                             str.append(capObject.Symbol());
                             str.append(":");
                             str.append(capObject.CapValue());
@@ -92,7 +92,7 @@ public class CAP {
                 for (int i = 0; i < CAPList.size(); i++) {
                     CapObject capObject = (CapObject) CAPList.get(i);
                     if (capObject != null) {
-                        if (capObject.CapDirection() == LowerON) {
+                        if (LowerON.equals(capObject.CapDirection())) {
                             str.append(capObject.Symbol());
                             str.append(":");
                             str.append(capObject.CapValue());
