@@ -214,10 +214,10 @@ public class Tradelog {
 			while (e.hasNext()) {
 				Tradelog tlog = (Tradelog) hashtable.get(e.next().toString());
 				if(tlog!=null){
-					// A '%' anywhere after the first character switches to substring matching with
-					// every '%' removed, e.g. "AB%" keeps traders containing "AB"; a leading-only
-					// '%' falls through to an exact, case-insensitive match.
-					if(trader.indexOf("%")>0)
+					// A '%' anywhere switches to substring matching with every '%' removed,
+					// e.g. "AB%" keeps traders containing "AB"; a pattern without '%' uses an
+					// exact, case-insensitive match.
+					if(trader.indexOf("%")>=0)
 					{
 						String trader2 = trader.replaceAll("\\%","");
 						if(tlog.Tradelog_TRADER.indexOf(trader2)>=0)
@@ -268,9 +268,9 @@ public class Tradelog {
 			while (e.hasNext()) {
 				Tradelog tlog = (Tradelog) hashtable.get(e.next().toString());
 				if(tlog!=null){
-					// Same '%' rule as the trader filter: any '%' after position zero means
+					// Same '%' rule as the trader filter: any '%' means
 					// substring matching.
-					if(account.indexOf("%")>0)
+					if(account.indexOf("%")>=0)
 					{
 						String account2 = account.replaceAll("\\%","");
 						if(tlog.Tradelog_ACCOUNT.indexOf(account2)>=0)
