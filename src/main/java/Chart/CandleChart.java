@@ -276,11 +276,10 @@ public class CandleChart extends JPanel implements ChartMouseListener
             volume.clear();
 
             mydata = mydata.trim();
-            // Only a trailing '|' triggers this trim, and the trim removes the last two
-            // characters.
+            // Only a trailing '|' triggers this trim, and the trim removes that last character.
             if (mydata.substring(mydata.length() - 1).contains("|"))
             {
-                mydata = mydata.substring(0, (mydata.length() - 2));
+                mydata = mydata.substring(0, (mydata.length() - 1));
             }
 
             // A limit of -1 keeps empty fields, and the length check below skips empty ticks.
@@ -1432,10 +1431,10 @@ public class CandleChart extends JPanel implements ChartMouseListener
     {
 
         /**
-         * This flag is read on the refresh thread and cleared from others. It is checked only
-         * after the sleep, so a stopped loop can still finish one more fetch.
+         * This flag is read on the refresh thread and cleared from others. It is checked again
+         * after the sleep, so a stopped loop does not fetch again.
          */
-        public boolean isRun = true;
+        public volatile boolean isRun = true;
 
         public void run()
         {
@@ -1450,27 +1449,42 @@ public class CandleChart extends JPanel implements ChartMouseListener
                     {
                         // If no branch matches, the loop never sleeps and spins without pausing.
                         Thread.sleep(5 * 60 * 1000);
-                        getData();
+                        if (isRun)
+                        {
+                            getData();
+                        }
                     }
                     else if (cbTime.getSelectedItem() == "10 Minutes")
                     {
                         Thread.sleep(10 * 60 * 1000);
-                        getData();
+                        if (isRun)
+                        {
+                            getData();
+                        }
                     }
                     else if (cbTime.getSelectedItem() == "20 Minutes")
                     {
                         Thread.sleep(20 * 60 * 1000);
-                        getData();
+                        if (isRun)
+                        {
+                            getData();
+                        }
                     }
                     else if (cbTime.getSelectedItem() == "30 Minutes")
                     {
                         Thread.sleep(30 * 60 * 1000);
-                        getData();
+                        if (isRun)
+                        {
+                            getData();
+                        }
                     }
                     else if (cbTime.getSelectedItem() == "60 Minutes")
                     {
                         Thread.sleep(60 * 60 * 1000);
-                        getData();
+                        if (isRun)
+                        {
+                            getData();
+                        }
                     }
                 }
                 catch (Exception ie)
