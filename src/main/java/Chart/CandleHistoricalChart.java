@@ -252,7 +252,7 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
      * found" is shown. This runs on a worker thread, and the Swing work happens inside
      * displayGraph or setEmpty.
      */
-    private void parseData(String hdata) {
+    private synchronized void parseData(String hdata) {
         
         date.clear();
         Open.clear();
@@ -445,12 +445,12 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
         pricePlot.setRangeAxisLocation(1, AxisLocation.TOP_OR_LEFT);
         // Without this mapping, the volume bars would be scaled against the price axis.
         pricePlot.mapDatasetToRangeAxis(1, 1);
-        // Board meeting markers, "B", and announcement markers, "A", are placed at fixed y
-        // positions in price units at the minute of each date.
+        // Board meeting markers, "B", are placed at the highest high and announcement markers,
+        // "A", at the lowest low, in price units at the minute of each date.
         for (int i = 0; i < boardmeetingDate.size(); i++) {
             Minute m = new Minute(boardmeetingDate.get(i));
             double millis = m.getFirstMillisecond();
-            XYTextAnnotation bm = new XYTextAnnotation("B", millis, 280);
+            XYTextAnnotation bm = new XYTextAnnotation("B", millis, Collections.max(High));
             bm.setFont(AppConfig.defaultPlanFont);
             bm.setPaint(Color.WHITE);        
             bm.setTextAnchor(TextAnchor.HALF_ASCENT_RIGHT);
@@ -460,7 +460,7 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
         for (int i = 0; i < announcdate.size(); i++) {
             Minute m = new Minute(announcdate.get(i));
             double millis = m.getFirstMillisecond();
-            XYTextAnnotation announc = new XYTextAnnotation("A", millis, 263);
+            XYTextAnnotation announc = new XYTextAnnotation("A", millis, Collections.min(Low));
             announc.setFont(AppConfig.defaultPlanFont);
             announc.setPaint(Color.WHITE);        
             announc.setTextAnchor(TextAnchor.HALF_ASCENT_RIGHT);
@@ -1216,7 +1216,7 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
      * Order matters. createGraphPanel sets localJFreeChart and pricePlot, which setZoom and the
      * scroll bars read afterwards.
      */
-    private void displayChart(OHLCDataset avgdataset) {
+    private synchronized void displayChart(OHLCDataset avgdataset) {
         
         CandlePanel.removeAll();
         CandlePanel.add(createGraphPanel(), BorderLayout.CENTER);        
