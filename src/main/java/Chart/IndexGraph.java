@@ -417,8 +417,11 @@ public class IndexGraph extends javax.swing.JPanel implements ChartActionListene
     public void FeedRecieved() {
         if (Index.length() > 0) {
             // The "ALLSHR" entry supplies the whole-market volume used as the second volume figure
-            // in the candle bar; unlike setPrefrence, a missing entry is not replaced here.
+            // in the candle bar; as in setPrefrence, a missing entry is replaced by an empty bean.
             ExRate = (ExchangeStateBean) LogCommon.ExStatsFeedMap.get("ALLSHR");
+            if (ExRate == null) {
+                ExRate = ExchangeStateBean.parse("");
+            }
             MarketVolume = ExRate.getCVol();
             ExRate = (ExchangeStateBean) LogCommon.ExStatsFeedMap.get(Index.toUpperCase());
 
