@@ -306,6 +306,9 @@ public class NewOrder extends javax.swing.JPanel implements FocusListener, Chart
                 // Rate and candle panels are cleared before updating so a symbol with no feed
                 // shows zeros instead of the old symbol's figures.
                 pnlIntraday.initializeChart(Market, Symbol, PnlIntraday.lastChartType);
+                BuySellLastDate = null;
+                BuySellLastBid = 0;
+                BuySellLastAsk = 0;
                 returnMessage = getData("BuySell", date, buy, sell);
                 pnlIntraday.setInitialDataForbuySellChart(date, buy, sell);
                 pnlIntraday.showChart();
