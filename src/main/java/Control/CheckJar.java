@@ -135,14 +135,16 @@ public class CheckJar extends ComponentAdapter implements DownloadServiceListene
             Mediator.getInstance().println("allJars size = " + allJars);
             for(int i = 0; i < url.size(); i++){
                 if(ds != null){
+                    String key = url.get(i).toString().substring(codeBase.toString().length());
                     try{
                         allJars--;
                         Mediator.getInstance().println("allJars in for loop = " + allJars);
                         ds = (DownloadService) ServiceManager.lookup("javax.jnlp.DownloadService");
                         ds.loadResource(url.get(i), null, dsl);
                         Mediator.getInstance().println("Loading Done " + getFileName(url.get(i)));
-                        htStatus.put(getFileName(url.get(i)), "1");
+                        htStatus.put(key, "1");
                     }catch(Exception e){                        
+                        htStatus.put(key, "-1");
                         e.printStackTrace();
                     }
                 }
