@@ -167,13 +167,13 @@ public class JTableTotal extends javax.swing.JPanel {
     }
      
      /**
-      * Swaps the backing row in place without a model event, so addNotify is called to make the
-      * table show the new values; v should have one entry per column.
+      * Swaps the backing row in place and fires a model event so the table shows the new values;
+      * v should have one entry per column.
       */
      public void setTotalValues(Vector v) {
         Row.clear();
         Row.addElement(v);
-        jtableTotal.addNotify();
+        ((DefaultTableModel) jtableTotal.getModel()).fireTableDataChanged();
      }
      
      /**
@@ -190,6 +190,6 @@ public class JTableTotal extends javax.swing.JPanel {
            }
         }
         Row.addElement(Cell);
-        jtableTotal.addNotify();
+        ((DefaultTableModel) jtableTotal.getModel()).fireTableDataChanged();
      }  
 }
