@@ -13,18 +13,24 @@ import javax.swing.Timer;
  */
 public class NxGComboBox extends JComboBox {
 
+    private Timer activeBlinkTimer;
+
     public NxGComboBox() {
         setBorder(AppConfig.emptyBorder);
     }
 
     /**
-     * Each call makes a new timer, so stop() in the false branch only stops that new timer, not
-     * one that is already blinking. At a 100ms delay, six ticks alternate the border, and the
+     * Each call stops any timer that is already blinking and makes a new timer. At a 100ms
+     * delay, six ticks alternate the border, and the
      * seventh leaves the error border in place.
      */
     public void setError(boolean isError) {
         final Timer BlinkTimmer;
         BlinkTimmer = new Timer(0, null);
+        if (activeBlinkTimer != null) {
+            activeBlinkTimer.stop();
+        }
+        activeBlinkTimer = BlinkTimmer;
         if (isError) {
             ActionListener ac = new ActionListener() {
                 int i = 0;
