@@ -216,8 +216,8 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
             public void actionPerformed(ActionEvent e)
             {
                 Color now = NxGTextField.this.getBackground();
-                // The timer stops only when the ARGB values match exactly; the blend has to reach
-                // the target for that to happen.
+                // The timer stops when the ARGB values match exactly, or when a step no longer
+                // changes the colour, in which case the target is set directly.
                 if(now.getRGB()==dist.getRGB())
                 {
                     blendTimmer.stop();
@@ -225,7 +225,15 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
                 {
                     // Each 10 ms tick keeps 95% of the current colour and moves 5% toward the
                     // target.
-                    NxGTextField.this.setBackground(Blend(now, dist,0.95f));
+                    Color next = Blend(now, dist,0.95f);
+                    if(next.getRGB()==now.getRGB())
+                    {
+                        NxGTextField.this.setBackground(dist);
+                        blendTimmer.stop();
+                    }else
+                    {
+                        NxGTextField.this.setBackground(next);
+                    }
                 }
             }
         };
