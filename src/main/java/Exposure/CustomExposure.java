@@ -76,14 +76,19 @@ public class CustomExposure extends JPanel
         }
         else
         {
-            // When no configuration is given, only Tab is filled and IndexMap stays empty, so
-            // initComponents adds no tabs.
+            // When no configuration is given, the default tabs are used in this order.
             Tab.put("a", "Client Info");
             Tab.put("b", "Portfolio");
             Tab.put("c", "Collaterals");
             Tab.put("d", "Open Position");
             Tab.put("g", "Cumulative Summery");
             Tab.put("h", "Portfolio Summary");
+            IndexMap.add("a");
+            IndexMap.add("b");
+            IndexMap.add("c");
+            IndexMap.add("d");
+            IndexMap.add("g");
+            IndexMap.add("h");
         }
 
         // Every key starts with an empty account so the first doRefresh for any tab always loads
