@@ -324,7 +324,7 @@ public class PanelCollaterals extends javax.swing.JPanel {
 
                 for (int i = 0; i < collateraRow.size(); i++) {
                     Vector Col = (Vector) collateraRow.get(i);
-                    for (int j = 0; j < DataType.size(); j++) {
+                    for (int j = 0; j < DataType.size() && j < Col.size(); j++) {
                         Total[j] = Total[j] + CheckISDouble(Col.get(j).toString());
                     }
                 }
