@@ -118,13 +118,13 @@ public class PanelExposure extends JPanel {
             columns.addElement(headerFeed[i] + "");
         }
         // The model is given the new columns while rows still holds the previous feed's data. The
-        // rows are cleared right after that, and the model shares the same Vector, so the later
-        // addElement calls show up in the table without another setDataVector.
+        // rows are cleared right after that, refilled, and then passed to the model again.
         exposureModel.setDataVector(rows, columns);
         rows.clear();
         // The table is detached here and reattached at the end, with no repaint in between, while
         // the shared rows Vector is being refilled.
         tblExposure.removeNotify();
+        try {
         if (!AppConfig.houseName.equalsIgnoreCase("TAURUS")) {
             // For any house other than TAURUS, record 1 is a percentage row rendered by
             // PrograssBar. The cast truncates toward zero before the division, so 87.9 becomes 87.
@@ -176,6 +176,7 @@ public class PanelExposure extends JPanel {
             }
             rows.addElement(row);
         }
+        exposureModel.setDataVector(rows, columns);
 
         if (resArray.length > 1) {
             // Only text after the first '~' is passed on. Any further '~' sections are ignored.
@@ -187,9 +188,11 @@ public class PanelExposure extends JPanel {
             // layout that has the percentage row.
             tblExposure.getColumnModel().getColumn(0).setPreferredWidth(180);
         }
-        tblExposure.addNotify();
-        lblExposureMessage.setIcon(null);
-        lblExposureMessage.setText(" ");
+        } finally {
+            tblExposure.addNotify();
+            lblExposureMessage.setIcon(null);
+            lblExposureMessage.setText(" ");
+        }
     }
 
     /**
@@ -218,9 +221,12 @@ public class PanelExposure extends JPanel {
         if (Temp.length > 1) {
             String[] FieldValue = Temp[1].split("\\;", -1);
             // Values are matched to titles by position, so the value list needs at least as many
-            // entries as there are titles. A null title, such as one from a trailing ';', passes a
-            // null into parseDouble and throws.
+            // entries as there are titles. An entry with a null index, such as one from a trailing
+            // ';', is skipped.
             for (int i = 0; i < FieldTitle.length; i++) {
+                if (FieldIndex[i] == null) {
+                    continue;
+                }
                 JPanel pnl = new JPanel();
                 pnl.setLayout(new BoxLayout(pnl, BoxLayout.X_AXIS));
                 JLabel lbl = new JLabel(FieldTitle[i]);
