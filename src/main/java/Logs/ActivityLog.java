@@ -274,10 +274,10 @@ public class ActivityLog extends JPanel implements ActionListener, ItemListener,
                 Trader = cbTrader.getSelectedItem().toString();
             }
             String Account = cbAccountNo.getSelectedItem() + "";
-            // Unlike the other filters there is no null fallback: if the market combo has no
-            // selection this throws NullPointerException. setMarkets makes the list strict and
-            // selects "ALL", which normally keeps a selection present.
-            String Market = cbMarkets.getSelectedItem().toString().trim();
+            // If the market combo has no selection yet (setMarkets has not run), "ALL" is used.
+            // setMarkets makes the list strict and selects "ALL", which normally keeps a
+            // selection present.
+            String Market = cbMarkets.getSelectedItem() == null ? "ALL" : cbMarkets.getSelectedItem().toString().trim();
 
             String Symbol = "";
             if (cbScrip.getSelectedItem() == null) {
