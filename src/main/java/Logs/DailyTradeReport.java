@@ -95,7 +95,7 @@ public class DailyTradeReport extends javax.swing.JPanel implements ReportContro
         // A reply with no "=" after its first character is treated as a message and shown as is,
         // with the table left empty.
         if (result.indexOf("=") > 0) {
-            String parts[] = result.split("=");
+            String parts[] = result.split("=", -1);
             // Only the text between the first and second "=" is parsed; with no "|" after its
             // first character, no rows are added and the record label stays blank.
             if (parts[1].indexOf("|") > 0) {
