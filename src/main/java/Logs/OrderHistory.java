@@ -312,7 +312,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
 
     /**
      * Model events and repaint must happen on the event dispatch thread. They run directly when
-     * already on it and are queued otherwise, because fillTable runs on the loader thread.
+     * already on it and are queued otherwise.
      */
     private void tableDataChange() {
         if (SwingUtilities.isEventDispatchThread()) {
@@ -342,7 +342,12 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
         public void run() {
             String result = "";
             try {
-                removeTable();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeTable();
+                    }
+                });
                 String accountNo = cbAccountNo.getSelectedItem().toString().trim();
                 String scrip = "";
                 // A null scrip selection is sent as "All", and a blank one as "ALL".
@@ -368,8 +373,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                 // reply is treated as a row feed.
                 if (result.equalsIgnoreCase("Error")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                }
-                if (result.equalsIgnoreCase("Exception")) {
+                } else if (result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");
@@ -377,7 +381,13 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                     Util.setMessage(lblMessage, MessageType.Error, "Account '" + accountNo + "' is Not assign");
                 } else {
 
-                    fillTable(result);
+                    final String feed = result;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            fillTable(feed);
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
@@ -998,8 +1008,10 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                 beans.setNetAmount(Double.parseDouble(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexNetAmount).toString()));
                 beans.setType(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexType).toString());
                 beans.setSettlementType(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexSettlementType).toString());
-                beans.setExecutionDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexExecutionDate).toString()));
-                beans.setClearingDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexClearingDate).toString()));
+                Object executionDate = table.getModel().getValueAt(table.convertRowIndexToModel(i), indexExecutionDate);
+                beans.setExecutionDate(executionDate == null ? null : df.parse(executionDate.toString()));
+                Object clearingDate = table.getModel().getValueAt(table.convertRowIndexToModel(i), indexClearingDate);
+                beans.setClearingDate(clearingDate == null ? null : df.parse(clearingDate.toString()));
                 beans.setDescription(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexDescription).toString());
 
                 reportRows.addElement(beans);
