@@ -272,6 +272,16 @@ public class PreviousAccountStatement extends JPanel implements FocusListener,
 	 * A feed with no '|' counts as no records. Anything else is parsed into rows.
 	 */
 	public void Update(String feed) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final String f = feed;
+			SwingUtilities.invokeLater(new Runnable() {
+
+				public void run() {
+					Update(f);
+				}
+			});
+			return;
+		}
 		removeAccStatementTable();
 		if (feed.equalsIgnoreCase("Exception")) {
 			lblMessage.setForeground(Color.BLACK);
