@@ -344,8 +344,8 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
     }
     /**
      * One Runnable shared by every Get press; each press starts a new Thread wrapping it, so two
-     * presses close together run two fetches at once against the same rows vector. It reads the
-     * combo boxes and date pickers off the event dispatch thread.
+     * presses close together run two fetches at once. The rows vector is only changed on the event
+     * dispatch thread. It reads the combo boxes and date pickers off the event dispatch thread.
      */
     Thread thear1 = new Thread(new Thread() {
 
@@ -356,7 +356,12 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
 
                 // Clears the old rows before the request, so an error message is shown over an
                 // empty table and never over stale data.
-                removeTable();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeTable();
+                    }
+                });
 
                 //Get inputs
                 String accountNo = cbAccountNo.getSelectedItem().toString().trim();
@@ -384,20 +389,24 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
                 result = CompressManager.unzipStringFromBytes(data);
                 mediator.println("Previous Order History = " + result);
 
-                // "Error" is not part of the else-if chain below; it sets the message and then,
-                // matching nothing else, falls through to fillTable. Since that text has no '|',
-                // fillTable replaces the message with "No record found.".
+                // "Error" heads the else-if chain below, so it sets the message and fillTable is
+                // not called.
                 if (result.equalsIgnoreCase("Error")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                }
-                if (result.equalsIgnoreCase("Exception")) {
+                } else if (result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");
                 } else if (result.equalsIgnoreCase("AccountNotAssign")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Account '" + accountNo + "' is Not assign");
                 } else {
-                    fillTable(result);
+                    final String feed = result;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            fillTable(feed);
+                        }
+                    });
                 }
 
             } catch (Exception ex) {
@@ -1002,8 +1011,10 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
                 // df expects the Date.toString() layout ("E MMM dd HH:mm:ss Z yyyy"), so this
                 // parse only succeeds when the model hands back a Date object rather than text
                 // already formatted with LogsTC.dateFormatAcc.
-                beans.setExecutionDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexExecutionDate).toString()));
-                beans.setClearingDate(df.parse(table.getModel().getValueAt(table.convertRowIndexToModel(i), indexClearingDate).toString()));
+                Object executionDate = table.getModel().getValueAt(table.convertRowIndexToModel(i), indexExecutionDate);
+                beans.setExecutionDate(executionDate == null ? null : df.parse(executionDate.toString()));
+                Object clearingDate = table.getModel().getValueAt(table.convertRowIndexToModel(i), indexClearingDate);
+                beans.setClearingDate(clearingDate == null ? null : df.parse(clearingDate.toString()));
                 reportRows.addElement(beans);
             }
         } catch (Exception ex) {
