@@ -209,21 +209,30 @@ public class BoardMeetingTab extends JPanel {
      */
     public synchronized void addFilterRow(String url) {
         filter = url;
-        Vector<MessageDisplay> shown = new Vector<MessageDisplay>();
+        final Vector<MessageDisplay> shown = new Vector<MessageDisplay>();
         for (MessageDisplay md : allRows) {
             if (url.indexOf(BoardMeetingHolder.treeTitle) >= 0 || url.equalsIgnoreCase(md.message.dateTime.value)
                     || url.equalsIgnoreCase(group(md.message.dateTime.value))) {
                 shown.add(md);
             }
         }
-        rows.clear();
-        rows.addAll(shown);
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).message.msgNo = rows.size() - i;
-            rows.get(i).setBoardMeetingText(false);
+        Runnable swap = new Runnable() {
+            public void run() {
+                rows.clear();
+                rows.addAll(shown);
+                for (int i = 0; i < rows.size(); i++) {
+                    rows.get(i).message.msgNo = rows.size() - i;
+                    rows.get(i).setBoardMeetingText(false);
+                }
+                lblCount.setText(Util.format0digit(rows.size() + "") + " Record(s)  ");
+                tableDataChange();
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            swap.run();
+        } else {
+            SwingUtilities.invokeLater(swap);
         }
-        lblCount.setText(Util.format0digit(rows.size() + "") + " Record(s)  ");
-        tableDataChange();
     }
 
     /**
