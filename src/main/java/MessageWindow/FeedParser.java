@@ -94,7 +94,7 @@ public class FeedParser {
                             isFeed = false;
                             feed = new Feed(title, link, description, pubdate, id);
                         }
-                        event = eventReader.nextEvent();
+                        event = eventReader.peek();
                         continue;
                     } 
                     else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(TITLE)) {
@@ -234,7 +234,7 @@ public class FeedParser {
                             isFeed=false;
                             feed = new Feed(title,link,summary,published,id);
                         }
-                        event= reader.nextEvent();
+                        event= reader.peek();
                         continue;
                     }
                     else if(event.asStartElement().getName().getLocalPart().equalsIgnoreCase(ID)){
