@@ -270,8 +270,8 @@ public class MarginCallList extends NxGDialogBox implements ActionListener {
         setSorter();
     }
     private void tableDataChange(final boolean isPackAll) {
-        // Model events must be fired on the event dispatch thread. This method is also called from
-        // the loader and sort threads, so off-thread calls are posted with invokeLater.
+        // Model events must be fired on the event dispatch thread, so off-thread calls are posted
+        // with invokeLater.
         if (SwingUtilities.isEventDispatchThread()) {
             table.addNotify();
             model.fireTableDataChanged();
@@ -418,18 +418,25 @@ public class MarginCallList extends NxGDialogBox implements ActionListener {
             @Override
             public void run() {
                 try {
-                    allRows.addAll(userMessage.getAllMarginCall());
+                    final Vector<MarginCallBean> loaded = new Vector<MarginCallBean>(userMessage.getAllMarginCall());
                     Thread.sleep(300);
-                    // When the dialog is opened for a specific margin call, the list is
-                    // pre-filtered to that account.
-                    if (margin != null) {
-                        txtSearchField.setText(margin.account);
-                        txtSearchField.selectAll();
-                        rowsFillter(margin.account);
-                    } else {
-                        rowsFillter("");
-                    }
-                    tableDataChange(true);
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            allRows.addAll(loaded);
+                            // When the dialog is opened for a specific margin call, the list is
+                            // pre-filtered to that account.
+                            if (margin != null) {
+                                txtSearchField.setText(margin.account);
+                                txtSearchField.selectAll();
+                                rowsFillter(margin.account);
+                            } else {
+                                rowsFillter("");
+                            }
+                            tableDataChange(true);
+                        }
+                    });
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
@@ -461,14 +468,21 @@ public class MarginCallList extends NxGDialogBox implements ActionListener {
         @Override
         public void mouseClicked(final MouseEvent e) {
             final MouseEvent clickEvent = e;
-            // Sorting runs on its own thread, and only when there are at least two rows to order.
+            // Sorting is handed to the event dispatch thread, and only runs when there are at
+            // least two rows to order.
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (rows.size() > 1) {
-                        sortTable(clickEvent);
-                    }
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (rows.size() > 1) {
+                                sortTable(clickEvent);
+                            }
+                        }
+                    });
                 }
             }, "margin Call List sortTable").start();
         }
