@@ -149,6 +149,15 @@ public class MarginCallTab extends javax.swing.JPanel {
     }
 
     public void addAllData(String msg) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final String data = msg;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    addAllData(data);
+                }
+            });
+            return;
+        }
         String lastAccount = "";
         newCall = 0;
         // rows is cleared on every call. Each load replaces the whole list rather than appending,
@@ -248,7 +257,7 @@ public class MarginCallTab extends javax.swing.JPanel {
     }
 
     /**
-     * This can be called from the fetch thread. Off the event thread, the repaint is posted with
+     * This can be called off the event thread. Off the event thread, the repaint is posted with
      * invokeLater.
      */
     private void tableDataChange() {
