@@ -1014,7 +1014,8 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 			LogsTC.showMessageWidow.push(marginShowMessage);
 		} else if (announcement != null) {
 			announcement.isRead = true;
-			if (showAnnouncementSearchResult != null) {
+			// A live tab's search row has no search window of its own and opens as a live row.
+			if (showAnnouncementSearchResult != null && showAnnouncementSearchResult.announcementTab != null) {
 				if (showAnnouncementSearchResult.announcementTab != null) {
 					ShowMessage.isAnnouncementsSearchOpen = true;
 					setAnnouncementText(true, AnnouncementTab.TotalMessageSearch);
@@ -1025,8 +1026,7 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 					LogsTC.showMessageWidow.push(announcementShowMessage);
 					showAnnouncementSearchResult.announcementTab.setReadunRead(announcement);
 				}
-			}
-			if (showAnnouncementScripDetailSearchResult != null) {
+			} else if (showAnnouncementScripDetailSearchResult != null) {
 				if (showAnnouncementScripDetailSearchResult.announcementScripDetail != null) {
 					ShowMessage.isAnnouncementsSearchOpen = true;
 					setAnnouncementText(true, AnnouncementScripDetail.TotalMessageSearch);
