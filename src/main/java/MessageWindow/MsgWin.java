@@ -1082,9 +1082,9 @@ public class MsgWin extends javax.swing.JPanel
             if (!getTabIndexingName(tab.getActionCommand()).equalsIgnoreCase(""))
             {
                 String[] name = getTabIndexingName(tab.getActionCommand()).split("\\|");
-                // The stored entry has the form "title|index". Its index must still be within the
-                // current tab count, or add throws.
-                int tabNum = Integer.parseInt(name[1]);
+                // The stored entry has the form "title|index". An index past the current tab count
+                // is capped, so the tab goes at the end.
+                int tabNum = Math.min(Integer.parseInt(name[1]), tabbedPane.getTabCount());
                 tabbedPane.add(panel, title, tabNum);
                 tabbedPane.setIconAt(tabNum, icon);
             }
