@@ -865,9 +865,14 @@ public class MyTab extends JPanel {
                     temp = "BOARD_MEETING";
                 }
                 LoginServer port = WebService.getInstance().getPort();
-                String result = CompressManager.unzipStringFromBytes(port.getUserMessages(temp, LogCommon.UserID, null, LogCommon.tabMessageDays));
+                final String result = CompressManager.unzipStringFromBytes(port.getUserMessages(temp, LogCommon.UserID, null, LogCommon.tabMessageDays));
                 if (result != null) {
-                    addAllData(result, false);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            addAllData(result, false);
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -888,9 +893,14 @@ public class MyTab extends JPanel {
                     WebService.getInstance().getPort();
                     if (!msgID.equalsIgnoreCase("ALL")) {
                         // rows arrive separated by "==" and are turned into the "|" separated form
-                        String result = msgID.replaceAll("\\==", "|");
+                        final String result = msgID.replaceAll("\\==", "|");
                         if (result != null) {
-                            addAllData(result, true);
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    addAllData(result, true);
+                                }
+                            });
                         }
                     }
                 } catch (Exception ex) {
