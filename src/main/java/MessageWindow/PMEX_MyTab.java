@@ -236,6 +236,7 @@ public class PMEX_MyTab extends JPanel {
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         ex.printStackTrace();
                     }
+                    isUpdate = false;
                     for (int j = 0; m != null && j < rows.size(); j++) {
                         PMEX_MessageDisplay messageDisplay = rows.elementAt(j);
                         if (!messageDisplay.message.id.value.equalsIgnoreCase(m.id.value)) {
@@ -331,9 +332,9 @@ public class PMEX_MyTab extends JPanel {
                     }
                 }
                 if (mediator.toasterManager != null) {
-                    // In this many-messages branch, board meetings are tested as "Board Meetings",
-                    // while the single-message branch tests "Board_Meeting".
-                    if (type.equalsIgnoreCase("Board Meetings")) {
+                    // In this many-messages branch, board meetings are tested as "Board_Meeting",
+                    // as in the single-message branch.
+                    if (type.equalsIgnoreCase("Board_Meeting")) {
                         mediator.toasterManager.showToaster(mediator.toasterManager, languageCentre.getValue(LanguageConstant.BoardMeeting), MSG_count + " New Messages!", "Board Meetings");
                     }
                 }
