@@ -169,11 +169,11 @@ public class PriceDisplay extends JPanel {
             } else if (filed.equalsIgnoreCase("Spread")) {
                 triggeredText += " spread price was Rs ";
                 voiceText += " spread price was Rupees ";
-                isInt = true;
+                isInt = false;
             } else if (filed.equalsIgnoreCase("Spread %")) {
                 triggeredText += " spread % at ";
                 voiceText += " spread % at ";
-                isInt = true;
+                isInt = false;
             }
             String value = "";
             // isInt decides the formatting: counts use format0digit, prices use format2digit with
@@ -268,8 +268,8 @@ public class PriceDisplay extends JPanel {
             boolean isInt = false;
             String alertString = getAlertString();
             String filed = priceAlert.field;
-            // Only isInt is set here; "Spread" and "Spread %" are not listed, so unlike the
-            // triggered text they fall through and are shown as prices.
+            // Only isInt is set here; "Spread" and "Spread %" are not listed, so they fall
+            // through and are shown as prices, as in the triggered text.
             if (filed.equalsIgnoreCase("Buy Volume")) {
 
                 isInt = true;
