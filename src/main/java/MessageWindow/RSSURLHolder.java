@@ -17,6 +17,9 @@ import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.swing.DefaultListModel;
 import javax.swing.GroupLayout;
@@ -60,6 +63,14 @@ public class RSSURLHolder extends JPanel {
     final DefaultMutableTreeNode RSSURL = new DefaultMutableTreeNode(treeTitle);
     JPopupMenu popupMenu = new JPopupMenu();
     JPopupMenu popupMenu2 = new JPopupMenu();
+    private final ExecutorService feedLoader = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "treeValueChanged");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     public RSSURLHolder(RSSTab rssTab) {
         this.rssTab = rssTab;
         initComponents();
@@ -232,19 +243,23 @@ public class RSSURLHolder extends JPanel {
     }
 
      /**
-      * Finds the first visible row whose label starts with text and sets its label to
-      * "text(Size)", for example "News" with 12 gives "News(12)". Prefix matching can hit a
-      * different source whose title starts the same way. A failed lookup is ignored.
+      * Finds the first source whose label is text, alone or followed by "(n)", and sets its label
+      * to "text(Size)", for example "News" with 12 gives "News(12)". A failed lookup is ignored.
       */
      public void RenameNode(String text,int Size) {
 
         try {
-            int startRow = 0;
-                String prefix = text;
-                TreePath path = tree.getNextMatch(prefix, startRow, Position.Bias.Forward);
-                MutableTreeNode node = (MutableTreeNode) path.getLastPathComponent();  
-                node.setUserObject(text+"("+Size+")");
-                rssTab.model.nodeChanged(node);
+            for (int i = 0; i < RSSURL.getChildCount(); i++) {
+                MutableTreeNode node = (MutableTreeNode) RSSURL.getChildAt(i);
+                String label = node.toString();
+                if (label.equalsIgnoreCase(text) || (label.length() > text.length()
+                        && label.substring(0, text.length()).equalsIgnoreCase(text)
+                        && label.substring(text.length()).matches("\\(\\d+\\)"))) {
+                    node.setUserObject(text+"("+Size+")");
+                    rssTab.model.nodeChanged(node);
+                    break;
+                }
+            }
             
         } catch (Exception e) {
         }
@@ -383,12 +398,12 @@ public class RSSURLHolder extends JPanel {
             // The URL is read here on the event thread, and only the fetch moves to a worker
             // thread.
             String url = getRSSURL(tree.getLastSelectedPathComponent().toString().split("\\(")[0]);
-            new Thread(new Runnable() {
+            feedLoader.execute(new Runnable() {
                 @Override
                 public void run() {
                     getRSSFeedParser(url);
                 }
-            },"treeValueChanged").start();
+            });
         }
     }
     /**
