@@ -205,10 +205,14 @@ public class ShowRSSSearchResult extends JDialog {
 
             // The vector is cleared and refilled in place rather than reassigned, because model
             // holds this same vector as its data.
+            if (table.getCellEditor() != null) {
+                table.getCellEditor().cancelCellEditing();
+            }
             rows.clear();
             rows.addAll(result);
             // Calling addNotify here makes the table pick up the changed row count.
             table.addNotify();
+            table.tableChanged(new TableModelEvent(model));
         }
         lblMessage.setText(" " + rows.size() + " Record(s) ");
 
