@@ -431,6 +431,8 @@ public class KSE_FastOrder extends JPanel implements Runnable{
             if (n == JOptionPane.YES_OPTION) {
                 // Starts the send with the first queued bean.
                 sendKSEFastOrder();
+            } else {
+                list.clear();
             }
         } else {
             list.clear();
