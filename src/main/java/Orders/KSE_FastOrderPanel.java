@@ -443,7 +443,7 @@ public class KSE_FastOrderPanel extends javax.swing.JPanel implements AddContrac
         ((NxGComboBox) cbAccountNo).setSelectedItem("");
         ((NxGSpinner) spPrice).setEnabled(true);
         ((NxGSpinner) spPrice).setError(false);
-        ((NxGSpinner) spLimitPrice).setValue(0);
+        ((NxGSpinner) spLimitPrice).setValue(0.0);
         ((NxGSpinner) spLimitPrice).setEnabled(false);
         ((NxGSpinner) spVolume).setError(false);
         ((NxGSpinner) spVolume).setValue(0);
@@ -541,13 +541,13 @@ public class KSE_FastOrderPanel extends javax.swing.JPanel implements AddContrac
             spPrice.setEnabled(true);
         } else if (type_.equalsIgnoreCase("MKT")) {
             spPrice.setEnabled(false);
-            spPrice.setValue(0);
+            spPrice.setValue(0.0);
             spLimitPrice.setEnabled(false);
-            spLimitPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
         } else {
             spPrice.setEnabled(true);
             spLimitPrice.setEnabled(false);
-            spLimitPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
         }
     }
 
@@ -1156,7 +1156,7 @@ public class KSE_FastOrderPanel extends javax.swing.JPanel implements AddContrac
             if (evt.getModifiers() == InputEvent.BUTTON1_MASK || evt.getActionCommand().equalsIgnoreCase("comboBoxEdited")) {
                 // Changing the symbol clears the old price so the price for the previous symbol is
                 // never carried over.
-                spPrice.setValue(0);
+                spPrice.setValue(0.0);
                 if (cbScript.getSelectedItem().toString().trim().length() <= 0 || cbScript.getSelectedItem().toString().equalsIgnoreCase(contractPrompt)) {
                     ((NxGComboBox) cbScript).setError(true);
                     cbScript.requestFocus();
