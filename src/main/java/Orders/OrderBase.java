@@ -575,7 +575,7 @@ public class OrderBase extends JPanel {
         oddLotTimer.stop();
         int option = prompt.getOption();
         if (option == OddLotPrompt.SendIntoPreOpenMarket) {
-            if (!mediator.SendOrder(normal)) {
+            if (!send(normal)) {
                 MessageSent(false);
                 return;
             }
@@ -593,7 +593,7 @@ public class OrderBase extends JPanel {
                     }
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            MessageSent(mediator.SendOrder(odd));
+                            MessageSent(send(odd));
                         }
                     });
                 }
@@ -614,6 +614,7 @@ public class OrderBase extends JPanel {
         b.setAccount(bean.getAccount());
         b.setPIN(bean.getPIN());
         b.setOrderTransactionType(bean.getOrderTransactionType().equalsIgnoreCase("SELL") ? "SEL" : bean.getOrderTransactionType());
+        b.setSpecialOrderNo(specialOrderNo);
         b.setLimit(bean.getLimit());
         return b;
     }
