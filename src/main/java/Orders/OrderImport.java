@@ -441,7 +441,7 @@ public class OrderImport extends javax.swing.JPanel implements ActionListener, I
             int modelRow = table.convertRowIndexToModel(viewRow);
             // Clicking the Remove column deletes at once with no confirmation; the view row is
             // mapped to the model row in case the view is sorted.
-            rows.remove(modelRow);
+            rowsAll.remove(rows.remove(modelRow));
         }
 
         // The count message is refreshed on every table click, not only when a row was removed.
@@ -576,7 +576,7 @@ public class OrderImport extends javax.swing.JPanel implements ActionListener, I
             String fileName = file.getName();
             // A missing ".txt" is appended, so picking "orders" reads "orders.txt" in the same
             // folder; a name merely containing ".txt" anywhere is left as is.
-            if (fileName.indexOf(".txt") < 0) {
+            if (fileName.toLowerCase().indexOf(".txt") < 0) {
                 fileName = fileName + ".txt";
             }
 
@@ -694,9 +694,9 @@ public class OrderImport extends javax.swing.JPanel implements ActionListener, I
             // rejection message instead.
             OrderBean bean = list.remove(0);
             result = Mediator.getInstance().SendOrderBascket(bean);
-            // The condition is true for every status, since no value equals both "OHO" and "OHP",
-            // so any failed send rejects and drops the whole remaining basket.
-            if (!result && (!LogsKSE.MarketStauts.equalsIgnoreCase("OHO") || !LogsKSE.MarketStauts.equalsIgnoreCase("OHP"))) {
+            // Outside the "OHO" and "OHP" statuses, a failed send rejects and drops the whole
+            // remaining basket.
+            if (!result && (!LogsKSE.MarketStauts.equalsIgnoreCase("OHO") && !LogsKSE.MarketStauts.equalsIgnoreCase("OHP"))) {
                 LogsKSE.IsInOrderExportProcess = false;
                 // Counts the order just removed plus those still queued; with 4 queued and the
                 // first failing, the message reports 5 rejected.
