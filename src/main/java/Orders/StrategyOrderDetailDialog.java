@@ -420,11 +420,11 @@ public class StrategyOrderDetailDialog extends NxGDialogBox {
     }
 
     /**
-     * Synchronized so that two fetches, for example from repeated Refresh clicks, cannot
-     * interleave their clear and add calls on the shared row vector.
+     * Synchronized so that two fetches, for example from repeated Refresh clicks, parse one at a
+     * time. The shared row vector is only changed on the event dispatch thread.
      */
     private synchronized void fillTable(String result) {
-        rows.clear();
+        final Vector<StrategyOrderDetailsBean> newRows = new Vector<StrategyOrderDetailsBean>();
         // Input without a "|" after its first character yields an empty table, and the count
         // message still reports 0 records.
         if (result.trim().indexOf("|") > 0) {
@@ -435,20 +435,26 @@ public class StrategyOrderDetailDialog extends NxGDialogBox {
             for (int i = 0; i < allRows.length - 1; i++) {
                 String singleRow = allRows[i];
                 StrategyOrderDetailsBean bean = StrategyOrderDetailsBean.parse(singleRow);
-                rows.add(bean);
+                newRows.add(bean);
             }
         }
-
         // The model reads the shared rows vector directly, so the table only learns of the new
         // contents through this notification. Passing true also refits the column widths to the
         // fresh data.
-        tableDataChange(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                rows.clear();
+                rows.addAll(newRows);
+                tableDataChange(true);
+            }
+        });
+
         // The singular message is used for both 0 and 1, so 0 rows reads "0 record found." The
         // trim and replaceAll apply only to the empty string literal, not to the count.
-        if (model.getRowCount() > 1) {
-            Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(model.getRowCount() + "".trim().replaceAll("\\,", "")) + " records found.");
+        if (newRows.size() > 1) {
+            Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(newRows.size() + "".trim().replaceAll("\\,", "")) + " records found.");
         } else {
-            Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(model.getRowCount() + "".trim().replaceAll("\\,", "")) + " record found.");
+            Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(newRows.size() + "".trim().replaceAll("\\,", "")) + " record found.");
         }
     }
 
