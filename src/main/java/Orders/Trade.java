@@ -213,9 +213,9 @@ public class Trade extends JPanel implements FocusListener {
 
     public void MessageSent(boolean success) {
         if (success) {
-            // The value is set to 0 even though the volume model's minimum is 1.
-            spVolume.setValue(0);
-            spPrice.setValue(0);
+            // Volume is reset to its model's minimum and price to 0.0, keeping the models' Double type.
+            spVolume.setValue(((SpinnerNumberModel) spVolume.getModel()).getMinimum());
+            spPrice.setValue(0.0);
             ((JSpinner.DefaultEditor) spVolume.getEditor()).getTextField().requestFocus();
         }
 
@@ -473,7 +473,7 @@ public class Trade extends JPanel implements FocusListener {
             result = mediator.SendOrder(bean);
         }
 
-        // On success the inputs are zeroed and focus returns to volume. On failure the entered
+        // On success volume is reset to its minimum, price to 0, and focus returns to volume. On failure the entered
         // values are kept.
         MessageSent(result);
 
