@@ -50,6 +50,7 @@ public class ApprovedScripCellRenderer extends NxGTextFieldGradient implements T
         // setValue pads the text with one space on each side, so a match in the value sits one
         // character further right in the field.
         setValue(value);
+        high.removeAllHighlights();
 
         int pos = 0;
         // The pattern is read from a static field of ScripBrowse on each paint, so the renderer
