@@ -42,6 +42,9 @@ public class CollateralModel extends DefaultTableModel {
             }
 
             Vector rowVector = (Vector) dataVector.elementAt(row);
+            if (getCloumnDataType().isEmpty()) {
+                return rowVector.elementAt(column);
+            }
 
             // Cells in Double or Integer columns are parsed from their text so that sorting and
             // rendering see numbers.
