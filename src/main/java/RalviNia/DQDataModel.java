@@ -225,6 +225,7 @@ public class DQDataModel extends AbstractTableModel
 			}// end caught
 			stockData.Set_Spread_Value(Spread);
 
+			per = 0.00;
 			if (Double.parseDouble(mktFeed.lTrdPrice.replaceAll("\\,", "")) > 0)
 			{
 				try
@@ -255,9 +256,13 @@ public class DQDataModel extends AbstractTableModel
 
 			try
 			{
-				// With no price check here, a zero last price gives Infinity or NaN, not an
-				// exception.
+				// A zero last price gives Infinity or NaN, not an exception, so it is stored as
+				// 0.
 				per = (range / Double.parseDouble(mktFeed.lTrdPrice.replaceAll("\\,", "")) * 100);
+				if (Double.isNaN(per) || Double.isInfinite(per))
+				{
+					per = 0.0;
+				}// end if
 			} // end try
 			catch (Exception ex)
 			{
