@@ -63,6 +63,9 @@ public class DetailQuoteRenderer extends DefaultTableCellRenderer {
             boolean hasFocus,
             int row,
             int column) {
+        // Clear colours left by a previous DQBackColor cell so the table's defaults apply.
+        setForeground(null);
+        setBackground(null);
         JLabel cell = (JLabel)super.getTableCellRendererComponent
                 (table, value, isSelected, hasFocus, row, column);
 
