@@ -87,9 +87,9 @@ public class MarkDeliveryCellRender extends NxGTableCellRender
             cb.setHorizontalAlignment(SwingConstants.CENTER);
 
 
-            // Unboxing throws if the Mark value is not a Boolean, including the "" that a null
-            // value becomes above.
-            if ((Boolean)value == true)
+            // Any Mark value other than Boolean.TRUE, including the "" that a null value becomes
+            // above, renders unchecked.
+            if (Boolean.TRUE.equals(value))
             {
                 cb.setSelected(true);
             }
