@@ -30,8 +30,8 @@ public class ScripSearchCellRenderer extends NxGTextFieldGradient implements Tab
     private Color roleOverColorStart = new Color(89, 136, 166);
     private Color roleOverColorEnd = new Color(139, 187, 218);
     /**
-     * The highlighter is shared across cells; its highlights are not cleared in this code between
-     * calls.
+     * The highlighter is shared across cells; its highlights are cleared at the start of each
+     * call.
      */
     public DefaultHighlighter high = new DefaultHighlighter();
     public DefaultHighlighter.DefaultHighlightPainter highlight_painter = new DefaultHighlighter.DefaultHighlightPainter(MyColors.SearchGB);
@@ -45,6 +45,7 @@ public class ScripSearchCellRenderer extends NxGTextFieldGradient implements Tab
     public Component getTableCellRendererComponent(JTable table, Object obj, boolean isSelected, boolean hasFocus, int row, int column) {
         this.setFont(table.getFont());
         setValue(obj);
+        high.removeAllHighlights();
         int pos = 0;
         // The pattern is uppercased and each cell is uppercased too, so matching ignores case.
         String pattern = ScripBrowse.txtSymbolDetail.getText().trim().toUpperCase();
@@ -67,8 +68,8 @@ public class ScripSearchCellRenderer extends NxGTextFieldGradient implements Tab
             setGradient(getRoleOverColorStart(), getRoleOverColorEnd());
             setForeground(Color.WHITE);
         }
-        // An empty search returns before any highlighting.
-        if (pattern.length() <= 0) {
+        // An empty search or a null value returns before any highlighting.
+        if (pattern.length() <= 0 || obj == null) {
             return this;
         }
         // Highlight offsets are shifted by one for the leading space added in setValue
