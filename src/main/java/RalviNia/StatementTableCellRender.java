@@ -30,8 +30,8 @@ public class StatementTableCellRender extends DefaultTableCellRenderer {
         if (column == 0) {
             cell.setHorizontalAlignment(SwingConstants.LEFT);
         } else {
-            // Reads column 0 of the same row, which throws if that value is null.
-            String val = table.getValueAt(row, 0).toString();
+            // Reads column 0 of the same row; a null value does not mark a reporting period.
+            String val = String.valueOf(table.getValueAt(row, 0));
             if (val.toString().indexOf("Reporting Period") >= 0) {
                 cell.setHorizontalAlignment(SwingConstants.LEFT);
             } else {
