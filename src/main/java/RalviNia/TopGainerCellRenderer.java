@@ -58,9 +58,8 @@ public class TopGainerCellRenderer extends NxGTableCellRender {
         {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setHorizontalAlignment(SwingConstants.LEFT);
-            // Thousands separators are stripped before formatting, so a value like "1,234.5"
-            // reaches format2digit as "1234.5".
-            cell.setText(" " + Util.format2digit(obj.toString().trim().replaceAll("\\,", "")) + " ");
+            // The company name is shown as plain text, trimmed, like the Scrip column.
+            cell.setText(" " + obj.toString().trim() + " ");
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Last))) // LTP
         {
             cell.setForeground(MyColors.GainerFontGB);
