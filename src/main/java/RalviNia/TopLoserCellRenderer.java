@@ -57,9 +57,8 @@ public class TopLoserCellRenderer extends NxGTableCellRender {
         {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setHorizontalAlignment(SwingConstants.LEFT);
-            // Company is formatted as a two-decimal number after commas are removed, as in the
-            // gainer renderer.
-            cell.setText(" " + Util.format2digit(obj.toString().trim().replaceAll("\\,", "")) + " ");
+            // Company is shown as plain text, like Scrip and Contract.
+            cell.setText(" " + obj.toString().trim() + " ");
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Last))) // LTP
         {
             // LTP is bold in the loser font colour, matching the gainer table's use of its gainer
