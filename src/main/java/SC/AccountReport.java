@@ -23,6 +23,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import languages.LanguageCentre;
@@ -85,21 +86,29 @@ public class AccountReport extends JPanel {
     {
         this.type = type;
     }
-    private void downloadFile(String URL,String name)
+    private void downloadFile(final String URL,final String name)
         {
-        try 
-            {
                 // The loader icon shows while the server is checked for the file, before any
                 // dialog opens.
                 lblMessage.setText("Checking file");
                 lblMessage.setIcon(loaderIcon);
+        new Thread(new Runnable(){
+            @Override
+            public void run()
+            {
+        try 
+            {
                 if(Util.isPageExists(URL))
                 {
+                    SwingUtilities.invokeLater(new Runnable(){
+                    @Override
+                    public void run()
+                    {
                     // The suggested name is placed in the user's home folder, so the dialog opens
                     // there.
                     File f= new File(System.getProperty("user.home")+"/"+name);
                     chooser.setSelectedFile(f);
-                    int returnVal = chooser.showSaveDialog(this);
+                    int returnVal = chooser.showSaveDialog(AccountReport.this);
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
                     File file=chooser.getSelectedFile();
                     String fileName = file.getName();
@@ -120,28 +129,41 @@ public class AccountReport extends JPanel {
                         lblMessage.setText(" ");
                         lblMessage.setIcon(null);
                     }
+                    }
+                    });
                 }
                 else
                      {
-                         lblMessage.setText("File not found");
-                         lblMessage.setIcon(null);
+                         showMessageLater("File not found");
                      } 
                 
             }
         
         catch (MalformedURLException ex) {
-            lblMessage.setText("Error in checking File");
-            lblMessage.setIcon(null);
+            showMessageLater("Error in checking File");
             ex.printStackTrace();
         }
         catch (IOException ex) {
-                lblMessage.setText("Error in checking File");
-                lblMessage.setIcon(null);
+                showMessageLater("Error in checking File");
             ex.printStackTrace();
         }
+            }
+        },"Account Report").start();
          
         }
     
+    private void showMessageLater(final String text)
+        {
+        SwingUtilities.invokeLater(new Runnable(){
+            @Override
+            public void run()
+            {
+                lblMessage.setText(text);
+                lblMessage.setIcon(null);
+            }
+        });
+        }
+
     /** This method is called from within the constructor to
      * initialize the form.
      */
@@ -240,7 +262,12 @@ public class AccountReport extends JPanel {
                 public void run()
                 {
                     try{
-                    if(Util.FileDownload(URL, path))
+                    final boolean downloaded = Util.FileDownload(URL, path);
+                    SwingUtilities.invokeLater(new Runnable(){
+                    @Override
+                    public void run()
+                    {
+                    if(downloaded)
                     {
                         lblMessage.setText("File downloaded.");
                         lblMessage.setIcon(null);
@@ -264,10 +291,11 @@ public class AccountReport extends JPanel {
                         lblMessage.setText("Error in downloading file");
                         lblMessage.setIcon(null);
                     }
+                    }
+                    });
                 }catch(Exception ex)
                  {
-                     lblMessage.setText("Server Unavailable. Please try after few minutes");
-                     lblMessage.setIcon(null);
+                     showMessageLater("Server Unavailable. Please try after few minutes");
                  }
                 }
             },"Account Report").start();  //thread init    
