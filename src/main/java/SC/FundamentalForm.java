@@ -180,6 +180,7 @@ public class FundamentalForm extends javax.swing.JPanel {
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
             if (tblFundamentals.getValueAt(i, 0) != null) {
                 symbol = tblFundamentals.getValueAt(i, 0).toString();
+                eps = "";
                 if (tblFundamentals.getValueAt(i, 7) != null) {
                     eps = tblFundamentals.getValueAt(i, 7).toString();
                 }
@@ -394,7 +395,7 @@ public class FundamentalForm extends javax.swing.JPanel {
         }
 
         String abc = "";
-        String symbolOld = tblFundamentals.getValueAt(k, 0).toString();
+        String symbolOld = tblFundamentals.getValueAt(k, 0) + "";
         // Collects the symbols of every other row, so re-confirming a row's own symbol is not
         // reported as a duplicate.
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
@@ -446,7 +447,7 @@ public class FundamentalForm extends javax.swing.JPanel {
      */
     public String setSingalFeed(String feed) {
         if (feed == null || feed.equals("") || feed.equalsIgnoreCase("Null")) {
-            feed = feed + Symbol + ";;;;;;;;;;;";
+            feed = Symbol + ";;;;;;;;;;;";
         }
         symbolMap.put(Symbol, feed);
         updateTableNew();
@@ -614,6 +615,7 @@ public class FundamentalForm extends javax.swing.JPanel {
                 continue;
             } else {
                 symbol = tblFundamentals.getValueAt(row, 0).toString();
+                feed = symbol + feed;
                 if (symbolMap.containsKey(symbol)) {
                     feed = symbolMap.get(symbol).toString();
                     // A cached record of "Null" leaves the row's existing values as they are.
@@ -780,6 +782,7 @@ public class FundamentalForm extends javax.swing.JPanel {
             }
             // symbolMap keys are upper case, so the row symbol is upper-cased before the lookup.
             String symbol = tblFundamentals.getValueAt(row, 0).toString().toUpperCase();
+            feed = symbol + ";;;;;;;;;";
             if (symbolMap.containsKey(symbol)) {
                 feed = symbolMap.get(symbol).toString();
             }
