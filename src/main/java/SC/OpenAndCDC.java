@@ -44,6 +44,7 @@ public class OpenAndCDC extends JPanel {
     private final JComboBox cbAccountNo = new JComboBox();
     private final JLabel lblMessage = new JLabel(" ");
     private final Timer refreshTimer;
+    private int loadSeq;
 
     public OpenAndCDC() {
         Mediator.getInstance().openAndCDC = this;
@@ -102,12 +103,16 @@ public class OpenAndCDC extends JPanel {
             return;
         }
         Util.setMessage(lblMessage, MessageType.Loading, "Loading...");
+        final int seq = ++loadSeq;
         new Thread("OpenAndCDC " + account) {
             public void run() {
                 final String open = query("openposition=", account.toString().trim());
                 final String cdc = query("Collateral=", account.toString().trim());
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         int n = fill(openModel, open) + fill(cdcModel, cdc);
                         if (open == null || cdc == null) {
                             Util.setMessage(lblMessage, MessageType.Error, "Error in loading Open & CDC position");
