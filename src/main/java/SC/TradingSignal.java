@@ -198,7 +198,7 @@ public class TradingSignal extends javax.swing.JPanel {
 
         // On a duplicate, the edited row is blanked and the selection moves to the row holding the
         // earlier symbol.
-        if (LogCommon.TradingSymbols.indexOf(Symbol) >= 0) {
+        if ((";" + LogCommon.TradingSymbols).indexOf(";" + Symbol + ";") >= 0) {
             lblMessage.setText("Scrip already added");
             emptyRow(k);
             UtilKSE.SelectRow(tblSignal, jScrollPane1, GetRow(symbo));
