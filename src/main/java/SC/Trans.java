@@ -70,6 +70,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
@@ -567,7 +568,12 @@ public class Trans extends JPanel implements ReportControlListener {
         @Override
         public void run() {
             try {
-                removeTable();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeTable();
+                    }
+                });
                 // The server receives dates as yyyy-MM-dd, whatever format the pickers display.
                 SimpleDateFormat smp = new SimpleDateFormat("yyyy-MM-dd");
                 String clientCode = cbAccountNo.getSelectedItem().toString().trim();
@@ -590,7 +596,19 @@ public class Trans extends JPanel implements ReportControlListener {
                 } else if (result.equalsIgnoreCase("AccountNotAssign")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Account '" + clientCode + "' is Not assign");
                 } else {
-                    fillTable(result);
+                    final String data = result;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                fillTable(data);
+                            } catch (Exception ex) {
+                                Util.setMessage(lblMessage, MessageType.Error, "Error in Loading Transatction History");
+                                ex.printStackTrace();
+                                Mediator.getInstance().PrintLog(ex, "");
+                            }
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 Util.setMessage(lblMessage, MessageType.Error, "Error in Loading Transatction History");
