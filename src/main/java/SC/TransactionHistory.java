@@ -98,7 +98,7 @@ public class TransactionHistory extends javax.swing.JPanel {
         // Only a reply containing "=" is treated as data. Anything else is shown as-is in the
         // status label, and the table is left empty because removeTable already ran.
         if (result.indexOf("=") >= 0) {
-            String[] parts = result.split("=");
+            String[] parts = result.split("=", -1);
             // Records are separated by "|". The -1 limit keeps trailing empty fields, so the final
             // element after the last "|" is always present and the loop below skips it. For
             // example, "x=a;..|b;..|" gives three elements, of which two are parsed.
