@@ -227,10 +227,15 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
         try {
             // Old rows and columns are cleared first, so a failed or empty fetch leaves an empty
             // table rather than the previous symbol's data.
-            rowVector.clear();
-            colVector.clear();
-            model.setColumnCount(0);
-            tableDataChange();
+            runOnEventThread(new Runnable() {
+                @Override
+                public void run() {
+                    rowVector.clear();
+                    colVector.clear();
+                    model.setColumnCount(0);
+                    tableDataChange();
+                }
+            });
             String type = "Statement";
             String scrip = getSymbol();
 
@@ -258,9 +263,14 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
             // found" message.
             if (val.length() > 0) {
 
-                StatementContainer statementCont = (StatementContainer) gson.fromJson(val, StatementContainer.class);
+                final StatementContainer statementCont = (StatementContainer) gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    DisplayData(statementCont);
+                    runOnEventThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DisplayData(statementCont);
+                        }
+                    });
                 } else {
                     Util.setMessage(lblMsg, MessageType.Normal, "No record found");
                 }
@@ -268,9 +278,19 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
                 Util.setMessage(lblMsg, MessageType.Normal, "No record found");
             }
         } catch (Exception ex) {
-            // Network, parse and table errors all stop here after printing the stack trace. The
-            // table stays in whatever state it had reached.
+            // Network, parse and table errors all stop here after printing the stack trace and
+            // showing an error in place of the loading message. The table stays in whatever state
+            // it had reached.
             ex.printStackTrace();
+            Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
+        }
+    }
+
+    private void runOnEventThread(Runnable task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            task.run();
+        } else {
+            SwingUtilities.invokeAndWait(task);
         }
     }
 
@@ -353,12 +373,15 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
                             rowValues.add("<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font size = '3'>" + field + "</font></html>");
                             //inner iterator--->value
                             double tempVal = 0;
-                            // Each year adds one cell for every bean whose field matches, ignoring
-                            // case. A year with no match adds no cell, which shifts the later
-                            // values one column left.
+                            // Each year with a column adds one cell: the first bean whose field
+                            // matches, ignoring case, or an empty cell when the year has none.
                             for (int j = 0; j < list.size(); j++) {
                                 //itor on year--YearContainer
                                 YearContainer yearContainer = list.get(j);//yearList
+                                if (yearContainer.list.size() == 0) {
+                                    continue;
+                                }
+                                String cell = "";
                                 for (int k = 0; k < yearContainer.list.size(); k++) {
                                     //fieldList
                                     StatementBean statementBean = yearContainer.list.get(k);
@@ -369,9 +392,11 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
                                             tempVal += (Double.parseDouble(statementBean.value));
                                         } catch (NumberFormatException e) {
                                         }
-                                        rowValues.add("<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>");
+                                        cell = "<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>";
+                                        break;
                                     }
                                 }
+                                rowValues.add(cell);
                             }
                             // rows whose values add up to zero are skipped
                             if (tempVal != 0) {
