@@ -98,6 +98,8 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
     private AutoCompleteSupport autoCompleteScrip;
     Mediator mediator = Mediator.getInstance();
     boolean isDataLoading = false;
+    boolean reloadPending = false;
+    private final Object loadLock = new Object();
     private Color selectedTextColor = Util.convertToColor(MyColors.StatementHeadingColor, Color.BLUE);
     private Color disableTextColor = Color.darkGray;
     private final Color selectedTab = new Color(201, 211, 227);
@@ -216,7 +218,8 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
             }
         });
         // Sets the cash-flow tab as selected and, through scripChanged, starts a first load; the
-        // following scripChanged call starts another, which the loading flag may or may not skip.
+        // following scripChanged call starts another, which the loading flag may defer until the
+        // first one ends.
         cashFlowStatement();
         scripChanged();
     }
@@ -412,19 +415,30 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
         new Thread(new Runnable() {
 
             public void run() {
-                // The flag blocks a second load while one runs, but the check and set are not
-                // atomic, so two threads started together can both pass; the tabs and combo are
-                // disabled during the load to limit this.
-                if (!isDataLoading) {
+                // The flag blocks a second load while one runs; a request made meanwhile is
+                // remembered and loaded once the running load ends. The tabs and combo are
+                // disabled during the load.
+                synchronized (loadLock) {
+                    if (isDataLoading) {
+                        reloadPending = true;
+                        return;
+                    }
                     isDataLoading = true;
-                    // The controls are re-enabled after callReport returns whether or not it
-                    // succeeded, because callReport catches its own exceptions.
-                    setDisable(isDataLoading);
+                }
+                // The controls are re-enabled after callReport returns whether or not it
+                // succeeded, because callReport catches its own exceptions.
+                setDisable(true);
+                boolean again;
+                do {
                     Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                     callReport();
-                    isDataLoading = false;
-                    setDisable(isDataLoading);
-                }
+                    synchronized (loadLock) {
+                        again = reloadPending;
+                        reloadPending = false;
+                        isDataLoading = again;
+                    }
+                } while (again);
+                setDisable(false);
             }
         }, "AnnualStatement getdata").start();
     }
@@ -461,16 +475,29 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
         }
     }
 
+    private void runOnEventThread(Runnable task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            task.run();
+        } else {
+            SwingUtilities.invokeAndWait(task);
+        }
+    }
+
     public void callReport() {
         Gson gson = new Gson();
         try {
             // Both vectors are shared with the model, so clearing them here empties the table
             // before the new data arrives; DisplayData refills the same vectors.
-            rowVector.clear();
-            colVector.clear();
+            runOnEventThread(new Runnable() {
 
-            model.setColumnCount(0);
-            tableDataChange();
+                public void run() {
+                    rowVector.clear();
+                    colVector.clear();
+
+                    model.setColumnCount(0);
+                    tableDataChange();
+                }
+            });
 
             String type = "Statement";
             String scrip = cmbSymbol.getSelectedItem().toString();
@@ -495,11 +522,15 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
             String val = sb.toString();
             if (val.length() > 0) {
                 // An empty response is treated as "no record"; a non-empty response that is not
-                // valid JSON throws and is only printed, leaving the table empty with the loading
-                // message still shown.
-                StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
+                // valid JSON throws, leaving the table empty with an error message shown.
+                final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    DisplayData(statementCont);
+                    runOnEventThread(new Runnable() {
+
+                        public void run() {
+                            DisplayData(statementCont);
+                        }
+                    });
                 } else {
                     Util.setMessage(lblMsg, MessageType.Normal, "No record found");
                 }
@@ -508,6 +539,7 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
         }
     }
 
@@ -606,6 +638,10 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
                                 for (int j = 0; j < list.size(); j++) {
 
                                     YearContainer yearContainer = list.get(j);
+                                    if (yearContainer.list.size() == 0) {
+                                        continue;
+                                    }
+                                    String cell = "";
 
                                     for (int k = 0; k < yearContainer.list.size(); k++) {
                                         StatementBean statementBean = yearContainer.list.get(k);
@@ -620,13 +656,14 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
 
                                             } catch (NumberFormatException e) {
                                             }
-                                            // One cell is added per matching bean, so a year with
-                                            // no bean for this field adds no cell and later years
-                                            // shift left; a year with two matching beans adds two
-                                            // cells.
-                                            rowValues.add("<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>");
+                                            // One cell is added per year with a column: the first
+                                            // matching bean's value, or an empty cell when the
+                                            // year has no bean for this field.
+                                            cell = "<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>";
+                                            break;
                                         }
                                     }
+                                    rowValues.add(cell);
                                 }
                                 // Fields whose values sum to zero are left out
                                 if (tempVal != 0) {
