@@ -166,6 +166,7 @@ public class ChartGraph extends JPanel{
                 List<Double> buy = new ArrayList<Double>();
                 List<Double> sell = new ArrayList<Double>();
                 pnlIntraday.initializeChart(Market, Symbol, pnlIntraday.lastChartType);
+                BuySellLastDate = null;
                 returnMessage = getData("BuySell", date, buy, sell);
                 pnlIntraday.setInitialDataForbuySellChart(date, buy, sell);
                 pnlIntraday.showChart();
@@ -298,7 +299,7 @@ public class ChartGraph extends JPanel{
                 data2.add(d2);
                 // For buy/sell data the last parsed tick is kept so that ChangeChart can add it
                 // again as the newest point once the chart is shown. If there were no ticks, the
-                // values from an earlier load stay in place.
+                // date stays null and no extra point is added.
                 if (Type.indexOf("BuySell")>=0){
                     BuySellLastDate = dt;
                     BuySellLastBid = d1;
