@@ -30,6 +30,8 @@ import java.net.URLConnection;
 import java.util.Collections;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import kse.util.UtilKSE;
 
 import languages.LanguageCentre;
@@ -136,18 +138,17 @@ public class CompanyInfo extends NxGDialogBox {
                 lblDetailQuote.setText("<html><b>" + languageCentre.getValue(LanguageConstant.DetailedQuote) + "</b></html>");
             }
         });
-        // setSymbol starts a background load for the selected item, and the next line then loads
-        // the passed scrip directly on this thread. So data for the same company can be fetched
-        // twice, and whichever load finishes last fills the labels.
+        // setSymbol shows the selected item in the header and starts a background load for it.
+        // A result fills the labels only when its symbol matches the header, so the labels never
+        // mix two companies.
         setSymbol();
-        showCompanyInfo(scrip);
     }
     /**
      * Fetches the company record as JSON from the servlet and copies each field into its label.
      * Any failure, such as no connection, bad JSON or a null result, is printed and leaves the
      * labels as they were. After setSymbol runs, that means they stay blank.
      */
-    private void showCompanyInfo(String scrp) {
+    private void showCompanyInfo(final String scrp) {
         try {
             // The data URL has its first "TCFeedFetcher" removed, and the servlet path is added to
             // what remains. The scrip is appended to the query exactly as passed.
@@ -169,28 +170,37 @@ public class CompanyInfo extends NxGDialogBox {
             Gson g = new Gson();
             // If the body is empty, Gson returns null, and the getter call below then throws into
             // the catch.
-            CompanyInfoBean cb = g.fromJson(sb.toString(), CompanyInfoBean.class);
-
-            // Kept separately from the label text because the website label is rewritten on hover
-            // and the link is opened from this value.
-            hyperlink = cb.getCompanyWebsite();
-            lblDescription.setText(cb.getDescription());
-            lblcRname.setText(cb.getRepresentativeName());
-            lblcRdesig.setText(cb.getRepresentativeDesignation());
-            lblCname.setText(cb.getCompanyName());
-            lblCsector.setText(cb.getCompanySector());
-            lblCDCcode.setText(cb.getCompanyCDCCode());
-            lblCaddress.setText(cb.getCompanyAddress());
-            lblCphone.setText(cb.getCompanyPhone());
-            lblCemail.setText(cb.getCompanyEmail());
-            // The website is wrapped in bold HTML here and in the hover handlers. An empty or null
-            // value leaves a blank or "null" label.
-            lblCwebsite.setText("<html><b>" + cb.getCompanyWebsite() + "</b></html>");
-            lblCDOL.setText(cb.getCompanyDateOfListing());
-            lblCREGname.setText(cb.getRegistrarName());
-            lblCREGaddr.setText(cb.getRegistrarAddress());
-            lblCREGphone.setText(cb.getRegistrarPhones());
-            lblCREGFax.setText(cb.getRegistrarFax());
+            final CompanyInfoBean cb = g.fromJson(sb.toString(), CompanyInfoBean.class);
+            final String website = cb.getCompanyWebsite();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    // A result for a symbol other than the one in the header is dropped.
+                    if (!scrp.equals(lblSymbol.getText())) {
+                        return;
+                    }
+                    // Kept separately from the label text because the website label is rewritten on hover
+                    // and the link is opened from this value.
+                    hyperlink = website;
+                    lblDescription.setText(cb.getDescription());
+                    lblcRname.setText(cb.getRepresentativeName());
+                    lblcRdesig.setText(cb.getRepresentativeDesignation());
+                    lblCname.setText(cb.getCompanyName());
+                    lblCsector.setText(cb.getCompanySector());
+                    lblCDCcode.setText(cb.getCompanyCDCCode());
+                    lblCaddress.setText(cb.getCompanyAddress());
+                    lblCphone.setText(cb.getCompanyPhone());
+                    lblCemail.setText(cb.getCompanyEmail());
+                    // The website is wrapped in bold HTML here and in the hover handlers. An empty or null
+                    // value leaves a blank or "null" label.
+                    lblCwebsite.setText("<html><b>" + cb.getCompanyWebsite() + "</b></html>");
+                    lblCDOL.setText(cb.getCompanyDateOfListing());
+                    lblCREGname.setText(cb.getRegistrarName());
+                    lblCREGaddr.setText(cb.getRegistrarAddress());
+                    lblCREGphone.setText(cb.getRegistrarPhones());
+                    lblCREGFax.setText(cb.getRegistrarFax());
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -585,31 +595,37 @@ public class CompanyInfo extends NxGDialogBox {
         lblCwebsite.setText("<html><b>" + hyperlink + "</b></html>");
     }//GEN-LAST:event_lblCwebsiteMouseExited
     /**
-     * Reads the selected symbol on the calling thread. It then starts a logo download and a
-     * separate worker that clears the fields and reloads company data, so the caller returns at
+     * Reads the selected symbol and clears the fields on the calling thread. It then starts a
+     * logo download and a separate worker that reloads company data, so the caller returns at
      * once.
      */
     private void setSymbol() {
         // Throws if nothing is selected, for example when the symbol map was empty.
         final String symbol = cmbSymbol.getSelectedItem().toString();
         setImages(symbol);
+        // The loading message stays visible until showCompanyInfo returns. It is cleared
+        // even when the fetch failed, because showCompanyInfo catches its own errors.
+        Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
+        lblSymbol.setText(symbol);
+        lblSymbol.setToolTipText(lblSymbol.getText());
+        lblSymbolName.setText(mediator.getSymbolTitle(symbol));
+        lblSymbolName.setToolTipText(lblSymbolName.getText());
+        // Old values are cleared before the fetch, so a failed load shows blank fields
+        // instead of the previous company's data.
+        setEmpty();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The loading message stays visible until showCompanyInfo returns. It is cleared
-                // even when the fetch failed, because showCompanyInfo catches its own errors.
-                Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
-                lblSymbol.setText(symbol);
-                lblSymbol.setToolTipText(lblSymbol.getText());
-                lblSymbolName.setText(mediator.getSymbolTitle(symbol));
-                lblSymbolName.setToolTipText(lblSymbolName.getText());
-                // Old values are cleared before the fetch, so a failed load shows blank fields
-                // instead of the previous company's data.
-                setEmpty();
-                // The selection is read again here rather than using symbol, so a change made
-                // while this worker starts decides which company is fetched.
-                showCompanyInfo(cmbSymbol.getSelectedItem().toString());
-                Util.setMessage(lblMessage, MessageType.EMPTY, "");
+                // The symbol read above is fetched, so the data matches the header.
+                showCompanyInfo(symbol);
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (symbol.equals(lblSymbol.getText())) {
+                            Util.setMessage(lblMessage, MessageType.EMPTY, "");
+                        }
+                    }
+                });
             }
         };
         new Thread(runnable).start();
@@ -652,15 +668,20 @@ public class CompanyInfo extends NxGDialogBox {
             @Override
             public void run() {
                 try {
-                    // The old logo is cleared first, so a symbol with no image shows no logo.
-                    lblLogo1.setImage(null);
                     // The file name is the symbol in upper case with a ".GIF" suffix, so "abc"
                     // requests "ABC.GIF".
                     String call = AppConfig.JCR_VIS_Data_URL.replaceFirst("TCFeedFetcher", "") + "/CompanyImages/" + symbol.toUpperCase() + ".GIF";
-                    Image image = ImageUtil.downloadImage(call);
-                    if (image != null) {
-                        lblLogo1.setImage(image);
-                    }
+                    final Image image = ImageUtil.downloadImage(call);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A logo for a symbol other than the one in the header is dropped. A
+                            // symbol with no image shows no logo.
+                            if (symbol.equals(lblSymbol.getText())) {
+                                lblLogo1.setImage(image);
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
