@@ -160,12 +160,13 @@ public class DialogBoxFilteringCriteria extends JDialog {
         pnlValuation.setLayout(new BoxLayout(pnlValuation,BoxLayout.PAGE_AXIS));
         pnlPerformance.setLayout(new BoxLayout(pnlPerformance,BoxLayout.PAGE_AXIS));
         pnlFundamental.setLayout(new BoxLayout(pnlFundamental,BoxLayout.PAGE_AXIS));
-        // A component has only one parent, so each add moves pnlFilters; it ends in
-        // pnlFundamental, which is never added to the dialog.
+        // A component has only one parent, so each add moves pnlFilters; it is then
+        // put back into the scroll pane so the dialog shows it.
         pnlOverView.add(pnlFilters);
         pnlValuation.add(pnlFilters);
         pnlPerformance.add(pnlFilters);
         pnlFundamental.add(pnlFilters);
+        jScrollPane1.setViewportView(pnlFilters);
       
 
     }
