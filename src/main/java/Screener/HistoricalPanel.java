@@ -153,7 +153,7 @@ public class HistoricalPanel extends JPanel {
             LogsTC.HistoricalData.put(scrip, allContainer);
             updateTechnicals(market, scrip, allContainer);
             setHistoricalData(market, scrip, allContainer);
-        } else {
+        } else if (scrip.equals(this.scrip)) {
             setBackground(Color.WHITE);
             empty();
 
@@ -207,11 +207,14 @@ public class HistoricalPanel extends JPanel {
      * Rebuilds on the event thread; any container of a non-null AllContainer that is null throws a
      * NullPointerException inside invokeLater.
      */
-    private void setHistoricalData(String market, String scrip, final AllContainer allContainer) {
+    private void setHistoricalData(String market, final String scrip, final AllContainer allContainer) {
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override
             public void run() {
+                if (!scrip.equals(HistoricalPanel.this.scrip)) {
+                    return;
+                }
                 setBackground(Color.WHITE);
                 empty();
 
