@@ -287,12 +287,17 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             // All vectors, the column-width map and both models are emptied, and the view is
             // refreshed before the request. The previous symbol's data disappears even if the
             // fetch then fails.
-            rowVector.clear();
-            colVector.clear();
-            colHeaderVector.clear();
-            columnW.clear();
-            model.setColumnCount(0);
-            modelHeader.setColumnCount(0);
+            SwingUtilities.invokeAndWait(new Runnable() {
+
+                public void run() {
+                    rowVector.clear();
+                    colVector.clear();
+                    colHeaderVector.clear();
+                    columnW.clear();
+                    model.setColumnCount(0);
+                    modelHeader.setColumnCount(0);
+                }
+            });
             tableDataChange();
             String type = "QuarterStatement";
             String scrip = getSymbol();
@@ -314,9 +319,14 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             // An empty response body and a container with an empty list both end in the "No record
             // found" message.
             if (val.length() > 0) {
-                StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
+                final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    DisplayData(statementCont);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+
+                        public void run() {
+                            DisplayData(statementCont);
+                        }
+                    });
                 } else {
                     NoDataFound();
                 }
@@ -327,6 +337,7 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
         }
 
     }
