@@ -99,7 +99,7 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
     FinancialStatementModel model = null;
     FinancialStatementModel modelHeader = null;
     StatementTableCellRender render = new StatementTableCellRender();
-    boolean isDataLoading = false;
+    volatile boolean isDataLoading = false;
     Vector<String> colVector = new Vector<String>();
     Vector<String> colHeaderVector = new Vector<String>();
     Vector<Vector<String>> rowVector = new Vector<Vector<String>>();
@@ -641,15 +641,21 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
     }//GEN-LAST:event_lblSrchMousePressed
 
     private void lblCashFlowMousePressed(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lblCashFlowMousePressed
-        cashFlowStatement();
+        if (lblCashFlow.isEnabled()) {
+            cashFlowStatement();
+        }
     }//GEN-LAST:event_lblCashFlowMousePressed
 
     private void lblIncomeStatementMousePressed(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lblIncomeStatementMousePressed
-        incomeStatement();
+        if (lblIncomeStatement.isEnabled()) {
+            incomeStatement();
+        }
     }//GEN-LAST:event_lblIncomeStatementMousePressed
 
     private void lblBalanceStatementMousePressed(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lblBalanceStatementMousePressed
-        balanceSheet();
+        if (lblBalanceStatement.isEnabled()) {
+            balanceSheet();
+        }
     }//GEN-LAST:event_lblBalanceStatementMousePressed
 
     /**
@@ -660,10 +666,9 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The flag is set and checked on worker threads without synchronization. Two
-                // requests started at nearly the same moment can both pass this check.
-                if (!isDataLoading) {
-                    isDataLoading = true;
+                // The flag is checked and set in one synchronized step, so only one of two
+                // requests started at nearly the same moment can pass this check.
+                if (startLoading()) {
                     // Locks the tabs and the combo so that the statement or scrip cannot change
                     // while a fetch is running.
                     setDisable(isDataLoading);
@@ -674,6 +679,14 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
                 }
             }
         }, "QuarterStatement").start(); // NOI18N
+    }
+
+    private synchronized boolean startLoading() {
+        if (isDataLoading) {
+            return false;
+        }
+        isDataLoading = true;
+        return true;
     }
 
     /**
@@ -690,22 +703,27 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
     /**
      * Clears every vector and the column width map, then fetches the JSON for the selected scrip
      * and statement and fills the tables. Runs on the worker thread from getData. Any error,
-     * including network and parse failures, is only printed. The tables stay empty and the loading
-     * message stays on.
+     * including network and parse failures, is printed and shown in the message line. The tables
+     * stay empty.
      */
     private void callReport() {
         Gson gson = new Gson();
         try {
-            rowVector.clear();
-            colVector.clear();
-            colHeaderVector.clear();
-            columnW.clear();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run() {
+                    rowVector.clear();
+                    colVector.clear();
+                    colHeaderVector.clear();
+                    columnW.clear();
 
-            // The old columns are cleared and repainted before the request, so stale figures are
-            // never shown against a new scrip.
-            model.setColumnCount(0);
-            modelHeader.setColumnCount(0);
-            tableDataChange();
+                    // The old columns are cleared and repainted before the request, so stale figures are
+                    // never shown against a new scrip.
+                    model.setColumnCount(0);
+                    modelHeader.setColumnCount(0);
+                    tableDataChange();
+                }
+            });
 
             String type = "QuarterStatement"; //$NON-NLS-1$
             String scrip = cmbSymbol.getSelectedItem().toString();
@@ -727,9 +745,14 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
             String val = sb.toString();
             // An empty body and a container with an empty list both lead to "No record found".
             if (val.length() > 0) {
-                StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
+                final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    DisplayData(statementCont);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            DisplayData(statementCont);
+                        }
+                    });
                 } else {
                     NoDataFound();
                 }
@@ -739,6 +762,7 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
         }
     }
 
@@ -816,24 +840,16 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
 
             String space = "";
             List<YearContainer> allYear2 = statementContainer.list;
-            for (int j = 0; j < allYear2.size(); j++) {
+            for (int j = allYear2.size() - 1; j >= 0; j--) {
                 YearContainer yearCont = allYear.get(j);
                 if (yearCont.list.size() > 0) {
                     StatementBean stateBean = yearCont.list.get(0);
-                    // The labels are swapped on purpose: "HY" is shown as "FY" and "FY" as "HY".
-                    // The bean itself is changed, so the swapped label is also what reaches the
-                    // reports.
-                    if (stateBean.accountType.equalsIgnoreCase("HY")) {
-                        stateBean.accountType = "FY";
-                    } else if (stateBean.accountType.equalsIgnoreCase("FY")) {
-                        stateBean.accountType = "HY";
-                    }
                     // Each later period name gets one more trailing space than the one before.
                     // Period names can repeat, and table.getColumn looks columns up by name, so
                     // the names must differ. For example, "Q1", "Q1", "Q2" become "Q1", "Q1 ", "Q2
                     // ".
                     colVector.addElement(stateBean.accountType + space);
-                    // Counts the periods of each year in list order. columnWidth resets to 1
+                    // Counts the periods of each year in reverse list order. columnWidth resets to 1
                     // whenever a year is met that the map does not hold yet. For example, the
                     // years 2019, 2019, 2020 give {2019=2, 2020=1}.
                     if (columnW.containsKey(stateBean.year)) {
@@ -875,11 +891,15 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
 
                                 double tempVal = 0;
                                 // Values are gathered per field by walking the years in reverse,
-                                // the same order as the year header. Each match appends one cell,
-                                // so a field that is missing in a year shifts the cells after it
-                                // one column to the left.
+                                // the same order as the year header. Each period with a column
+                                // adds one cell: the first matching value, or an empty cell when
+                                // the field is missing in that period.
                                 for (int j = list.size() - 1; j >= 0; j--) {
                                     YearContainer yearContainer = list.get(j);
+                                    if (yearContainer.list.size() == 0) {
+                                        continue;
+                                    }
+                                    String cell = "";
                                     for (int k = 0; k < yearContainer.list.size(); k++) {
                                         StatementBean statementBean = yearContainer.list.get(k);
                                         if (statementBean.field.equalsIgnoreCase(field)) {
@@ -889,9 +909,11 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
                                                 tempVal += Double.parseDouble(statementBean.value);
                                             } catch (NumberFormatException ex) {
                                             }
-                                            rowValues.add("<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>");
+                                            cell = "<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>";
+                                            break;
                                         }
                                     }
+                                    rowValues.add(cell);
                                 }
 
                                 // A row whose values add up to exactly 0 is left out, and so is a
