@@ -232,7 +232,6 @@ public class ScreenerHeader extends JPanel {
         Box box2 = Box.createVerticalBox();
         pnlScroll.add(nxGScrollPane); 
         pnlScroll.setAlignmentX(LEFT_ALIGNMENT); 
-        box2.add(pnlScroll);
         pnlScroll.repaint();
     }
     
@@ -264,7 +263,7 @@ public class ScreenerHeader extends JPanel {
     
        /*
         * ADDS THE "ALL" BUTTON AND ONE TOGGLE BUTTON PER SECTOR ID,
-        * THEN PUTS THE SECTOR BUTTONS ON THE TOOLBAR SORTED BY NAME
+        * THEN PUTS THE SECTOR BUTTONS ON THE TOOLBAR SORTED BY ID
         */
         public void addSectors(ArrayList<String> items) {
         	// The ALL button is appended to the toolbar before any sector button.
@@ -319,7 +318,7 @@ public class ScreenerHeader extends JPanel {
         			}  
                                 }
         			});
-        		listSortSectorNameHashtable.put(sectorName,btnSectorName);
+        		listSortSectorNameHashtable.put(sectorID,btnSectorName);
         		}
         // The keys are sorted so the toolbar order does not depend on the order of the input list
         // or of the Hashtable.
