@@ -37,7 +37,6 @@ import common.services.WebService;
 import http.HttpStatus;
 
 import java.awt.Color;
-import java.net.InetAddress;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -220,7 +219,9 @@ public class TradeClient implements MessageRecieveListner {
 							// already active.
 							if (messageWithIndex[2].indexOf("TRUE") >= 0) {
 								mediator.SendMsgToTradeServer("MSG-CLIENT|NEW_CLIENT|" + LogCommon.UserCode + "|" + LogCommon.UserID);
-								String localip = InetAddress.getLocalHost().getHostAddress();
+								// The address the Mediator looked up at start, or 127.0.0.1 when the
+								// host name did not resolve.
+								String localip = LogCommon.localip;
 								mediator.SendMsgToTradeServer("MSG-CLIENT|LOCALIP|" + LogCommon.UserCode + "|" + LogCommon.UserID + "|" + localip);
 								LogsKSE.isAuthenticated = true;
 								if (LogsTC.Http_Trade_Status == HttpStatus.Active)
