@@ -1024,6 +1024,10 @@ public class Mediator {
                 msgCenter.AddMessageInMsgWin("Order<>" + myTime.getTime() + " - Please wait, the previous order is still being processed.", Color.white, new Color(204, 0, 0));
                 return false;
             }
+            if (LogsTC.Http_Trade_Status != HttpStatus.Active && (tradeclient == null || tradeclient.TStcp == null)) {
+                msgCenter.AddMessageInMsgWin("Order<>" + myTime.getTime() + " - Order not sent, no connection to the trade server.", Color.white, new Color(204, 0, 0));
+                return false;
+            }
             String orderNo = nextOrderNumber();
             bean.setOrderNumber(orderNo);
             bean.setTime(myTime.getTime());
