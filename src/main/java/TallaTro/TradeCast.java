@@ -3451,11 +3451,14 @@ public class TradeCast implements Serializable {
     /**
      * Stores the size and location a form had when it closed. Except for GraphsAndCharts, the
      * frame border is taken off first: for example a 600x400 dialog with heigthDiffRatio 30 is
-     * saved as 592x370. A form that is not resizable always keeps its stored size. The form must
-     * already have an entry, because pro is read without a null check.
+     * saved as 592x370. A form that is not resizable always keeps its stored size. A form with no
+     * entry is left without one, and nothing is stored for it.
      */
     public void SaveSizeAndLocation(FormName frmname, Dimension JDialogSize, Point JDialogLocation) {
         FormsProperties pro = htFormsProperties.get(frmname);
+        if (pro == null) {
+            return;
+        }
         // dm is the same object as JDialogSize, so the subtraction below also changes the caller's
         // Dimension.
         Dimension dm = JDialogSize;
