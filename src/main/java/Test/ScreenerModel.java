@@ -47,12 +47,12 @@ public class ScreenerModel extends NxGTableModel
     public static final int indexOS = 14;
     
     /**
-     * Holds only ten entries while fifteen column indexes are declared, so the class is known only
-     * for columns 0 through 9.
+     * Holds one entry for each of the fifteen declared column indexes, columns 0 through 14.
      */
     Class[] types = new Class [] 
     {
-        String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class
+        String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class,
+        String.class, String.class, String.class, String.class, String.class
     };
    
     public ScreenerModel(Vector rows, Vector columns)
@@ -72,14 +72,14 @@ public class ScreenerModel extends NxGTableModel
     }
     
     /**
-     * Returns the whole row vector for any column, and an empty string for a row outside 0 to
+     * Returns the value of the given column in the row, and an empty string for a row outside 0 to
      * getRowCount() - 1.
      */
     public Object getValueAt(int row, int column) {
    
         if (row >= 0 && row < getRowCount()) {
             
-            return this.dataVector.elementAt(row);
+            return ((Vector) this.dataVector.elementAt(row)).elementAt(column);
         }
         return "";
     }
