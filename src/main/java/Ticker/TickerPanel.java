@@ -154,6 +154,14 @@ public class TickerPanel extends javax.swing.JPanel {
             public void mousePressed(java.awt.event.MouseEvent evt) {
                 lblScripMousePressed(evt);
             }
+
+            public void mouseEntered(java.awt.event.MouseEvent evt) {
+                formMouseEntered(evt);
+            }
+
+            public void mouseExited(java.awt.event.MouseEvent evt) {
+                formMouseExited(evt);
+            }
         });
         add(lblScrip);
         lblScrip.setBounds(0, 0, 70, 14);
@@ -203,6 +211,7 @@ public class TickerPanel extends javax.swing.JPanel {
     }
 
     private void lblScripMousePressed(java.awt.event.MouseEvent evt) {
+        formMousePressed(SwingUtilities.convertMouseEvent(lblScrip, evt, this));
     }
 
     /**
