@@ -473,12 +473,14 @@ public class ValuePanel extends JPanel implements ActionListener {
 				@Override
 				public void run() {
 
-					add(new TickerValues(Symbol, ticker));
-					ActualSize = getPreferredSize().width;
+					if (!ht.containsKey(Symbol)) {
+						add(new TickerValues(Symbol, ticker));
+						ActualSize = getPreferredSize().width;
+					}
 				}
 			});
 
-		} else {
+		} else if (!ht.containsKey(Symbol)) {
 			this.add(new TickerValues(Symbol,ticker));
 			ActualSize = this.getPreferredSize().width;
 		}
