@@ -97,7 +97,7 @@ public class Voice
 					String text="";
 					if(Queue.size()>0)
 					{
-						text=Queue.pop();
+						synchronized(Queue){text=Queue.pop();}
 
 						// A VoiceName of one character or less falls back to the default voice.
 						if(LogCommon.VoiceName.length()>1)
@@ -114,6 +114,7 @@ public class Voice
 			}
 			catch(Exception e)
 			{
+				isRunning=false;
 				e.printStackTrace();
 			}
 		}});
@@ -123,7 +124,7 @@ public class Voice
 	{
 		try
 		{
-			Queue.add(text);
+			synchronized(Queue){Queue.add(text);}
 
 			// A new thread is started only when none is draining. Otherwise the text waits in the
 			// queue for the running thread.
