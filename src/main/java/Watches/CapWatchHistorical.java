@@ -348,10 +348,10 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
 
     public void AddUpperCAPSymbol(String Symbol) {
         MwhUpperCap.AddSymbolInMarketWatch(Symbol + ";" + Utilities_2.GetMarketFromsymbol(Symbol), false, false);
-        // Substring test on the whole list: a symbol already contained in a longer entry (e.g.
-        // "AB" inside "ABC:REG;") counts as present, so it is not appended and no new feed request
-        // is sent, though the watch row above is still added.
-        if (UpperCappedSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <= -1) {
+        // Whole-entry test on the list: only an exact "SYMBOL:MARKET" entry counts as present, and
+        // then it is not appended and no new feed request is sent, though the watch row above is
+        // still added.
+        if ((";" + UpperCappedSymbols + ";").toUpperCase().indexOf(";" + (Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol)).toUpperCase() + ";") <= -1) {
             // Entries are stored as "SYMBOL:MARKET;" so the whole string can be sent as one feed
             // request; the watch itself is keyed with ';' between symbol and market instead.
             UpperCappedSymbols = UpperCappedSymbols + Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
@@ -364,9 +364,9 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
 
     public void AddLowerCAPSymbol(String Symbol) {
         MwhLowerCap.AddSymbolInMarketWatch(Symbol + ";" + Utilities_2.GetMarketFromsymbol(Symbol), false, false);
-        // Same substring membership rule as the upper list: a symbol found inside a longer entry
-        // is treated as already listed and no feed request is sent.
-        if (LowerCappedSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <= -1) {
+        // Same whole-entry membership rule as the upper list: a symbol already listed is not
+        // appended and no feed request is sent.
+        if ((";" + LowerCappedSymbols + ";").toUpperCase().indexOf(";" + (Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol)).toUpperCase() + ";") <= -1) {
             LowerCappedSymbols = LowerCappedSymbols + Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
             SendFeedRequest();
         }
