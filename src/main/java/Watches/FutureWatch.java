@@ -134,7 +134,7 @@ public class FutureWatch extends JPanel implements MarketWatchListner, ActionLis
         columnRegularFutureIndex.put(languageCentre.getValue("TotalTrd"), index++);
         columnRegularFutureIndex.put(languageCentre.getValue("LTrdVolume"), index++);
         columnRegularFutureIndex.put(languageCentre.getValue(LanguageConstant.ClosePrice), index++);
-        columnRegularFutureIndex.put(languageCentre.getValue(LanguageConstant.ClosePrice), index++);
+        columnRegularFutureIndex.put(languageCentre.getValue(LanguageConstant.OpenPrice), index++);
         columnRegularFutureIndex.put(languageCentre.getValue(LanguageConstant.State), index++);
         columnRegularFutureIndex.put(languageCentre.getValue(LanguageConstant.Flag), index++);
     }
@@ -414,10 +414,9 @@ public class FutureWatch extends JPanel implements MarketWatchListner, ActionLis
                     // Only input with a "-" after at least two characters is treated as a future
                     // symbol. Anything else just selects the text so the user can retype.
                     if (symbol.indexOf("-") > 1) {
-                        // The symbol is added only when it is found after position 0 of
-                        // FutureSymbols. A match at the very start returns 0 and falls through to
-                        // selecting the text.
-                        if (FutureSymbols.indexOf(symbol) > 0) {
+                        // The symbol is added only when it is a whole "symbol:" entry of
+                        // FutureSymbols, the first entry included; otherwise the text is selected.
+                        if (("|" + FutureSymbols).indexOf("|" + symbol + ":") >= 0) {
                             // The market is derived from the typed symbol, giving the
                             // "symbol;market" form the watch expects.
                             Mwh.AddSymbolInMarketWatch((String) (symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText())), false, false);
@@ -471,6 +470,8 @@ public class FutureWatch extends JPanel implements MarketWatchListner, ActionLis
                 isSpread = false;
                 p2.remove(MwhSpread);
                 p2.add(Mwh, BorderLayout.CENTER);
+                p2.revalidate();
+                p2.repaint();
             }
         } else if (rdRegularFuture.isSelected()) {
             if (!isSpread) {
@@ -481,6 +482,8 @@ public class FutureWatch extends JPanel implements MarketWatchListner, ActionLis
                 isSpread = true;
                 p2.remove(Mwh);
                 p2.add(MwhSpread, BorderLayout.CENTER);
+                p2.revalidate();
+                p2.repaint();
             }
         }
     }
