@@ -391,10 +391,10 @@ public class FutureWatchHistorical extends JPanel implements MarketWatchListner,
                         String symbol = txtSymbol.getText();
                         String[] sm = null;
                         // A symbol is only added when a "-" appears after at least its second
-                        // character and it occurs somewhere past position 0 of the loaded future
-                        // list; otherwise the text is selected so the user can retype it.
+                        // character and it is a whole "symbol:" entry of the loaded future list;
+                        // otherwise the text is selected so the user can retype it.
                         if (symbol.indexOf("-") > 1) {
-                            if (FutureSymbols.indexOf(symbol) > 0) {
+                            if (("|" + FutureSymbols).indexOf("|" + symbol + ":") >= 0) {
                                 // Always adds to Mwh, even when the Regular / Future view is
                                 // showing.
                                 Mwh.AddSymbolInMarketWatch(symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText()), false, false);
@@ -486,10 +486,11 @@ public class FutureWatchHistorical extends JPanel implements MarketWatchListner,
             {
                 setFutureSymbol(FutureSymbols, true);
                 isSpread = false;
-                // pnlWatch is not revalidated here, so the swapped watch may not show until the
-                // next layout.
+                // pnlWatch is revalidated and repainted here so the swapped watch shows at once.
                 pnlWatch.remove(MwhSpread);
                 pnlWatch.add(Mwh, BorderLayout.CENTER);
+                pnlWatch.revalidate();
+                pnlWatch.repaint();
             }
         } 
         else if (rdRegularFuture.isSelected()) 
@@ -500,6 +501,8 @@ public class FutureWatchHistorical extends JPanel implements MarketWatchListner,
                 isSpread = true;
                 pnlWatch.remove(Mwh);
                 pnlWatch.add(MwhSpread, BorderLayout.CENTER);
+                pnlWatch.revalidate();
+                pnlWatch.repaint();
             } 
         }
     }
