@@ -420,6 +420,11 @@ public class HistoricalValuePanelContainer extends JPanel
 		{
 			public void run()
 			{
+				if (!java.util.Objects.equals(scrip, HistoricalValuePanelContainer.this.scrip)
+						|| !java.util.Objects.equals(market, HistoricalValuePanelContainer.this.market))
+				{
+					return;
+				}
 				empty();
 				if (allContainer != null)
 				{
@@ -467,8 +472,14 @@ public class HistoricalValuePanelContainer extends JPanel
 		@Override
 		public void run()
 		{
-			// Clears the panel and shows the loading message before any fetch.
-			empty();
+			// Clears the panel on the event thread and shows the loading message before any fetch.
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					empty();
+				}
+			});
 			Util.setMessage(lblMessage, MessageType.Loading,languageCentre.getValue(LanguageConstant.Loading));
 			try
 			{
@@ -476,7 +487,7 @@ public class HistoricalValuePanelContainer extends JPanel
 				// entries show live levels.
 				if (LogsTC.HistoricalData.containsKey(scrip2))
 				{
-					updateTechnicals(market, scrip2, LogsTC.HistoricalData.get(scrip2));
+					updateTechnicals(market2, scrip2, LogsTC.HistoricalData.get(scrip2));
 					setHistoricalData(market2, scrip2, LogsTC.HistoricalData.get(scrip2));
 				}
 				else
@@ -486,6 +497,10 @@ public class HistoricalValuePanelContainer extends JPanel
 			}
 			catch (Exception e)
 			{
+			}
+			if (!scrip2.equals(scrip) || !java.util.Objects.equals(market2, market))
+			{
+				return;
 			}
 			// "Invalid Scrip" is shown only when the symbol map is non-empty and lacks the trimmed
 			// scrip. An empty map skips the check.
