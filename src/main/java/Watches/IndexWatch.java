@@ -55,6 +55,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
   JLabel lblSymbolName = new JLabel();
   private boolean isUpdateCurrentDayPrice = true;
   private HashMap<String, Integer> columnIndex = new HashMap<String, Integer>();
+  private final Object indexLoadLock = new Object();
   private LanguageCentre languageCentre = new LanguageCentre();
 
   /**
@@ -413,6 +414,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
    * The feed request is sent even when the index has no symbol list, leaving the table empty.
    */
   private void addAndsendIndexFeedRequest() {
+    synchronized (indexLoadLock) {
     if (cbIndices.getSelectedItem() != null) {
       String INDEX = (String) LogCommon.IndicesName.get(cbIndices.getSelectedItem().toString());
       Mwh.RemoveAllSymbolFromWatch();
@@ -442,6 +444,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
       isUpdateCurrentDayPrice = true;
       LastIndex = INDEX;
 
+    }
     }
   }
 
