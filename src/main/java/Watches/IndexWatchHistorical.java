@@ -72,6 +72,7 @@ public class IndexWatchHistorical extends javax.swing.JPanel implements MarketWa
     private String lastMarket = "";
     private boolean LoadSymbol = false;
     private boolean isUpdateCurrentDayPrice = true;
+    private final Object indexLoadLock = new Object();
 
     private int dividerSize = 88;
     JScrollPane spliterScrollPane = new JScrollPane();
@@ -774,7 +775,9 @@ public class IndexWatchHistorical extends javax.swing.JPanel implements MarketWa
         new Thread(new Runnable() {
             @Override
             public void run() {
-                addAndsendIndexFeedRequest();
+                synchronized (indexLoadLock) {
+                    addAndsendIndexFeedRequest();
+                }
             }
         }, "Index Watch Historical : index changed").start();
 
