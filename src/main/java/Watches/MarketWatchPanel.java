@@ -1039,7 +1039,7 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 	
 	/**
 	 * Copies each watch's column order and widths into LogCommon for saving. The live branch reads
-	 * the advanced portfolio watch. Any exception is logged, and the values assigned before it
+	 * whichever portfolio watch is configured. Any exception is logged, and the values assigned before it
 	 * stay in LogCommon, so a save can be partial.
 	 */
 	public void SetColumnToSave() {
@@ -1093,7 +1093,11 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 					LogCommon.SpotCol		= MySpotWatch.Mwh.getColumOrder();
 				}
 				
-				LogCommon.PortfolioCol	= MyPortfolioWatchAdv.Mwh.getColumOrder();
+				if (AppConfig.isPortfolioAdv) {
+					LogCommon.PortfolioCol	= MyPortfolioWatchAdv.Mwh.getColumOrder();
+				} else {
+					LogCommon.PortfolioCol	= MyPortfolioWatch.Mwh.getColumOrder();
+				}
 				
 				LogCommon.Profile1ColWidth	= MyMarketWatch1.Mwh.getColumWidth();
 				LogCommon.Profile2ColWidth	= MyMarketWatch2.Mwh.getColumWidth();
@@ -1109,7 +1113,11 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 					LogCommon.SpotColWidth		= MySpotWatch.Mwh.getColumWidth();
 				}
 				
-				LogCommon.PortfolioColWidth	= MyPortfolioWatchAdv.Mwh.getColumWidth();
+				if (AppConfig.isPortfolioAdv) {
+					LogCommon.PortfolioColWidth	= MyPortfolioWatchAdv.Mwh.getColumWidth();
+				} else {
+					LogCommon.PortfolioColWidth	= MyPortfolioWatch.Mwh.getColumWidth();
+				}
 			}
 		} catch (Exception e) {
 			mediator.PrintLog(e, "");
@@ -1163,7 +1171,11 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 				if (AppConfig.isSpotWatch) {
 					MySpotWatch.Mwh.setColumOrder(LogCommon.SpotCol);
 				}
-				MyPortfolioWatchAdv.Mwh.setColumOrder(LogCommon.PortfolioCol);
+				if (AppConfig.isPortfolioAdv) {
+					MyPortfolioWatchAdv.Mwh.setColumOrder(LogCommon.PortfolioCol);
+				} else {
+					MyPortfolioWatch.Mwh.setColumOrder(LogCommon.PortfolioCol);
+				}
 				
 				MyMarketWatch1.Mwh.setColumWidth(LogCommon.Profile1ColWidth);
 				MyMarketWatch2.Mwh.setColumWidth(LogCommon.Profile2ColWidth);
@@ -1177,7 +1189,11 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 				if (AppConfig.isSpotWatch) {
 					MySpotWatch.Mwh.setColumWidth(LogCommon.SpotColWidth);
 				}
-				MyPortfolioWatchAdv.Mwh.setColumWidth(LogCommon.PortfolioColWidth);
+				if (AppConfig.isPortfolioAdv) {
+					MyPortfolioWatchAdv.Mwh.setColumWidth(LogCommon.PortfolioColWidth);
+				} else {
+					MyPortfolioWatch.Mwh.setColumWidth(LogCommon.PortfolioColWidth);
+				}
 			}
 		} catch (Exception e) {
 			mediator.PrintLog(e, "SetMWColumnFromFile");
