@@ -54,9 +54,8 @@ public class MarketWatchScripSettingDialog extends NxGDialogBox {
         // A string with no ';', or with ';' only at position 0, leaves the list empty, so a single
         // scrip must still end with ';' to appear.
         if (symbolScrip.indexOf(";") > 0) {
-            // A limit of -1 keeps trailing empty strings, so "A;B;" yields "A", "B" and an empty
-            // entry.
-            String[] all = symbolScrip.split("\\;", -1);
+            // The default limit drops trailing empty strings, so "A;B;" yields "A" and "B".
+            String[] all = symbolScrip.split("\\;");
             for (int i = 0; i < all.length; i++) {
                 oldSettingModel.addElement(all[i]);
             }
