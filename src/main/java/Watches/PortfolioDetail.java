@@ -1382,9 +1382,9 @@ public class PortfolioDetail extends javax.swing.JPanel {
         // instead of opening an order.
         if (!OutstandingLogUtil.isScripInOutstandinglog(scrip, portfolioWatchAdv.getSelectedAccountNo())) {
 
-            // Volume comes from the on-screen text with commas removed. For a short position it
-            // keeps the minus sign.
-            int Volume = Integer.parseInt(txtNetQuantity.getText().replaceAll("\\,", ""));
+            // Volume comes from the on-screen text with commas removed. For a short position the
+            // minus sign is dropped.
+            int Volume = Math.abs(Integer.parseInt(txtNetQuantity.getText().replaceAll("\\,", "")));
             String Account = portfolioWatchAdv.getSelectedAccountNo();;
             String TransType = "";
             String WinType = "";
@@ -1447,7 +1447,7 @@ public class PortfolioDetail extends javax.swing.JPanel {
 
             // Same checks as the advance path: the quantity text, with commas removed, is the
             // order volume.
-            int Volume = Integer.parseInt(txtNetQuantity.getText().replaceAll("\\,", ""));
+            int Volume = Math.abs(Integer.parseInt(txtNetQuantity.getText().replaceAll("\\,", "")));
             String Account = portfolioWatchHistorical.getSelectedAccountNo();
             String TransType = "";
             String WinType = "";
