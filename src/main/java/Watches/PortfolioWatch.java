@@ -325,7 +325,7 @@ public class PortfolioWatch extends JPanel implements MarketWatchListner, Action
                     // from the symbol itself, and it is added only if it appears in the current
                     // portfolio scrip list.
                     if (symbol.indexOf("-") >= 1) { // symbol carries a suffix: add only if it is in the portfolio
-                        if (LogsKSE.PortfolioWatchScrip.indexOf(symbol) > 0) {
+                        if ((";" + LogsKSE.PortfolioWatchScrip).indexOf(";" + symbol + ":") >= 0) {
                             Mwh.AddSymbolInMarketWatch(symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText()), false, false);
                         } else {
                             txtSymbol.select(0, txtSymbol.getText().length());
@@ -335,7 +335,7 @@ public class PortfolioWatch extends JPanel implements MarketWatchListner, Action
                     }
                     // A plain symbol is added under the REG market, and only when it is in the
                     // portfolio scrip list.
-                    if (LogsKSE.PortfolioWatchScrip.indexOf(symbol) > 0) {
+                    if ((";" + LogsKSE.PortfolioWatchScrip).indexOf(";" + symbol + ":") >= 0) {
                         Mwh.AddSymbolInMarketWatch(symbol + ";REG", false, false);
                     }
                     // Selecting the text lets the next typed symbol replace it.
@@ -502,7 +502,7 @@ public class PortfolioWatch extends JPanel implements MarketWatchListner, Action
             for (int i = 0; i < row.length; i++) {
                 if (!row[i].equalsIgnoreCase("")) {
                     String data[] = row[i].split("\\;", -1);
-                    for (int j = 0; j < data.length; j++) {
+                    if (data.length > 0) {
                         // Each symbol is stored as "SYM:MARKET;". That is the format this string
                         // keeps, and the format sent to the feed server.
                         String sym = data[0] + ":" + UtilKSE.GetMarketFromsymbol(data[0]) + ";";
