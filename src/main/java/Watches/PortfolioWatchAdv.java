@@ -269,7 +269,7 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
                         String symbol = txtSymbol.getText();
                         String sm[] = null;
                         if (symbol.indexOf("-") >= 1) {
-                            if (LogsKSE.PortfolioWatchScrip.indexOf(symbol) > 0) {
+                            if ((";" + LogsKSE.PortfolioWatchScrip).indexOf(";" + symbol + ":") >= 0) {
 
                                 Mwh.AddSymbolInMarketWatch(symbol + ";" + (UtilKSE.GetMarketFromsymbol(txtSymbol.getText())), false, false);
                             } else {
@@ -279,7 +279,7 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
                             // end of the other branch.
                             return;
                         } else {
-                            if (LogsKSE.PortfolioWatchScrip.indexOf(symbol) > 0) {
+                            if ((";" + LogsKSE.PortfolioWatchScrip).indexOf(";" + symbol + ":") >= 0) {
                                 Mwh.AddSymbolInMarketWatch(symbol + ";REG", false, false);
                             }
                             txtSymbol.select(0, txtSymbol.getText().length());
@@ -758,14 +758,17 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
                 if (diff >= delayInRefresh) {
                     lastCallTime += diff;
                     MyTimerTask timerTask = new MyTimerTask();
-                    timer = new Timer();
+                    timer.cancel();
+                    list.remove(timer);
+                    timer = new Timer(true);
                     list.add(timer);
                     timer.schedule(timerTask, delayInRefresh);
                 } else {
                     try {
                         timer.cancel();
+                        list.remove(timer);
                         MyTimerTask timerTask = new MyTimerTask();
-                        timer = new Timer();
+                        timer = new Timer(true);
                         list.add(timer);
                         timer.schedule(timerTask, delayInRefresh);
                     } catch (Exception ee) {
