@@ -1154,15 +1154,18 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
                 MyTimerTask timerTask = new MyTimerTask();
                 timer = new Timer();
                 list.add(timer);
+                timerTask.owner = timer;
                 timer.schedule(timerTask, delayInRefresh);
             } else {
                 try {
                     // Cancelling stops the still-pending reload before it is replaced. Without it,
                     // two reloads would fire.
                     timer.cancel();
+                    list.remove(timer);
                     MyTimerTask timerTask = new MyTimerTask();
                     timer = new Timer();
                     list.add(timer);
+                    timerTask.owner = timer;
                     timer.schedule(timerTask, delayInRefresh);
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -1177,10 +1180,19 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
     
     class MyTimerTask extends TimerTask {
 
+        private Timer owner;
+
         @Override
         public void run() {
             // Runs on the timer thread, not the event thread.
-            SendScripRequest();
+            try {
+                SendScripRequest();
+            } finally {
+                if (owner != null) {
+                    owner.cancel();
+                    list.remove(owner);
+                }
+            }
         }
     }
 
