@@ -367,6 +367,7 @@ public class SectorWatchHistorical extends javax.swing.JPanel implements MarketW
         String Sector = cbSectorlist.getSelectedItem().toString();
         if (Sector.equalsIgnoreCase("Please Select a Sector")) {
             Mwh.RemoveAllSymbolFromWatch();
+            LastSector = "";
             txtSymbol.setText("");
             lblSymbolName.setText("");
             int count = cbSectorlist.getItemCount() - 1;
