@@ -315,7 +315,7 @@ public class ShariaWatch extends JPanel implements MarketWatchListner, ActionLis
                     // market is taken from the symbol itself, and the method returns early so the
                     // REG default below is not used.
                     if (symbol.indexOf("-") >= 1) {
-                        if (ShariaSymbols.indexOf(symbol) > 0) {
+                        if ((";" + ShariaSymbols).indexOf(";" + symbol + ":") >= 0) {
                             Mwh.AddSymbolInMarketWatch(symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText()), false, false);
                         } else {
                             txtSymbol.select(0, txtSymbol.getText().length());
@@ -324,7 +324,7 @@ public class ShariaWatch extends JPanel implements MarketWatchListner, ActionLis
                     }
 
                     //check if symbol is in Sharia Watch
-                    if (ShariaSymbols.indexOf(symbol) > 0) {
+                    if ((";" + ShariaSymbols).indexOf(";" + symbol + ":") >= 0) {
                         // A symbol without a dash is added to the regular market, REG.
                         Mwh.AddSymbolInMarketWatch(symbol + ";REG", false, false);
                     }
@@ -442,12 +442,12 @@ public class ShariaWatch extends JPanel implements MarketWatchListner, ActionLis
 
     /**
      * The row is always added to the table, but the stored list grows only when a case-insensitive
-     * substring search does not find the symbol. The new entry uses the same "SYM:MKT;" format as
+     * search does not find a whole "symbol:" entry. The new entry uses the same "SYM:MKT;" format as
      * setSymbol, and the feed is requested again to cover it.
      */
     public void AddSymbol(String Symbol) {
         Mwh.AddSymbolInMarketWatch(Symbol + ";" + Utilities_2.GetMarketFromsymbol(Symbol), false, false);
-        if (ShariaSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <= -1) {
+        if ((";" + ShariaSymbols.toUpperCase()).indexOf(";" + Symbol.toUpperCase() + ":") <= -1) {
             ShariaSymbols = ShariaSymbols + Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
             SendFeedRequest();
         }
