@@ -273,17 +273,16 @@ public class SpotWatch extends JPanel implements MarketWatchListner, ActionListe
                     // regular market and gets ";REG" appended. Otherwise the market is taken from
                     // the symbol text.
                     if (symbol.indexOf("-") < 1) {                        
-                        // A match at position 0 is ignored, because indexOf must be greater than
-                        // 0. A symbol at the very start of SpotSymbols (for example "ABC" in
-                        // "ABC:REG;") is never added here.
-                        if (SpotSymbols.indexOf(symbol) > 0) {
+                        // Only a whole "symbol:" entry of SpotSymbols is accepted, including the
+                        // first entry (for example "ABC" in "ABC:REG;").
+                        if ((";" + SpotSymbols).indexOf(";" + symbol + ":") >= 0) {
                             Mwh.AddSymbolInMarketWatch(symbol + ";REG", false, false);
                         }                        
                         txtSymbol.select(0, txtSymbol.getText().length());
                     } else {                        
-                        // Same rule as above: a match at index 0 of SpotSymbols is not accepted,
-                        // and the text is selected again so the next entry replaces it.
-                        if (SpotSymbols.indexOf(symbol) > 0) {
+                        // Same rule as above: only a whole entry of SpotSymbols is accepted,
+                        // otherwise the text is selected again so the next entry replaces it.
+                        if ((";" + SpotSymbols).indexOf(";" + symbol + ":") >= 0) {
                             Mwh.AddSymbolInMarketWatch(symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText()), false, false);                            
                         } else {
                             txtSymbol.select(0, txtSymbol.getText().length());
@@ -408,10 +407,10 @@ public class SpotWatch extends JPanel implements MarketWatchListner, ActionListe
         // The row is added to the watch even when the symbol is already in SpotSymbols. Only the
         // feed subscription is guarded.
         Mwh.AddSymbolInSpotMarketWatch(Symbol,Utilities_2.GetMarketFromsymbol(Symbol), payout, false, false);        
-        // This is a case-insensitive substring test against the whole SpotSymbols string. A symbol
+        // This is a case-insensitive test for a whole "symbol:" entry in SpotSymbols. A symbol
         // contained in a longer one already present (for example "AB" inside "ABC:REG;") is
-        // treated as already subscribed and is not appended.
-        if (SpotSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <=-1) {
+        // still appended.
+        if ((";" + SpotSymbols.toUpperCase()).indexOf(";" + Symbol.toUpperCase() + ":") <=-1) {
             // Entries are kept in the same "symbol:market;" form that setSymbol parses, so
             // SpotSymbols stays valid for both the feed request and a later rebuild.
             SpotSymbols += Symbol + ":"+Utilities_2.GetMarketFromsymbol(Symbol)+";";            
