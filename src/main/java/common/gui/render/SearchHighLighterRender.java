@@ -70,20 +70,27 @@ public class SearchHighLighterRender extends DefaultTableCellRenderer {
      */
     private String highlight(String text) {
         String colour = String.format("#%02x%02x%02x", MyColors.SearchGB.getRed(), MyColors.SearchGB.getGreen(), MyColors.SearchGB.getBlue());
-        String upper = text.toUpperCase();
-        String pattern = searchText.toUpperCase();
         StringBuilder html = new StringBuilder();
         int from = 0;
         int pos;
-        while ((pos = upper.indexOf(pattern, from)) >= 0) {
+        while ((pos = indexOfIgnoreCase(text, from)) >= 0) {
             html.append(escape(text.substring(from, pos)));
             html.append("<span style='background-color:").append(colour).append("'>");
-            html.append(escape(text.substring(pos, pos + pattern.length())));
+            html.append(escape(text.substring(pos, pos + searchText.length())));
             html.append("</span>");
-            from = pos + pattern.length();
+            from = pos + searchText.length();
         }
         html.append(escape(text.substring(from)));
         return html.toString();
+    }
+
+    private int indexOfIgnoreCase(String text, int from) {
+        for (int i = from; i + searchText.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, searchText, 0, searchText.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String escape(String s) {
