@@ -87,6 +87,7 @@ public class Title {
         PMEX_Matirx = p + "Matrix";
         PMEX_TopMovers = p + "Top Movers";
         PMEX_BuyingPower = p + "Buying Power";
+        PMEX_BuyingPower_Dock = p + "Docked Buying Power";
         PMEX_RiskWatch = p + "Risk Watch";
         PMEX_WorkingOrder = p + "Working Orders";
         PMEX_TradedOrder = p + "Traded Orders";
