@@ -464,7 +464,7 @@ public class Jasper_Report {
             Object value;
             try {
                 value = super.getFieldValue(field);
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 value = null;
             }
             String text = cellText(value);
