@@ -73,7 +73,7 @@ public class Advanced extends NxGDialogBox {
         cbRSS.setSelected(LogCommon.DesktopAlert_RSS);
         cbbeep.setSelected(LogCommon.PlayBeep);
         cblateordervoice.setSelected(LogCommon.PlayLateOrderConfirmationVoice);
-        spinnerlateorderdelay.setValue(LogCommon.LateOrderConfirmationDelay);
+        spinnerlateorderdelay.setValue(((Number) LogCommon.LateOrderConfirmationDelay).intValue());
         cbMarginCallVoiceAlert.setSelected(LogCommon.VoiceAlert_MarginCall);
         cbOrderWindowVoiceAlert.setSelected(LogCommon.VoiceAlert_OrderWindow);
         cbCapMessageVoiceAlert.setSelected(LogCommon.VoiceAlert_CapMessage);
