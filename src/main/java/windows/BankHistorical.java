@@ -159,7 +159,7 @@ public class BankHistorical extends javax.swing.JPanel implements ActionListener
     }
 
     public void setSearchText(String text) {
-        rowsFillter("");
+        rowsFillter(text);
     }
 
     /**
@@ -366,10 +366,15 @@ public class BankHistorical extends javax.swing.JPanel implements ActionListener
                         // The order matters: the structure is published and packed first, the
                         // search menu is built from the now-filled columns, and only then is the
                         // full row list copied into the table.
-                        tableDataChange(true);
-                        setupSearchField();
-                        rowsFillter("");
-                        setTxtSearchFieldIcon();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                tableDataChange(true);
+                                setupSearchField();
+                                rowsFillter("");
+                                setTxtSearchFieldIcon();
+                            }
+                        });
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
