@@ -169,6 +169,7 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        htStatus.put(getFileName(url.get(i)), "-1");
 
                     }
 
@@ -198,8 +199,9 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
         {
             try
             {
-                htStatus.put(Jar.get(i), "0");
-                urls.add(new URL(this.codeBase + Jar.get(i)));
+                URL jarUrl = new URL(this.codeBase + Jar.get(i));
+                htStatus.put(getFileName(jarUrl), "0");
+                urls.add(jarUrl);
 
             }
             catch (Exception e)
