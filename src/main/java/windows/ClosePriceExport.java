@@ -226,13 +226,25 @@ public class ClosePriceExport extends JPanel
             {
                 public void run()
                 {
-                    rows.clear();
-                    tableDataChange(false);
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            rows.clear();
+                            tableDataChange(false);
+                        }
+                    });
                     Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                     String data = getData();
                     parseData(data);
-                    ClosePriceExport.this.tableDataChange(true);
-                    Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(rows.size() + "") + " rocords found");
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            ClosePriceExport.this.tableDataChange(true);
+                            Util.setMessage(lblMessage, MessageType.Information, Util.format0digit(rows.size() + "") + " rocords found");
+                        }
+                    });
                 }
             }).start();
         }
@@ -320,6 +332,7 @@ public class ClosePriceExport extends JPanel
 
     private void parseData(String data)
     {
+        final Vector<ClosePriceExportBean> parsed = new Vector<ClosePriceExportBean>();
         if (data == null)
         {
             Util.setMessage(lblMessage, MessageType.Information, "No record found");
@@ -335,8 +348,16 @@ public class ClosePriceExport extends JPanel
             {
                 String singleRow = allRows[i];
                 ClosePriceExportBean b = ClosePriceExportBean.parse(singleRow);
-                rows.add(b);
+                parsed.add(b);
             }
         }
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                rows.clear();
+                rows.addAll(parsed);
+            }
+        });
     }
 }
