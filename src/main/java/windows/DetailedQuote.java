@@ -383,9 +383,11 @@ public class DetailedQuote extends CustomPanel {
 
             public void itemStateChanged(ItemEvent e) {
 
-                // Changing the market re-adds whatever market and scrip the table cells hold when
-                // the event fires, without overwriting the market cell.
-                AddSymbol(false, table.getValueAt(0, 0).toString(), table.getValueAt(0, 1).toString());
+                // Selecting a market re-adds the scrip in the table under the newly selected
+                // market and writes that market into the market cell.
+                if (e.getStateChange() == ItemEvent.SELECTED) {
+                    AddSymbol(true, e.getItem().toString(), table.getValueAt(0, 1).toString());
+                }
             }
         });
         TableCellEditor anEditor = new DefaultCellEditor(cbMarket);
@@ -397,10 +399,11 @@ public class DetailedQuote extends CustomPanel {
         txtSymbol.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                // Pressing Enter takes the market already in the table and re-subscribes with the
-                // trimmed symbol.
+                // Pressing Enter takes the market already in the table, or the combo's selection
+                // when none is set, and re-subscribes with the trimmed symbol.
                 Symbol = txtSymbol.getText().trim();
-                Market = table.getValueAt(0, 0).toString();
+                Object mktCell = table.getValueAt(0, 0);
+                Market = (mktCell != null) ? mktCell.toString() : String.valueOf(cbMarket.getSelectedItem());
                 AddSymbol(Market, Symbol);
             }
         });
@@ -681,8 +684,8 @@ public class DetailedQuote extends CustomPanel {
     }
 
     /**
-     * Called with AddMarket false from the market combo, which keeps the market already in the
-     * table. The public overload writes the given market into the cell.
+     * With AddMarket false, the market already in the table is kept. The public overload and the
+     * market combo write the given market into the cell.
      */
     private void AddSymbol(boolean AddMarket, String Market, String Symbol) {
         // Both clears run first, so even a rejected symbol leaves an empty row with FirstTime
