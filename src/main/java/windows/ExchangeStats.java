@@ -693,8 +693,8 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
 		menuDetail.addActionListener(this); 
 		popup.add(menuDetail); 
 		menuDetail.setEnabled(false);
-		// init sets the table header to null, so calling this after init throws.
-		table.getTableHeader().addMouseListener(new MouseAdapter() { 
+		// init sets the table header to null, so the listener goes on the table; call this after init.
+		table.addMouseListener(new MouseAdapter() { 
 			public void mouseClicked(MouseEvent e) { 
 				if (SwingUtilities.isRightMouseButton(e)) { 
 					popup.show(table, e.getX(), e.getY()); 
