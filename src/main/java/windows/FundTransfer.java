@@ -318,10 +318,14 @@ public class FundTransfer extends JPanel {
      */
     private void txtFundTransferKeyReleased(KeyEvent evt) {
         String af = txtAvailableFund.getText().replaceAll(",", "");
+        if (af.trim().length() < 1) {
+            txtRemaining.setText("");
+            return;
+        }
         long availableFund = Long.parseLong(af);
 
         String ft = txtFundTransfer.getText().replaceAll(",", "");
-        long fundTransfer = Long.parseLong(ft);
+        long fundTransfer = ft.trim().length() < 1 ? 0 : Long.parseLong(ft);
 
         long rem = availableFund - fundTransfer;
 
@@ -568,7 +572,7 @@ public class FundTransfer extends JPanel {
 
     /**
      * The transfer is sent on its own thread, and the button is disabled until a reply arrives. If
-     * the call throws, the catch block does not enable the button again.
+     * the call throws, the catch block enables the button again.
      */
     private void submitRequest() {
         new Thread(new Runnable() {
@@ -619,6 +623,7 @@ public class FundTransfer extends JPanel {
 
                 } catch (Exception ex) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in submitting request");
+                    btnTransfer.setEnabled(true);
                     Mediator.getInstance().WriteExceptionInClientMachine(ex);
                 }
 
