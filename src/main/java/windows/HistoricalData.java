@@ -227,9 +227,14 @@ public class HistoricalData extends JPanel {
 
         @Override
         public void run() {
-            // This clears the panel from the worker thread, while setHistoricalData clears it
-            // again on the event thread.
-            empty();
+            // This clears the panel on the event thread, and setHistoricalData clears it
+            // again there.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    empty();
+                }
+            });
             try {
                 // A cached container is reused without a server call, but its technicals are still
                 // rebuilt from the current live feed.
@@ -272,8 +277,13 @@ public class HistoricalData extends JPanel {
             updateTechnicals(market, scrip, allContainer);
             setHistoricalData(market, scrip, allContainer);
         } else {
-            setBackground(Color.WHITE);
-            empty();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    setBackground(Color.WHITE);
+                    empty();
+                }
+            });
         }
 
         return "";
