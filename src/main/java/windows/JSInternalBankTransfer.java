@@ -58,6 +58,8 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
@@ -88,6 +90,13 @@ public class JSInternalBankTransfer extends JPanel implements FocusListener
 		initComponents();
 
 		txtAmount.setDocument(new JTextFieldFilter("0123456789."));
+		// A user edit of the destination makes the fetched title stale, so a new fetch is needed;
+		// a saved account filled in by the form itself keeps its title.
+		lblFundAccount.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) { if (lblFundAccount.isFocusOwner()) { btnSubmit.setEnabled(false); lblFundTitle.setText(""); } }
+			public void removeUpdate(DocumentEvent e) { if (lblFundAccount.isFocusOwner()) { btnSubmit.setEnabled(false); lblFundTitle.setText(""); } }
+			public void changedUpdate(DocumentEvent e) { }
+		});
 		editor1 = (JTextComponent) cbAccountNo.getEditor().getEditorComponent();
 		editor1.addKeyListener(new KeyAdapter() {
 
