@@ -735,6 +735,7 @@ public class LoginForm2 extends JFrame implements FocusListener {
                 return;
             }
             try {// Call LoginTread With True Paramter
+                isInLoginProcess = true;
                 LoginThread loginthread = new LoginThread(true);
                 new Thread(loginthread, "loginthread").start();
                 setloadingImage(true);
@@ -965,8 +966,8 @@ public class LoginForm2 extends JFrame implements FocusListener {
                 }
             } // If Login is true
             else {
-                // isInLoginProcess is set here on the worker thread, not when the button is
-                // clicked. btnLogin1ActionPerformed checks it before starting another attempt.
+                // isInLoginProcess is set when the button is clicked and again here.
+                // btnLogin1ActionPerformed checks it before starting another attempt.
                 try {
                     // Set bool to true Login Process
                     isInLoginProcess = true;
