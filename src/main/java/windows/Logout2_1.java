@@ -277,9 +277,9 @@ public class Logout2_1 extends javax.swing.JPanel {
     }//GEN-LAST:event_btnCloseActionPerformed
 
     private void btnFeedbackActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnFeedbackActionPerformed
-        // Appends "feedback.html" directly to TradeCastURL with no separator, unlike the
-        // "/HouseImages" paths. The query values are inserted as-is, without URL encoding.
-        String url = AppConfig.TradeCastURL + "feedback.html?name=" + LogCommon.UserID + "&email=" + LogsKSE.Email + "&existingclient=Yes";
+        // Appends "/feedback.html" to TradeCastURL, like the "/HouseImages" paths. The query
+        // values are inserted as-is, without URL encoding.
+        String url = AppConfig.TradeCastURL + "/feedback.html?name=" + LogCommon.UserID + "&email=" + LogsKSE.Email + "&existingclient=Yes";
         Mediator.getInstance().openURLinOSBrowser(url);
         // Exits right after asking the OS browser to open the URL. Any browser launch must
         // therefore not depend on this JVM staying alive.
