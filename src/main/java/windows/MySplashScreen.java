@@ -314,6 +314,9 @@ public class MySplashScreen extends JWindow implements Runnable, PropertyChangeL
     public void run() {
 
         setName("TradeCast()");
+        if (TC1 != null) {
+            return;
+        }
         TradeCast TC = new TradeCast();
         TC1 = TC;
     }
