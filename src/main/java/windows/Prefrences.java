@@ -163,7 +163,8 @@ public class Prefrences extends JPanel implements FocusListener {
         isMBPShow.setSelected(LogCommon.isMBPShow);
         isDetailQuoteShow.setSelected(LogCommon.isDetailQuoteShow);
         isShowCapMessageAlert.setSelected(LogCommon.isShowCapMessageAlert);
-        isShowOthersTraderMessages.setSelected(LogCommon.isShowSpotMessageAlert);
+        isShowSpotMessegeAlert.setSelected(LogCommon.isShowSpotMessageAlert);
+        isShowOthersTraderMessages.setSelected(LogCommon.isShowOthersTraderMessages);
         isShowBubbleHelp.setSelected(LogCommon.isShowBubbleHelp);
         isOrderMessageInPopup.setSelected(LogCommon.isOrderMessageInPopup);
         // Registers this panel with the mediator so other parts of the program can reach it, for
@@ -734,11 +735,10 @@ public class Prefrences extends JPanel implements FocusListener {
         LogCommon.isErrorMessageInPopupWindow = isErrorMessageInPopupWindow.isSelected();
         mediator.setMenuForBuySell();
         mediator.MwPanel.setMWmenu();
-        // The cap alert flag is taken from the bubble help checkbox, so these two stored flags
-        // always end up equal.
-        LogCommon.isShowCapMessageAlert = isShowBubbleHelp.isSelected();
-        // The spot alert flag and the others-trader flag both come from one checkbox.
-        LogCommon.isShowSpotMessageAlert = isShowOthersTraderMessages.isSelected();
+        // The cap alert flag is taken from the cap alert checkbox.
+        LogCommon.isShowCapMessageAlert = isShowCapMessageAlert.isSelected();
+        // The spot alert flag and the others-trader flag each come from their own checkbox.
+        LogCommon.isShowSpotMessageAlert = isShowSpotMessegeAlert.isSelected();
         LogCommon.isShowBubbleHelp = isShowBubbleHelp.isSelected();
         LogCommon.isShowOthersTraderMessages = isShowOthersTraderMessages.isSelected();
         LogCommon.isOrderMessageInPopup = isOrderMessageInPopup.isSelected();
