@@ -952,7 +952,9 @@ public class ScripBrowse extends JPanel {
         // tab is renamed. Each setTitleAt changes the title that later lookups see.
         tbdPane.setTitleAt(getTabIndex(tbdPane, "Scrip Search"), languageCentre.getValue(LanguageConstant.ScripSearch));
         tbdPane.setTitleAt(getTabIndex(tbdPane, "Approved Scrip"), languageCentre.getValue(LanguageConstant.ApprovedScrip));
-        tbdPane.setTitleAt(getTabIndex(tbdPane, "All Scrip"), languageCentre.getValue(LanguageConstant.AllScrip));
+        if (tbdPane.indexOfTab("All Scrip") >= 0) {
+            tbdPane.setTitleAt(getTabIndex(tbdPane, "All Scrip"), languageCentre.getValue(LanguageConstant.AllScrip));
+        }
     }
      
     // Variables declaration - do not modify//GEN-BEGIN:variables
