@@ -236,6 +236,7 @@ public class ScripWisePosition extends javax.swing.JPanel implements ReportContr
     private void loadData() {
         // The old rows are cleared and the table refreshed before the request starts, so stale
         // positions vanish while "Loading" shows.
+        btnGet.setEnabled(false);
         rows.clear();
         tableDataChange();
         Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
@@ -287,6 +288,13 @@ public class ScripWisePosition extends javax.swing.JPanel implements ReportContr
                     Util.setMessage(lblMessage, MessageType.Error, languageCentre.getValue(LanguageConstant.ErrorInLoading));
                     mediator.WriteExceptionInClientMachine(ex);
                     ex.printStackTrace();
+                } finally {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            btnGet.setEnabled(true);
+                        }
+                    });
                 }
             }
         }).start();
