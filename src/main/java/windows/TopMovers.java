@@ -30,10 +30,13 @@ public class TopMovers extends javax.swing.JPanel {
     private FormName formname =null;
     
      /**
-      * A single model instance is shared by all five tables, so filling or clearing one table
-      * changes the rows behind every tab. Cells are read-only.
+      * Each table gets its own model instance from createModel(), so filling or clearing one
+      * table leaves the rows behind the other tabs alone. Cells are read-only.
       */
-     DefaultTableModel model = new DefaultTableModel(
+     DefaultTableModel model = createModel();
+
+     private DefaultTableModel createModel() {
+         return new DefaultTableModel(
             new Object[][]{},
             new String[]{
                 languageCentre.getValue(LanguageConstant.Scrip),
@@ -53,8 +56,8 @@ public class TopMovers extends javax.swing.JPanel {
             return types[columnIndex];
         }
     // A row index outside the current row range returns "" instead of throwing. This covers
-    // renderers or mouse handlers that ask for a row after the shared model has been emptied by
-    // another tab.
+    // renderers or mouse handlers that ask for a row after the model has been emptied on a tab
+    // change.
     @Override
     public Object getValueAt(int row, int column) {
             if (row >= 0 && row < getRowCount()) {
@@ -64,6 +67,7 @@ public class TopMovers extends javax.swing.JPanel {
             return "";
         }
     };
+     }
 
     /**
      * The form name decides which mediator slot this panel registers in and which request keys
@@ -115,7 +119,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addGap(2, 2, 2)
                     .addComponent(lblLeaderMessage)));
         
-        // All five tables are given this same model, each with its own renderer key.
+        // Each of the five tables is given its own model and its own renderer key.
         tblLeader.setModel(model);
         tblLeader.setRender(new ThemeCellRenderer("TopLeader"));
 
@@ -139,7 +143,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addGap(2, 2, 2)
                     .addComponent(lblGainerMessage)));
         
-        tblGainer.setModel(model);
+        tblGainer.setModel(createModel());
         tblGainer.setRender(new ThemeCellRenderer("TopGainer"));
         
 
@@ -162,7 +166,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addGap(2, 2, 2)
                     .addComponent(lblLoserMessage)));
         
-        tblLoser.setModel(model);
+        tblLoser.setModel(createModel());
         tblLoser.setRender(new ThemeCellRenderer("TopLoser"));
 
         
@@ -187,7 +191,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addComponent(lblIncreaseMessage)));
         
         
-        tblIncrease.setModel(model);
+        tblIncrease.setModel(createModel());
         tblIncrease.setRender(new ThemeCellRenderer("MktPercentIncrease"));
         
         
@@ -211,7 +215,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addGap(2, 2, 2)
                     .addComponent(lblDecreaseMessage)));
 
-        tblDecrease.setModel(model);
+        tblDecrease.setModel(createModel());
         tblDecrease.setRender(new ThemeCellRenderer("MktPercentDecrease"));
 
 
@@ -514,9 +518,7 @@ public class TopMovers extends javax.swing.JPanel {
      * starts no request.
      */
     private void jTabbedPane1StateChanged(ChangeEvent evt) {
-        // Clearing every table before loading means only the newly chosen tab fills again. Since
-        // all five tables share one model, skipping this could leave one tab's rows showing under
-        // another tab.
+        // Clearing every table before loading means only the newly chosen tab fills again.
         removeTable();
         // Looking tabs up by title only works after setLanguageValues() has replaced the English
         // titles with the translated ones, because every branch below compares against translated
