@@ -49,6 +49,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
@@ -259,7 +260,7 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
         }
         // "Please select" is the placeholder that setBankNames puts first in the bank list, so
         // choosing it counts as having no bank.
-        if (cbBankName.getSelectedItem().toString().trim().length() <= 0 ||
+        if (cbBankName.getSelectedItem() == null || cbBankName.getSelectedItem().toString().trim().length() <= 0 ||
                 cbBankName.getSelectedItem().toString().equalsIgnoreCase("Please select"))
         {
             Util.setMessage(lblMessage, MessageType.Information, "Please select Bank Name");
@@ -291,8 +292,10 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
         final String deliveryType = type;
 
         // The web service call runs off the calling thread so the panel stays responsive while it
-        // waits. Submit is disabled while the call runs and is enabled again on every non-success
-        // result and on any exception.
+        // waits. Submit is disabled before the call starts and is enabled again on every
+        // non-success result and on any exception.
+        Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
+        btnSubmit.setEnabled(false);
         new Thread()
         {
             @Override
@@ -301,41 +304,55 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
                 String result = "";
                 try
                 {
-                    Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
-                    btnSubmit.setEnabled(false);
                     result = WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID, pin, String.valueOf(amount2), description, Account, deliveryType, bankAccountNo, "TradeCast");
-                    Util.setMessage(lblMessage, MessageType.EMPTY, "");
                     mediator.println("withdrawal request = " + result);
-                    // The server reply is plain text. "Success", "Invalid Pincode" and "Error" are
-                    // compared without regard to case, and any other reply is shown to the user as
-                    // it is.
-                    if(result.equalsIgnoreCase("Success"))
+                    final String reply = result;
+                    SwingUtilities.invokeLater(() ->
                     {
-                        // reset runs before the dialog, so the fields are already cleared while
-                        // the message is on screen. The form is then closed.
-                        reset();
-                        JOptionPane.showMessageDialog(TradeCast.getInstance().frame, "Your request has been submitted.               ", languageCentre.getValue(LanguageConstant.CashWithdrawalRequest), JOptionPane.INFORMATION_MESSAGE);
-                        TradeCast.getInstance().CloseForm(FormName.WithdrawlRequest);
-                    }
-                    else if(result.equalsIgnoreCase("Invalid Pincode"))
-                    {
-                        Util.setMessage(lblMessage, MessageType.Error, "Invalid PIN");
-                        txtPinCode.requestFocus();
-                    }
-                    else if(result.equalsIgnoreCase("Error"))
-                    {
-                        Util.setMessage(lblMessage, MessageType.Error, "Error in submitting");
-                    }
-                    else
-                    {
-                        Util.setMessage(lblMessage, MessageType.Error, result);
-                    }
-                    btnSubmit.setEnabled(true);
+                        try
+                        {
+                            Util.setMessage(lblMessage, MessageType.EMPTY, "");
+                            // The server reply is plain text. "Success", "Invalid Pincode" and "Error" are
+                            // compared without regard to case, and any other reply is shown to the user as
+                            // it is.
+                            if(reply.equalsIgnoreCase("Success"))
+                            {
+                                // reset runs before the dialog, so the fields are already cleared while
+                                // the message is on screen. The form is then closed.
+                                reset();
+                                JOptionPane.showMessageDialog(TradeCast.getInstance().frame, "Your request has been submitted.               ", languageCentre.getValue(LanguageConstant.CashWithdrawalRequest), JOptionPane.INFORMATION_MESSAGE);
+                                TradeCast.getInstance().CloseForm(FormName.WithdrawlRequest);
+                            }
+                            else if(reply.equalsIgnoreCase("Invalid Pincode"))
+                            {
+                                Util.setMessage(lblMessage, MessageType.Error, "Invalid PIN");
+                                txtPinCode.requestFocus();
+                            }
+                            else if(reply.equalsIgnoreCase("Error"))
+                            {
+                                Util.setMessage(lblMessage, MessageType.Error, "Error in submitting");
+                            }
+                            else
+                            {
+                                Util.setMessage(lblMessage, MessageType.Error, reply);
+                            }
+                            btnSubmit.setEnabled(true);
+                        }
+                        catch(Exception ex)
+                        {
+                            Util.setMessage(lblMessage, MessageType.Error, "Error in submitting request");
+                            btnSubmit.setEnabled(true);
+                            Mediator.getInstance().PrintLog(ex, reply);
+                        }
+                    });
                 }
                 catch(Exception ex)
                 {
-                    Util.setMessage(lblMessage, MessageType.Error, "Error in submitting request");
-                    btnSubmit.setEnabled(true);
+                    SwingUtilities.invokeLater(() ->
+                    {
+                        Util.setMessage(lblMessage, MessageType.Error, "Error in submitting request");
+                        btnSubmit.setEnabled(true);
+                    });
                     Mediator.getInstance().PrintLog(ex, result);
                 }
             }
@@ -375,8 +392,8 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
     public void setAccountAmount(final String result)
     {
         mediator.println("setAccountAmount = "+result);
-        // "Exception" is the reply sent when loading fails. It leaves both the fields and
-        // accountExposure as they were.
+        // "Exception" is the reply sent when loading fails. It leaves the fields as they were and
+        // accountExposure at the 0 set when the load started.
         if(result.equalsIgnoreCase("Exception"))
         {
             Util.setMessage(lblMessage, MessageType.Error, "Error in loading Amount");
@@ -431,7 +448,8 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
         {
             Util.setMessage(lblMessage, MessageType.Loading, "Loading Avaiable Amount");
             // The load runs on a separate thread. The result arrives later through
-            // setAccountAmount, so accountExposure stays stale until then.
+            // setAccountAmount, so accountExposure is 0 until then.
+            accountExposure = 0;
             LoadLogs availableAmount = new LoadLogs("AvailableAmountByAccount=", true);
             new Thread(availableAmount).start();
         }
