@@ -279,7 +279,7 @@ public class WithdrawalChequeAndBankRequest extends javax.swing.JPanel implement
             if (isOtherAccount.isSelected()) {
                 // "Please select" is the prompt row that setBankNames adds, so picking it counts
                 // as no selection.
-                if (cbBankName.getSelectedItem().toString().trim().length() <= 0  || cbBankName.getSelectedItem().toString().equalsIgnoreCase("Please select")) {
+                if (cbBankName.getSelectedItem() == null || cbBankName.getSelectedItem().toString().trim().length() <= 0  || cbBankName.getSelectedItem().toString().equalsIgnoreCase("Please select")) {
                     Util.setMessage(lblMessage, MessageType.Information, "Please select Bank Name");
                     cbBankName.requestFocus();
                     return;
@@ -342,7 +342,7 @@ public class WithdrawalChequeAndBankRequest extends javax.swing.JPanel implement
 
         } else if (isChequePickup.isSelected()) {
             // Only pickup needs a city. Delivery has no extra fields to check.
-            if (cbBranchCity.getSelectedItem().toString().trim().length() <= 0 || cbBranchCity.getSelectedItem().toString().equalsIgnoreCase("Please select")) {
+            if (cbBranchCity.getSelectedItem() == null || cbBranchCity.getSelectedItem().toString().trim().length() <= 0 || cbBranchCity.getSelectedItem().toString().equalsIgnoreCase("Please select")) {
                 Util.setMessage(lblMessage, MessageType.Information, "Please select City");
                 cbBranchCity.requestFocus();
                 return;
@@ -405,16 +405,16 @@ public class WithdrawalChequeAndBankRequest extends javax.swing.JPanel implement
         final String deliveryType = type;
 
 
-        // The submit button is disabled while the call runs, to prevent duplicate requests. It is
-        // re-enabled on both the reply and the exception path. On success, reset runs before the
-        // dialog and the form is then closed.
+        // The submit button is disabled before the call starts, to prevent duplicate requests. It
+        // is re-enabled on both the reply and the exception path. On success, reset runs before
+        // the dialog and the form is then closed.
+        Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
+        btnSubmit.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
                 String result = "";
                 try {
-                    Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
-                    btnSubmit.setEnabled(false);
                     result = WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID, pin, String.valueOf(amount2), description, Account, deliveryType, bank_AccountNo, "TradeCast");
 
                     Util.setMessage(lblMessage, MessageType.EMPTY, "");
@@ -536,6 +536,7 @@ public class WithdrawalChequeAndBankRequest extends javax.swing.JPanel implement
         }
         if (cbAccountNo.getSelectedItem().toString().trim().length() > 0) {
             Util.setMessage(lblMessage, MessageType.Loading, "Loading Avaiable Amount");
+            accountExposure = 0;
             LoadLogs amount = new LoadLogs("AvailableAmountByAccount=", true);
             Thread t = new Thread(amount);
             t.start();
