@@ -230,7 +230,7 @@ public class WithdrawalRequest extends javax.swing.JPanel implements FocusListen
         } else if (isChequePickup.isSelected()) {
             // "Please select" is the prompt entry that setBranchNames puts first, so it counts as
             // no city chosen.
-            if (cbBranchCity.getSelectedItem().toString().trim().length() <= 0 || cbBranchCity.getSelectedItem().toString().equalsIgnoreCase("Please select") ) {
+            if (cbBranchCity.getSelectedItem() == null || cbBranchCity.getSelectedItem().toString().trim().length() <= 0 || cbBranchCity.getSelectedItem().toString().equalsIgnoreCase("Please select") ) {
                 Util.setMessage(lblMessage, MessageType.Information, "Please select City");
                 cbBranchCity.requestFocus();
                 return;
@@ -268,15 +268,15 @@ public class WithdrawalRequest extends javax.swing.JPanel implements FocusListen
         }
         final String deliveryType = type;
 
-        // The web service call runs off the event thread so the UI does not block. Submit stays
-        // disabled while the call is in progress.
+        // The web service call runs off the event thread so the UI does not block. Submit is
+        // disabled before the call starts and stays disabled while it is in progress.
+        Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
+        btnSubmit.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
                 String result = "";
                 try {
-                    Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
-                    btnSubmit.setEnabled(false);
                     result = WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID, pin, String.valueOf(amount2), description, Account, deliveryType,bankAccountNo,"TradeCast");
                     Util.setMessage(lblMessage, MessageType.EMPTY, "");
                     mediator.println("withdrawal request = " + result);
@@ -398,7 +398,7 @@ public class WithdrawalRequest extends javax.swing.JPanel implements FocusListen
        
         if (cbAccountNo.getSelectedItem().toString().trim().length() > 0) {
             Util.setMessage(lblMessage, MessageType.Loading, "Loading Avaiable Amount");
-
+            accountExposure = 0;
             LoadLogs availableAmount = new LoadLogs("AvailableAmountByAccount=",true);
             new Thread(availableAmount).start();
         } else {
