@@ -351,8 +351,7 @@ public class FundTransferBIPL extends JPanel {
             public void run() {
                 txtAvailableFund.setText("");
                 Util.setMessage(lblMessage, MessageType.Loading, "Loading information");
-                // drop rows of an earlier lookup so they are not added twice
-                emptyTable();
+                final ArrayList<FundTransferBIPLBean> found = new ArrayList<>();
 
                 try {
                     // The user ID is encrypted before sending. The chosen account number is sent
@@ -381,9 +380,10 @@ public class FundTransferBIPL extends JPanel {
                                 b.setCNIC(row[2]);
                                 b.setStatus(row[3]);
                                 b.setBalance(row[4]);
-                                rows.add(b);
+                                found.add(b);
                             }
                         }
+                        Util.setMessage(lblMessage, MessageType.EMPTY, "");
                     } else {
                         Util.setMessage(lblMessage, MessageType.Information, "No record found");
                     }
@@ -393,10 +393,16 @@ public class FundTransferBIPL extends JPanel {
                     Mediator.getInstance().WriteExceptionInClientMachine(ex);
                 }
 
-                // The status message is cleared and the collected rows are shown whether or not
-                // the call succeeded.
-                Util.setMessage(lblMessage, MessageType.EMPTY, "");
-                addRows();
+                // The collected rows are shown whether or not the call succeeded.
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        // drop rows of an earlier lookup so they are not added twice
+                        emptyTable();
+                        rows.addAll(found);
+                        addRows();
+                    }
+                });
             }
         }).start();
     }
