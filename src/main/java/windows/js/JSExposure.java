@@ -43,10 +43,20 @@ public class JSExposure extends javax.swing.JPanel {
     }
 
     /**
-     * Called from a worker thread. The components are changed off the event thread, and only the
-     * revalidate and repaint are moved onto it.
+     * Called from a worker thread. The work is moved onto the event thread before any component
+     * is changed.
      */
     public void setData(String result) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final String data = result;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    setData(data);
+                }
+            });
+            return;
+        }
         reset();
         Mediator.getInstance().println("JS Exposure = " + result);
         // Expected format is summary, caret, portfolio, with an optional third caret-separated
