@@ -794,6 +794,9 @@ public class JSFundTransfer extends javax.swing.JPanel {
      * direction.
      */
     public void setEquitytoCommodityRequest() {
+        if (!btnFundTransfer.isEnabled()) {
+            return;
+        }
         if (isEquityTransfer) {
             EquityTOCommodity();
         }
@@ -938,6 +941,7 @@ public class JSFundTransfer extends javax.swing.JPanel {
      * meanwhile.
      */
     private void submitRequest(final String type) {
+        btnFundTransfer.setEnabled(false);
         new Thread("JSFundTransfer " + type) {
             @Override
             public void run() {
