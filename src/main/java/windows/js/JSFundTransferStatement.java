@@ -65,6 +65,7 @@ import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableModel;
@@ -91,6 +92,7 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
     private FundTransferStatementCellRender render = new FundTransferStatementCellRender();
     private final String linkText = LanguageConstant.JSFundTransferRequest;
     private LanguageCentre languageCentre = new LanguageCentre();
+    private int requestSeq = 0;
 //</editor-fold>
 
     public JSFundTransferStatement() {
@@ -358,9 +360,8 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
     }//GEN-LAST:event_btnGetActionPerformed
 
     /**
-     * Appends the parsed records to rows, refreshes the table and shows the record count. It is
-     * synchronized because each Get starts its own worker thread, so two replies can arrive at
-     * once.
+     * Appends the parsed records to rows, refreshes the table and shows the record count. It runs
+     * on the event thread, and only for the reply to the latest Get.
      */
     private synchronized void fillTable(String result) {
         //<editor-fold defaultstate="collapsed" desc="Fill Table">
@@ -451,9 +452,9 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                 //<editor-fold defaultstate="collapsed" desc="Request Parameters">
                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                String serialNo = ID + "";
-                String reqDate = table.getModel().getValueAt(row, 2).toString().trim();
-                // If the cell text does not parse as yyyy-MM-dd, today's date is sent instead of
-                // failing.
+                // The model hands back the whole bean for every column, so the date is read from it.
+                String reqDate = b.getRequestedDate() == null ? "" : df.format(b.getRequestedDate());
+                // If the row has no requested date, today's date is sent instead of failing.
                 Date dd = null;
                 try {
                     dd = df.parse(reqDate);
@@ -476,7 +477,7 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                             JOptionPane.showMessageDialog(TradeCast.getInstance().frame, "Fund Transfer cancellation request has been sent.", "Request submitted", JOptionPane.INFORMATION_MESSAGE);
                             // The statement reloads only on "Success". getWithdrawalStatement runs
                             // the date and PIN checks again before it fetches.
-                            getWithdrawalStatement();
+                            SwingUtilities.invokeLater(() -> getWithdrawalStatement());
                         } else {
                             // Any other reply text is shown to the user as it arrives.
                             Util.setMessage(lblMessage, MessageType.Error, result);
@@ -807,6 +808,7 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
             txtPinCode.requestFocus();
         } else {
           //<editor-fold defaultstate="collapsed" desc="Thread and Filed table for ">
+            final int seq = ++requestSeq;
             rows.clear();
             model.fireTableDataChanged();
             table.addNotify();
@@ -838,7 +840,12 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                         } else if (result.equalsIgnoreCase("No Record Found")) {
                             Util.setMessage(lblMessage, MessageType.Information, "No record found");
                         } else {
-                            fillTable(result);
+                            final String data = result;
+                            SwingUtilities.invokeLater(() -> {
+                                if (seq == requestSeq) {
+                                    fillTable(data);
+                                }
+                            });
                         }//</editor-fold>
                     } catch (Exception ex) {
                         //<editor-fold defaultstate="collapsed" desc="ErrorMsg">
