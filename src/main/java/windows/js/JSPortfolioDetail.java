@@ -266,9 +266,18 @@ public class JSPortfolioDetail extends JPanel {
     ArrayList DataType = new ArrayList();
     public double[] Total;
 
-    public synchronized void setPortfolio(String msg) {
+    public synchronized void setPortfolio(final String msg) {
         // open position string as parameter
-        openPosition.fillPosition(msg);
+        if (SwingUtilities.isEventDispatchThread()) {
+            openPosition.fillPosition(msg);
+        } else {
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    openPosition.fillPosition(msg);
+                }
+            });
+        }
     }
     private PositionTableCellRenderer render = new PositionTableCellRenderer();
 
