@@ -116,8 +116,8 @@ public class PeriodicTradeDetail extends JPanel implements ReportControlListener
     }
 
     private void setClearingType() {
-        // This is deferred to the event thread because it can be reached from the loader thread
-        // through setData.
+        // This is deferred with invokeLater, so the combo is rebuilt after the current event
+        // finishes.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 try {
@@ -523,10 +523,18 @@ public class PeriodicTradeDetail extends JPanel implements ReportControlListener
     }
 
     /**
-     * This is synchronized because it is called from the background loader thread. It still shares
-     * rows and rowsAll with key handlers on the event thread.
+     * Calls from the background loader thread are passed to the event thread, where rows and
+     * rowsAll are shared with the key handlers.
      */
-    private synchronized void setData(String result) {
+    private synchronized void setData(final String result) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    setData(result);
+                }
+            });
+            return;
+        }
         Mediator.getInstance().println("Periodic Trade Detail = " + result);
         Util.setMessage(lblMsg, MessageType.EMPTY, "");
 
@@ -826,9 +834,13 @@ public class PeriodicTradeDetail extends JPanel implements ReportControlListener
                     try {
                         // Old data is cleared and shown as empty before the request, so a failed
                         // load leaves an empty table with an error message.
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                rowsAll.clear();
+                                rows.clear();
+                                tableDataChange(false);
+                            }
+                        });
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
 
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID, cbAccountNo.getSelectedItem().toString(), "", "", "", LogsTC.dateFormatAcc.format(txtFromDate.getDate()), LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()), "PeriodicTradeDetail");
