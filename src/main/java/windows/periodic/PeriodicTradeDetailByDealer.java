@@ -845,17 +845,25 @@ public void ReportControl_CustomExport(ReportControlEvent e) {
                     try {
                         // Clears both lists and refreshes first so that old results do not remain
                         // visible while the new request is running.
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                rowsAll.clear();
+                                rows.clear();
+                                tableDataChange(false);
+                            }
+                        });
                         Util.setMessage(lblMsg,MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
 
 			byte[] data=WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID,cbAccountNo.getSelectedItem().toString(),"",
                                 "","", LogsTC.dateFormatAcc.format(txtFromDate.getDate()), LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()),"PeriodicTradeDetail");                        
 			// The service returns a compressed payload that has to be unzipped to text before
 			// setData can split it.
-			String result=CompressManager.unzipStringFromBytes(data);                        
-                        setData(result);
+			final String result=CompressManager.unzipStringFromBytes(data);                        
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                         
                     } catch (Exception ex) {
                         ex.printStackTrace();                        
