@@ -618,9 +618,14 @@ public class PeriodicTradeSummaryByDealer extends JPanel implements ReportContro
                     try {
                         // Clears the previous result before the call, so a failed fetch leaves an
                         // empty table instead of old data.
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
+                        SwingUtilities.invokeLater(new Runnable() {
+
+                            public void run() {
+                                rowsAll.clear();
+                                rows.clear();
+                                tableDataChange(false);
+                            }
+                        });
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(
                                 LogCommon.UserID,
@@ -633,8 +638,13 @@ public class PeriodicTradeSummaryByDealer extends JPanel implements ReportContro
                                 "PeriodicTradeSummary");
                         // The service returns a compressed byte array, which is unpacked into the
                         // text form parsed in setData.
-                        String result = CompressManager.unzipStringFromBytes(data);
-                        setData(result);
+                        final String result = CompressManager.unzipStringFromBytes(data);
+                        SwingUtilities.invokeLater(new Runnable() {
+
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Util.setMessage(lblMsg, MessageType.Error, "Error in loading data");
