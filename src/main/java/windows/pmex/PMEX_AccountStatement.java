@@ -169,7 +169,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
                         table.removeColumn(table.getColumnModel().getColumn(0));
                         
                         // For this house the To Date is hidden and not checked in
-                        // btnGetActionPerformed. loadData ignores the picker in every case.
+                        // btnGetActionPerformed. loadData ignores the picker for this house.
                         if(AppConfig.houseName.equalsIgnoreCase("JSGCL")) {
                             jLabel4.setVisible(false);
                             txtToDate.setVisible(false);
@@ -179,9 +179,8 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
     }
 
     /**
-     * Called from the loader thread, never from the event thread, so the label updates here happen
-     * off the EDT. The table is always cleared first, so a failed or empty load never leaves rows
-     * from an earlier account.
+     * Called on the event thread, posted there by the loader thread. The table is always cleared
+     * first, so a failed or empty load never leaves rows from an earlier account.
      */
     public void Update(String feed) {
         removeAccStatementTable();
@@ -227,8 +226,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
                     }
                     rows.addElement(row);
                     // A refresh is scheduled after each row is added rather than once at the end.
-                    // Because rows are added from the loader thread, the table can repaint while
-                    // rows are still being appended.
+                    // Rows are added on the event thread, so no repaint runs during the appends.
                     tableDataChange();
                 }
             }
@@ -493,7 +491,8 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
             lblMessage.setText(languageCentre.getValue(LanguageConstant.Loading));
             lblMessage.setIcon(loaderIcon);
             // Loading runs on a new thread each time, so clicking Get again can start an
-            // overlapping load that shares the same rows Vector.
+            // overlapping load. Each load hands its reply to the event thread, which clears the
+            // table before filling it.
             new Thread(new Runnable() {
                 public void run() {
                     loadData();
@@ -695,12 +694,21 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
         return filteredaccStatementModel;
     }
 
+    private void postUpdate(final String feed) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Update(feed);
+            }
+        });
+    }
+
     private void loadData() {
         String result = "";
         try {
             Date fromDate = txtFromDate.getDate();
-            // The request's end date comes from the current date, never from the To Date picker.
-            // It is always one month past whichever is later: today (time removed) or From Date.
+            // When the To Date is hidden, the request's end date comes from the current date, not
+            // from the To Date picker. It is then one month past whichever is later: today (time
+            // removed) or From Date.
             // For example, From 10 Jan with today 5 Mar gives end date 5 Apr, and From 20 Mar with
             // today 5 Mar gives 20 Apr.
             Date toDate = new Date(System.currentTimeMillis());
@@ -724,13 +732,16 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
                     cal.add(Calendar.MONTH, 1);
                     toDate = cal.getTime();
                 }
+            if (!AppConfig.houseName.equalsIgnoreCase("JSGCL")) {
+                toDate = txtToDate.getDate();
+            }
             String startDate = LogsTC.dateFormatAcc.format(fromDate);
             String endDate = LogsTC.dateFormatAcc.format(toDate);
 
             // The account number is sent without the prefix, as shown in the combo box. The prefix
             // is removed in setAccount.
             result = WebService.getInstance().getPort().getAccountStatement(LogCommon.UserID, cbAccountNo.getSelectedItem().toString(), startDate, endDate, "PMEXAccountStatement");
-            Update(result);
+            postUpdate(result);
 
 
 
@@ -738,7 +749,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
         } catch (Exception ex) {
 
             mediator.PrintLog(ex, result);
-            Update("Exception");
+            postUpdate("Exception");
 
         }
     }
