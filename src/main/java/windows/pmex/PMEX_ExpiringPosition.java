@@ -282,8 +282,8 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
     }//GEN-LAST:event_btnRefreshActionPerformed
 
     /**
-     * Each call starts a new thread, so the service call and parsing run off the event thread;
-     * synchronized only guards the thread start, not the fetch itself.
+     * Each call starts a new thread, so the service call runs off the event thread, while the
+     * table is emptied and filled on it; synchronized only guards the thread start.
      */
     public synchronized void getTraderPositionWebService() {
         new Thread(new ThreadTraderPosition(), "PMEX_BuyiungPower getTraderPositionWebService").start();
@@ -298,7 +298,12 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
                 // the service.
                 if (getSelectedAccount().trim().length() > 0) {
                     
-                    emptyTable();
+                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            emptyTable();
+                        }
+                    });
                     common.gui.util.Util.setMessage(lblMessage, common.gui.util.MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
 
                    
@@ -317,11 +322,21 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
                         common.gui.util.Util.setMessage(lblMessage, common.gui.util.MessageType.Information, "No record found");
 
                     } else {
-                        data = data.replaceAll("PMEX_GetExpiringPositions=", "");
-                        ParseTraderPosition(data);
+                        final String parsed = data.replaceAll("PMEX_GetExpiringPositions=", "");
+                        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                            @Override
+                            public void run() {
+                                ParseTraderPosition(parsed);
+                            }
+                        });
                     }
                 } else {
-                    emptyTable();
+                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                        @Override
+                        public void run() {
+                            emptyTable();
+                        }
+                    });
                     common.gui.util.Util.setMessage(lblMessage, common.gui.util.MessageType.Information, "Please select account");
 
                 }
@@ -412,8 +427,9 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
     }
 
     /**
-     * Returns "" for no choice, "All" for the ALL entry, else the prefix joined to the shown
-     * number, e.g. prefix "88" and item "1234" give "881234".
+     * Returns "" for no choice, "All" for the ALL entry, the shown number alone for an account
+     * listed in full, else the prefix joined to the shown number, e.g. prefix "88" and item
+     * "1234" give "881234".
      */
     public String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -422,6 +438,8 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
             return "";
         } else if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "All";
+        } else if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         } else {
             return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
         }
