@@ -399,7 +399,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
                                             ex.printStackTrace();
                                         }
                                     }
-                                    setPMEX_Order_MBPBean(feedRecived);
+                                    setPMEX_Order_MBPBean(singlFeed);
                                     // The PIP table is keyed by the part of the symbol before the
                                     // first "-". A symbol without "-", or starting with it, looks
                                     // up "" instead.
@@ -419,14 +419,18 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
 
                                         // SellValues[length-2] is the last real sell entry. The
                                         // padding rows above the book are measured from its price.
-                                        String[] sellVal3 = SellValues[SellValues.length - 2].split("\\,", -1);
-                                        double sellPriceFirst = Double.valueOf(sellVal3[1]);
+                                        // With no sell levels, no padding is added above the book.
+                                        double sellPriceFirst = 0;
+                                        if (SellValues.length > 1) {
+                                            String[] sellVal3 = SellValues[SellValues.length - 2].split("\\,", -1);
+                                            sellPriceFirst = Double.valueOf(sellVal3[1]);
+                                        }
                                         double buyPriceLast = 0;
                                         // Padding rows start extraRow PIPs above that price and
                                         // step down one PIP per row, so the ladder shows empty
                                         // levels above the sells.
                                         double totalPIPSell = (cPIP.getExtraRow() * cPIP.getPIP()) + sellPriceFirst;
-                                        for (int j = cPIP.getExtraRow(); j > 0; j--) {
+                                        for (int j = SellValues.length > 1 ? cPIP.getExtraRow() : 0; j > 0; j--) {
                                             LeaderBean lb = new LeaderBean();
                                             double val = totalPIPSell;
                                             lb.setSell(val);
@@ -578,13 +582,21 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
      * contract never carry over, even if the call fails.
      */
     private void getVolumneAtPrice(final String contract, final String market) {
+        VAP.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    VAP.clear();
                     byte[] result = WebService.getInstance().getPort().getCompressedData(contract, "PMEX_GetVolumneAtPrice", market);
-                    fillVolumeAtPrice(CompressManager.unzipStringFromBytes(result));
+                    final String data = CompressManager.unzipStringFromBytes(result);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (LastContract.equalsIgnoreCase(contract + ":" + market)) {
+                                fillVolumeAtPrice(data);
+                            }
+                        }
+                    });
                 } catch (Exception ex) {
                     Logger.getLogger(PMEX_Ladder.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -1171,10 +1183,16 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
      * VAP is updated only when cumulative volume rises, so repeated snapshots of the same trade
      * are not counted twice. The first bean is only stored as the baseline.
      */
-    public void feedReceived(PMEXMarketFeedBean pmexMktFeedBean) {
+    public void feedReceived(final PMEXMarketFeedBean pmexMktFeedBean) {
         if (this.pmexMarketFeedBean != null) {
             if (pmexMktFeedBean.getTotalVolume() > pmexMarketFeedBean.getTotalVolume()) {
-                updateVolumeAtPrice(pmexMktFeedBean);
+                // Feeds arrive on the feed thread; VAP and the rows are changed on the event thread.
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateVolumeAtPrice(pmexMktFeedBean);
+                    }
+                });
             }
             this.pmexMarketFeedBean = pmexMktFeedBean;
         } else {
