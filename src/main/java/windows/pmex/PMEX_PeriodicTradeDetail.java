@@ -89,6 +89,7 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
     private PMEXPeriodicDetailRender render = null;
     private JTextComponent editorScrip;
     private AutoCompleteSupport autoComplete;
+    private AutoCompleteSupport autoCom;
     private LanguageCentre languageCentre = new LanguageCentre();
 
     public PMEX_PeriodicTradeDetail() {
@@ -169,6 +170,10 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
         Collections.sort(list);
         cbAccountNo.setModel(new DefaultComboBoxModel(list.toArray()));
         autoComplete = AutoCompleteSupport.install(cbAccountNo, GlazedLists.eventListOf(list.toArray()));
+        // Installing leaves no account selected; the first one is selected, as the plain model did.
+        if (cbAccountNo.getItemCount() > 0) {
+            cbAccountNo.setSelectedIndex(0);
+        }
         cbAccountNo.setEditable(true);
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // The editor document gets a filter built with limit 4, which caps what can be typed into
@@ -254,15 +259,15 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
     public void addContract() {
         // Any installed auto-complete is removed first, because this method can be called again
         // and installing twice on the combo would fail.
-        if (autoComplete != null && autoComplete.isInstalled()) {
-            autoComplete.uninstall();
+        if (autoCom != null && autoCom.isInstalled()) {
+            autoCom.uninstall();
         }
         ArrayList<String> v = new ArrayList<String>(LogsPMEX.PMEX_CONTRACT_ALL.keySet());
         Collections.sort(v);
         // The blank entry goes in after sorting so it stays first.
         v.add(0, "");
-        autoComplete = AutoCompleteSupport.install(cbContract, GlazedLists.eventListOf(v.toArray()));
-        autoComplete.setStrict(false);
+        autoCom = AutoCompleteSupport.install(cbContract, GlazedLists.eventListOf(v.toArray()));
+        autoCom.setStrict(false);
         cbContract.setSelectedItem("");
     }
 
@@ -776,7 +781,11 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
         }
-        return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+        String selected = cbAccountNo.getSelectedItem().toString().trim();
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + selected) == null && LogsPMEX.ALL_ACCOUNTS.get(selected) != null) {
+            return selected;
+        }
+        return LogsPMEX.accountPrefix + selected;
     }
 
     /**
@@ -785,15 +794,15 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
      */
     private void getData() {
         if (checkValidate()) {
+            // Old data is cleared and shown empty before the request, so a failed load leaves no
+            // stale rows behind.
+            rowsAll.clear();
+            rows.clear();
+            tableDataChange(false);
             new Thread("PMEX_PeriodicTradeDetail") {
                 @Override
                 public void run() {
                     try {
-                        // Old data is cleared and shown empty before the request, so a failed load
-                        // leaves no stale rows behind.
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                         // The account is sent with its prefix restored, and the two dates use the
                         // same format as the pickers. The last argument names this report on the
@@ -801,9 +810,13 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID, getSelectedAccount(), "", "", "",
                                 LogsTC.dateFormatAcc.format(txtFromDate.getDate()), LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()), "PMEX_PeriodicTradeDetail");
                         // The response arrives compressed, and setData expects the unzipped text.
-                        String result = CompressManager.unzipStringFromBytes(data);
+                        final String result = CompressManager.unzipStringFromBytes(data);
                         Mediator.getInstance().println("PMEX_PeriodicTradeDetail = " + result);
-                        setData(result);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Util.setMessage(lblMsg, MessageType.Error, "Error in loading data");
