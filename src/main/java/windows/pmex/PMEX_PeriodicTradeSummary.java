@@ -195,6 +195,10 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
         Collections.sort(list);
         cbAccountNo.setModel(new DefaultComboBoxModel(list.toArray()));
         autoComplete = AutoCompleteSupport.install(cbAccountNo, GlazedLists.eventListOf(list.toArray()));
+        // Installing leaves no account selected; the first one is selected, as the plain model did.
+        if (cbAccountNo.getItemCount() > 0) {
+            cbAccountNo.setSelectedIndex(0);
+        }
         cbAccountNo.setEditable(true);
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // Limits typed account text to 4 characters, uppercased by the filter.
@@ -252,16 +256,16 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
     }
 
     public void addContract() {
-        if (autoComplete != null && autoComplete.isInstalled()) {
-            autoComplete.uninstall();
+        if (autoCom != null && autoCom.isInstalled()) {
+            autoCom.uninstall();
         }
         ArrayList<String> v = new ArrayList<String>(LogsPMEX.PMEX_CONTRACT_ALL.keySet());
         Collections.sort(v);
         // A blank first entry lets the contract box start empty, which filterData reads as "all
         // scrips". Non-strict mode allows text that matches no contract.
         v.add(0, "");
-        autoComplete = AutoCompleteSupport.install(cbContract, GlazedLists.eventListOf(v.toArray()));
-        autoComplete.setStrict(false);
+        autoCom = AutoCompleteSupport.install(cbContract, GlazedLists.eventListOf(v.toArray()));
+        autoCom.setStrict(false);
         cbContract.setSelectedItem("");
     }
 
@@ -539,6 +543,9 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
             return "";
         } else if (this.cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
+        } else if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + this.cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(this.cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            // An account that does not start with the prefix is listed, and sent, in full.
+            return this.cbAccountNo.getSelectedItem().toString().trim();
         } else {
             // The hidden prefix is added back to get the full account number the server expects. A
             // blank selection yields "".
@@ -690,20 +697,24 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
         if (checkValidate()) {
             // The server call runs off the event thread so the panel stays responsive. Old rows
             // are cleared and the table refreshed before the "Loading" message is shown.
+            rowsAll.clear();
+            rows.clear();
+            tableDataChange(false);
             new Thread("PMEX_PeriodicTradeSummary") {
                 public void run() {
                     try {
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                         // The clearing type sent to the server is whatever the combo holds at
                         // click time, so "ALL" or a partly typed prefix goes out as typed, while
                         // the contract box is not sent and only filters locally.
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID, getSelectedAccount(), "", "", cbClearingType.getSelectedItem().toString(), LogsTC.dateFormatAcc.format(txtFromDate.getDate()), LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()), "PMEX_PeriodicTradeSummary");
-                        String result = CompressManager.unzipStringFromBytes(data);
+                        final String result = CompressManager.unzipStringFromBytes(data);
                         Mediator.getInstance().println("PMEX_PeriodicTradeSummary = " + result);
-                        setData(result);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Util.setMessage(lblMsg, MessageType.Error, "Error in loading data");
