@@ -43,6 +43,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.text.AbstractDocument;
@@ -125,8 +126,8 @@ public class PMEX_VaultPosition extends JPanel implements FocusListener {
                 VaultPositionBean bean = VaultPositionBean.parse(rowData[i]);
                 rows.add(bean);
             }
-            // This refresh runs on the event thread even though addData is called from the loader
-            // thread.
+            // addData is handed to the event thread by the loader thread, so this refresh runs
+            // there too.
             tableDataChange();
         }
         Util.setMessage(lblMessage, MessageType.EMPTY, "");
@@ -134,13 +135,13 @@ public class PMEX_VaultPosition extends JPanel implements FocusListener {
 
     private void tableDataChange() {
         if (SwingUtilities.isEventDispatchThread()) {
-            table.addNotify();
+            table.tableChanged(new TableModelEvent(model));
             table.repaint();
         } else {
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
-                    table.addNotify();
+                    table.tableChanged(new TableModelEvent(model));
                     table.repaint();
                 }
             });
@@ -341,10 +342,19 @@ public class PMEX_VaultPosition extends JPanel implements FocusListener {
             // The selected item is sent as it appears in the box, without the account prefix.
             result = WebService.getInstance().getPort().getAccountStatement(LogCommon.UserID, cbAccountNo.getSelectedItem().toString(), "", "", "PMEXVaultPosition");
 
-            addData(result);
+            addDataLater(result);
         } catch (Exception ex) {
             mediator.PrintLog(ex, result);
-            addData("Exception");
+            addDataLater("Exception");
         }
+    }
+
+    private void addDataLater(final String allData) {
+        SwingUtilities.invokeLater(new Runnable() {
+
+            public void run() {
+                addData(allData);
+            }
+        });
     }
 }
