@@ -334,7 +334,8 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
 
     /**
      * Returns "" for null, blank or "ALL", and callers treat "" as "all accounts". Any other value
-     * gets the account prefix restored, because the combo shows numbers with the prefix stripped.
+     * gets the account prefix restored, because the combo shows numbers with the prefix stripped,
+     * unless it is an account listed in full.
      */
     public String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -343,15 +344,17 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
             return "";
         } else if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "";
+        } else if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         } else {
             return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
         }
     }
 
     /**
-     * Builds the account argument for the trader-position request. In PMEX mode a blank selection
-     * sends the bare prefix. Otherwise it sends a "~"-joined key list with a trailing "~", for
-     * example "K1~K2~".
+     * Builds the account argument for the trader-position request. In PMEX mode a blank or "ALL"
+     * selection sends the bare prefix. Otherwise it sends a "~"-joined key list with a trailing
+     * "~", for example "K1~K2~".
      */
     private String getSelectedAccount2() {
         if (AppConfig.isPMEX) {
@@ -359,8 +362,10 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
                 return LogsPMEX.accountPrefix;
             } else if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
                 return LogsPMEX.accountPrefix;
+            } else if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
+                return LogsPMEX.accountPrefix;
             } else {
-                return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+                return getSelectedAccount();
             }
         } else {
             if (cbAccountNo.getSelectedItem() == null) {
@@ -821,7 +826,7 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
 
     /**
      * Runs on a worker thread. It fetches compressed trader positions for getSelectedAccount2,
-     * unzips them and merges them into the table. Both "No record(s) found" and the bare
+     * unzips them and merges them into the table on the event thread. Both "No record(s) found" and the bare
      * "TRADERPOSITION*%BUYINGPOWER*" text count as empty replies and leave the rows unchanged.
      */
     private class ThreadTraderPosition implements Runnable {
@@ -833,13 +838,18 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
                 if (getSelectedAccount2().trim().length() > 0) {
                     Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                     byte[] compressed = WebServiceTraderPosition.getInstance().getPort().getCompressedData(LogCommon.UserID, "PMEX_GetTraderPosition", getSelectedAccount2());
-                    String data = CompressManager.unzipStringFromBytes(compressed);
+                    final String data = CompressManager.unzipStringFromBytes(compressed);
                     Mediator.getInstance().println("TRADERPOSITION = " + data);
                     Util.setMessage(lblMessage, MessageType.EMPTY, "");
                     if (data.equalsIgnoreCase("No record(s) found") || data.equalsIgnoreCase("TRADERPOSITION*%BUYINGPOWER*")) {
                         Util.setMessage(lblMessage, MessageType.Information, "No record found");
                     } else {
-                        ParseTraderPosition(data);
+                        EventQueue.invokeLater(new Runnable() {
+
+                            public void run() {
+                                ParseTraderPosition(data);
+                            }
+                        });
                     }
                 } else {
                     Util.setMessage(lblMessage, MessageType.Information, "Please select account");
