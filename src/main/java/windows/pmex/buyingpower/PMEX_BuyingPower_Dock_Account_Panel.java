@@ -53,7 +53,7 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
         }
 
         // Accounts that start with the prefix are listed with it removed, and the rest are listed
-        // in full. getSelectedAccount adds the prefix back on.
+        // in full. getSelectedAccount adds the prefix back on where it was removed.
         Iterator en = LogsPMEX.ALL_ACCOUNTS.keySet().iterator();
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
@@ -179,8 +179,9 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
     }//GEN-LAST:event_cbAccountNoActionPerformed
 
     /**
-     * Returns the prefix plus the trimmed selection, or "" when nothing or only blanks are
-     * selected. A blank selection never gets the prefix.
+     * Returns the prefix plus the trimmed selection, or the trimmed selection alone when it is
+     * already a full account without the prefix, or "" when nothing or only blanks are selected.
+     * A blank selection never gets the prefix.
      */
     public String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -190,7 +191,8 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             acc = "";
         } else {
-            acc = LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+            String sel = cbAccountNo.getSelectedItem().toString().trim();
+            acc = (LogsPMEX.ALL_ACCOUNTS.containsKey(LogsPMEX.accountPrefix + sel) || !LogsPMEX.ALL_ACCOUNTS.containsKey(sel)) ? LogsPMEX.accountPrefix + sel : sel;
         }
         return acc;
     }
