@@ -354,6 +354,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
         cbTrader.setModel(new DefaultComboBoxModel(allTrader));
         AutoCompleteSupport.install(cbTrader, GlazedLists.eventListOf(allTrader.toArray()));
         cbTrader.setSelectedItem("ALL");
+        cbTrader.addActionListener(this);
         editorTrader = (JTextComponent) cbTrader.getEditor().getEditorComponent();
         editorTrader.addKeyListener(new KeyAdapter() {
 
@@ -371,6 +372,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
         cbStatus.setModel(new DefaultComboBoxModel(LogsPMEX.OrderActivityStautsTypes));
         AutoCompleteSupport.install(cbStatus, GlazedLists.eventListOf(LogsPMEX.OrderActivityStautsTypes.toArray()));
         cbStatus.setSelectedItem("ALL");
+        cbStatus.addActionListener(this);
         editorStatus = (JTextComponent) cbStatus.getEditor().getEditorComponent();
         editorStatus.addKeyListener(new KeyAdapter() {
 
@@ -439,7 +441,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
 
     /**
      * Returns "" for no or blank selection, "ALL" as a marker for no filter, and otherwise the
-     * full account number with the prefix restored.
+     * full account number with the prefix restored where the list removed it.
      */
     private String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -450,6 +452,9 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
         }
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "ALL";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
         return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
     }
@@ -585,7 +590,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
             GetLog();
         } else if (evt.getSource() == cbAccountNo) {
             UpdateTable2(LogString);
-        } else if (evt.getSource() == cbTrader) {
+        } else if (evt.getSource() == cbTrader || evt.getSource() == cbStatus) {
             UpdateTable2(LogString);
         } else if (evt.getSource() == cbContract) {
             // Contract changes refilter only on a mouse-button selection or an edit finished in
