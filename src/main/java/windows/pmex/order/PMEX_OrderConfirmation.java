@@ -106,6 +106,8 @@ public class PMEX_OrderConfirmation extends javax.swing.JPanel {
         //---- Order Type
         if (bean.getTransactionType().equalsIgnoreCase("Sel") || bean.getTransactionType().equalsIgnoreCase("Sell")) {
             txtOrderType.setText("Sell");
+        } else if (bean.getTransactionType().equalsIgnoreCase("Short Sell")) {
+            txtOrderType.setText("Short Sell");
         } else if (bean.getTransactionType().equalsIgnoreCase("BUY")) {
             txtOrderType.setText("Buy");
         }
