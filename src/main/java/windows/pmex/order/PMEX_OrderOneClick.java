@@ -157,7 +157,11 @@ public class PMEX_OrderOneClick extends NxGRoundedPanel implements ActionListene
             if(cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")){
                 return "";
             }else{
-                return  LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+                String item = cbAccountNo.getSelectedItem().toString().trim();
+                if (LogsPMEX.ALL_ACCOUNTS.containsKey(item) && !LogsPMEX.ALL_ACCOUNTS.containsKey(LogsPMEX.accountPrefix + item)) {
+                    return item;
+                }
+                return  LogsPMEX.accountPrefix + item;
             }
         }
     }
