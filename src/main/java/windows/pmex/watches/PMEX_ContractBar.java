@@ -65,10 +65,12 @@ public class PMEX_ContractBar extends JPanel implements AddContract, ActionListe
 
 
     /**
-     * Static, so one browse dialog is shared by every contract bar. Whichever bar opens it first
+     * Static, so one browse dialog is shared by every contract bar. Whichever bar opened it last
      * fixes the interface and form name it was built with.
      */
     public static PMEX_ContractBrowseDialog contractBrowseDialog = null;
+
+    private static PMEX_ContractBar contractBrowseOwner = null;
 
     /**
      * Creates new form ContractBar
@@ -142,11 +144,17 @@ public class PMEX_ContractBar extends JPanel implements AddContract, ActionListe
     }
 
     /**
-     * Only the first call creates the dialog. Its size and location come from saved form
-     * properties, or 600x400 at the default position if none exist. Later calls just show it and
-     * bring it to the front.
+     * The dialog is created on the first call, or again when a different bar opens it. Its size
+     * and location come from saved form properties, or 600x400 at the default position if none
+     * exist. Later calls from the same bar just show it and bring it to the front.
      */
     private void openContratBrowseWindow(FormName formName) {
+        if (contractBrowseDialog != null && contractBrowseOwner != this) {
+            contractBrowseDialog.dispose();
+            tradeCast.PMEX_ContractBrowseDialogHolder.remove(contractBrowseDialog);
+            contractBrowseDialog = null;
+        }
+        contractBrowseOwner = this;
         if (tradeCast.htFormsProperties.containsKey(FormName.ContractBrowse)) {
             if (contractBrowseDialog == null) {
                 FormsProperties fp = tradeCast.htFormsProperties.get(FormName.ContractBrowse);
