@@ -26,6 +26,7 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
      * Placeholder timer so setBlendColor can always call stop() before replacing it.
      */
     Timer blendTimmer = new Timer(0, null);
+    private Timer activeErrorTimmer;
     Color disableColor=Color.LIGHT_GRAY.brighter();
     public NxGTextField()
     {
@@ -62,12 +63,16 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
 
     }
     /**
-     * Each call makes a new timer, so the else branch stops a timer that never ran; an earlier
-     * flash is not cancelled.
+     * Each call stops any flash already running and makes a new timer.
      */
     public void setError(boolean isError)
     {
         Timer errorTimmer = new Timer(0, null);
+        if(activeErrorTimmer != null)
+        {
+            activeErrorTimmer.stop();
+        }
+        activeErrorTimmer = errorTimmer;
         if(isError)
         {
             ActionListener ac = new ActionListener()
