@@ -13,17 +13,23 @@ import javax.swing.Timer;
  */
 public class NxGSpinner extends JSpinner {
 
+    private Timer activeBlinkTimer;
+
     public NxGSpinner() {
         setBorder(AppConfig.emptyBorder);
     }
 
     /**
-     * Each call makes a new timer, so stopping in the false branch does not cancel a blink already
-     * running. The blink alternates six times at 100ms and ends on the error border.
+     * Each call stops any blink already running and makes a new timer. The blink alternates six
+     * times at 100ms and ends on the error border.
      */
     public void setError(boolean isError) {
         final Timer BlinkTimmer;
         BlinkTimmer = new Timer(0, null);
+        if (activeBlinkTimer != null) {
+            activeBlinkTimer.stop();
+        }
+        activeBlinkTimer = BlinkTimmer;
         if (isError) {
             ActionListener ac = new ActionListener() {
                 int i = 0;
