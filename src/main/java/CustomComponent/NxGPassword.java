@@ -18,6 +18,8 @@ public class NxGPassword extends JPasswordField implements FocusListener {
 
     private DocumentType docType;
 
+    private Timer activeBlinkTimer;
+
     public NxGPassword() {
         setBorder(AppConfig.emptyBorder);
         addFocusListener(this);
@@ -42,11 +44,14 @@ public class NxGPassword extends JPasswordField implements FocusListener {
 
     //================Focus Listener End=====================
     public void setError(boolean isError) {
-        // Each call makes a fresh timer, so the false branch only stops that new timer, not a
-        // blink already running. The blink alternates for six ticks at 100ms each and finishes on
-        // the error border.
+        // Each call stops any blink already running and makes a fresh timer. The blink alternates
+        // for six ticks at 100ms each and finishes on the error border.
         final Timer BlinkTimmer;
         BlinkTimmer = new Timer(0, null);
+        if (activeBlinkTimer != null) {
+            activeBlinkTimer.stop();
+        }
+        activeBlinkTimer = BlinkTimmer;
         if (isError) {
             ActionListener ac = new ActionListener() {
                 int i = 0;
