@@ -177,6 +177,31 @@ public class PortfolioExposureTest {
         AppConfig.ExposureWindowType = "SingleTab";
     }
 
+    /** P1 (tabbed), a house that gives no tab setting: the exposure watch shows its default tabs and the Portfolio tab loads. */
+    @Test
+    public void g_tabbedWatchWithoutTabSettingShowsDefaultTabs() throws Exception {
+        String setting = kse.util.LogsKSE.Exposure_Tab_Detail;
+        kse.util.LogsKSE.Exposure_Tab_Detail = "";
+        AppConfig.ExposureWindowType = "MultiTab";
+        try {
+            clickMenu("Inquiry", "Exposure Watch");
+            Exposure.CustomExposure exposure = AppSession.waitFor(() -> findIn(Exposure.CustomExposure.class), 15000, "the tabbed exposure watch");
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(exposure, "tabbedPane");
+            assertEquals("Client Info, Portfolio, Collaterals, Open Position, Cumulative Summery, Portfolio Summary", onEdt(() -> {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    sb.append(i == 0 ? "" : ", ").append(tabs.getTitleAt(i));
+                }
+                return sb.toString();
+            }));
+            AppSession.waitFor(() -> onEdt(() -> allText(exposure.PnlExpsoure)).contains("Ledger Balance") ? true : null, 15000, "the portfolio tab");
+            closeWindowOf(exposure);
+        } finally {
+            kse.util.LogsKSE.Exposure_Tab_Detail = setting;
+            AppConfig.ExposureWindowType = "SingleTab";
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Refreshes the exposure watch for the account, waits for its cash balance, returns its realized P/L. */
