@@ -220,6 +220,7 @@ public class MyTab extends JPanel {
                         ex.printStackTrace();
                     }
                     // an existing row with the same id is replaced instead of added
+                    isUpdate = false;
                     for (int j = 0; m != null && j < rows.size(); j++) {
                         MessageDisplay messageDisplay = rows.elementAt(j);
 
