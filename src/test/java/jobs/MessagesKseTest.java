@@ -213,4 +213,31 @@ public class MessagesKseTest {
         }
         assertTrue(titles.toString(), titles.contains("SBP keeps policy rate unchanged") && titles.contains("Welcome"));
     }
+
+    /** N7: an RSS or Atom feed written without line breaks keeps each item's and entry's own title. */
+    @Test
+    public void compactFeedKeepsEachItemsFirstField() throws Exception {
+        java.io.File rss = java.io.File.createTempFile("compact", ".xml");
+        rss.deleteOnExit();
+        java.nio.file.Files.writeString(rss.toPath(), "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Desk</title>"
+                + "<item><title>First</title><link>http://a/1</link></item><item><title>Second</title><link>http://a/2</link></item></channel></rss>");
+        FeedParser parser = new FeedParser();
+        parser.setURL(rss.toURI().toString());
+        List<String> titles = new ArrayList<>();
+        for (FeedMessage m : parser.readFeed().getMessages()) {
+            titles.add(m.getTitle());
+        }
+        assertEquals(List.of("First", "Second"), titles);
+
+        java.io.File atom = java.io.File.createTempFile("compact", ".xml");
+        atom.deleteOnExit();
+        java.nio.file.Files.writeString(atom.toPath(), "<?xml version=\"1.0\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Desk</title>"
+                + "<entry><title>First</title><id>e1</id></entry><entry><title>Second</title><id>e2</id></entry></feed>");
+        parser.setURL(atom.toURI().toString());
+        titles.clear();
+        for (FeedMessage m : parser.readFeed().getMessages()) {
+            titles.add(m.getTitle());
+        }
+        assertEquals(List.of("First", "Second"), titles);
+    }
 }
