@@ -214,6 +214,40 @@ public class MessagesKseTest {
         assertTrue(titles.toString(), titles.contains("SBP keeps policy rate unchanged") && titles.contains("Welcome"));
     }
 
+    /** N1: a tab hidden from the message window's tab menu comes back when ticked again, after other tabs were hidden too. */
+    @Test
+    public void hiddenTabComesBackAfterOthersAreHidden() throws Exception {
+        javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(center.msgwin, "tabbedPane");
+        javax.swing.JPopupMenu menu = KseSteps.onEdt(() -> {
+            java.awt.Rectangle r = tabs.getBoundsAt(0);
+            tabs.dispatchEvent(new java.awt.event.MouseEvent(tabs, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            return ReportSteps.find(javax.swing.JPopupMenu.class);
+        });
+        java.util.Map<String, javax.swing.JMenuItem> items = new java.util.HashMap<>();
+        for (java.awt.Component c : menu.getComponents()) {
+            if (c instanceof javax.swing.JMenuItem) {
+                items.put(((javax.swing.JMenuItem) c).getText(), (javax.swing.JMenuItem) c);
+            }
+        }
+        List<String> hide = new ArrayList<>();
+        for (int i = tabs.getTabCount() - 1; i >= 0 && hide.size() < 4; i--) {
+            javax.swing.JMenuItem item = items.get(tabs.getTitleAt(i));
+            if (item != null && item.isEnabled()) {
+                hide.add(tabs.getTitleAt(i));
+            }
+        }
+        try {
+            for (String title : hide) {
+                KseSteps.onEdt(() -> { items.get(title).doClick(); return null; });
+            }
+            KseSteps.onEdt(() -> { items.get(hide.get(0)).doClick(); return null; });
+            assertTrue(hide.get(0), KseSteps.onEdt(() -> tabs.indexOfTab(hide.get(0))) >= 0);
+        } finally {
+            KseSteps.onEdt(() -> { items.get("Show All").doClick(); return null; });
+        }
+    }
+
     /** N7: an RSS or Atom feed written without line breaks keeps each item's and entry's own title. */
     @Test
     public void compactFeedKeepsEachItemsFirstField() throws Exception {
