@@ -483,13 +483,13 @@ public class KSE_FastOrder extends JPanel implements Runnable{
               
                 result = Mediator.getInstance().SendFastOrderBascket(bean);
             }
-            if(!result && (!LogsKSE.MarketStauts.equalsIgnoreCase("OHO")|| !LogsKSE.MarketStauts.equalsIgnoreCase("OHP"))){
+            if(!result && (!LogsKSE.MarketStauts.equalsIgnoreCase("OHO")&& !LogsKSE.MarketStauts.equalsIgnoreCase("OHP"))){
                 LogsKSE.IsInKSEFastOrderProcess=false;
                 // The count includes the bean just removed. For example, with three queued beans,
                 // two remain after the remove and the message reports 3.
                 int countt = list.size()+1;
-                // After a failure, every remaining bean is dropped, so one failure rejects the
-                // whole bunch.
+                // Outside the "OHO" and "OHP" statuses, a failure drops every remaining bean, so
+                // one failure rejects the whole bunch.
                 list.clear();
                    Mediator.getInstance().msgCenter.AddMessageInMsgWin("Order<>" + Mediator.getInstance().myTime.getTime() + " - Your " + countt + " Bunch Order(s) has been rejected.");
             }
