@@ -263,7 +263,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
         ((NxGSpinner) spLimitPrice).setEnabled(true);
         ((NxGSpinner) spLimitPrice).setError(false);
-        ((NxGSpinner) spTriggerPrice).setValue(0);
+        ((NxGSpinner) spTriggerPrice).setValue(0.0);
         ((NxGSpinner) spTriggerPrice).setEnabled(false);
         ((NxGSpinner) spQuantity).setError(false);
         isGTC.setSelected(false);
@@ -525,28 +525,28 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
             spLimitPrice.setEnabled(true);
 
             spTriggerPrice.setEnabled(false);
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
 
             setPriceFromFeedAndSubcribe(false);
         } else if (orderType.equalsIgnoreCase("Market")) {
             spLimitPrice.setEnabled(false);
 
             spTriggerPrice.setEnabled(false);
-            spLimitPrice.setValue(0);
-            spTriggerPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
+            spTriggerPrice.setValue(0.0);
         } else if (orderType.equalsIgnoreCase("Stop Loss Limit")) {
             spLimitPrice.setEnabled(true);
             spTriggerPrice.setEnabled(true);
 
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
             setPriceFromFeedAndSubcribe(false);
         } else if (orderType.equalsIgnoreCase("Stop Loss Market")) {
-            spLimitPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
             spLimitPrice.setEnabled(false);
             ((NxGSpinner) spLimitPrice).setError(false);
             spTriggerPrice.setEnabled(true);
 
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
             setPriceFromFeedAndSubcribe(false);
         }
     }
@@ -1092,7 +1092,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
                 // The limit price is cleared before the feed lookup, because setPriceOfFeed only
                 // fills a price that is zero. Without this reset, a price left over from the
                 // previous contract would be kept.
-                spLimitPrice.setValue(0);
+                spLimitPrice.setValue(0.0);
                 if (cbContract.getSelectedItem().toString().trim().length() > 0 && !cbContract.getSelectedItem().toString().equalsIgnoreCase(contractPrompt)) {
                     ((NxGComboBox) cbContract).setError(false);
                     cbOrder.requestFocus();
