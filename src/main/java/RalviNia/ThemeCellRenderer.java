@@ -83,8 +83,8 @@ public class ThemeCellRenderer extends NxGTableCellRender {
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Company))) {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setHorizontalAlignment(SwingConstants.LEFT);
-            // Commas are removed before formatting, so for example 1,234.5 is passed on as 1234.5.
-            cell.setText(" " + Util.format2digit(obj.toString().trim().replaceAll("\\,", "")) + " ");
+            // The company name is shown as plain text, like Scrip and Contract.
+            cell.setText(" " + obj.toString().trim() + " ");
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Last))) {
 
             // In the Last column a gain colour is the default; only TopLoser gets the loss colour,
