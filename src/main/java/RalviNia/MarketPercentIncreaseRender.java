@@ -54,7 +54,7 @@ public class MarketPercentIncreaseRender extends NxGTableCellRender {
             cell.setForeground(Color.BLACK);
 
             cell.setHorizontalAlignment(SwingConstants.LEFT);
-            cell.setText(" " + Util.format2digit(obj.toString().trim().replaceAll("\\,", "")) + " ");
+            cell.setText(" " + obj.toString().trim() + " ");
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Last))) {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setForeground(Color.BLACK);
