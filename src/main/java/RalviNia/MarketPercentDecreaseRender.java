@@ -51,8 +51,8 @@ public class MarketPercentDecreaseRender extends NxGTableCellRender {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setForeground(Color.BLACK);
             cell.setHorizontalAlignment(SwingConstants.LEFT);
-            // Commas are stripped before formatting, so "1,234.5" is passed on as "1234.5".
-            cell.setText(" " + Util.format2digit(obj.toString().trim().replaceAll("\\,", "")) + " ");
+            // The company name is shown as plain text, like Scrip and Contract.
+            cell.setText(" " + obj.toString().trim() + " ");
         } else if (colName.equalsIgnoreCase(languageCentre.getValue(LanguageConstant.Last))) {
             cell.setFont(AppConfig.defaultPlanFont);
             cell.setForeground(Color.BLACK);
