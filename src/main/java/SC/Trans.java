@@ -347,7 +347,7 @@ public class Trans extends JPanel implements ReportControlListener {
         int purDiv = 0;
         int selDiv = 0;
         if (result.indexOf("=") >= 0) {
-            String[] parts = result.split("=");
+            String[] parts = result.split("=", -1);
             // The -1 limit keeps trailing empty pieces, so the piece after the final '|' is always
             // present and the loop below stops one short of it. Text after a second '=' is
             // dropped, because only parts[1] is read.
