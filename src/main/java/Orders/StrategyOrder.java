@@ -608,9 +608,8 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
     }
     
     /**
-     * Runs on the fetch thread and replaces the full list, so every refresh resets any sort the
-     * user applied to the displayed rows. It is synchronized so two overlapping fetches cannot
-     * interleave their clears and adds.
+     * Runs on the event dispatch thread and replaces the full list, so every refresh resets any
+     * sort the user applied to the displayed rows.
      */
     private synchronized void fillTable(String result) {
         rows.clear();
@@ -773,7 +772,19 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
                 // A blank response leaves the previously loaded rows in place and only changes the
                 // message.
                 if (result.trim().length() > 0) {
-                    fillTable(result);
+                    final String reply = result;
+                    // The rows the table reads are only changed on the event dispatch thread.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            try {
+                                fillTable(reply);
+                            } catch (Exception ex) {
+                                Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
+                                ex.printStackTrace();
+                                Mediator.getInstance().PrintLog(ex, reply);
+                            }
+                        }
+                    });
                 } else {
                     Util.setMessage(lblMessage, MessageType.Normal, "No record found");
                 }
