@@ -315,6 +315,44 @@ public class OrdersKseTest {
         assertTrue(String.join(";", AppSession.waitFor(() -> outstandingRow(second), 15000, "the second imported order")).contains("SYS"));
     }
 
+    /** O8: a row removed from the imported list stays removed when the list is filtered again. */
+    @Test
+    public void ja_removedImportRowStaysRemoved() throws Exception {
+        java.io.File file = java.io.File.createTempFile("orders", ".txt");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), java.util.Arrays.asList("REG;HUBC;80;100;K-1001;BUY", "REG;SYS;400;100;K-1001;BUY"));
+        clickMenu("Order", "Order Import");
+        Orders.OrderImport form = AppSession.waitFor(() -> findIn(Orders.OrderImport.class), 15000, "the order import form");
+        edt(() -> ((AbstractButton) AppSession.field(form, "btnClearAll")).doClick());
+        click(form, "btnOpenFile");
+        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) AppSession.field(form, "chooser");
+        AppSession.waitFor(() -> chooser.isShowing() ? true : null, 10000, "the file chooser");
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        AppSession.waitFor(() -> onEdt(() -> allText(form)).contains("SYS") ? true : null, 10000, "the imported rows");
+        JTable table = (JTable) AppSession.field(form, "table");
+        edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if ("HUBC".equals(String.valueOf(table.getModel().getValueAt(table.convertRowIndexToModel(r), 2)).trim())) {
+                    table.changeSelection(r, 0, false, false);
+                    java.awt.Rectangle cell = table.getCellRect(r, 0, true);
+                    table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                            cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    return;
+                }
+            }
+        });
+        assertTrue(!onEdt(() -> allText(form)).contains("HUBC"));
+        // the Buy filter rebuilds the shown rows from the whole loaded list
+        edt(() -> ((AbstractButton) AppSession.field(form, "cbBuy")).doClick());
+        String shown = onEdt(() -> allText(form));
+        assertTrue(shown, shown.contains("SYS") && !shown.contains("HUBC"));
+        edt(() -> ((AbstractButton) AppSession.field(form, "btnClearAll")).doClick());
+        edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.OrderImport));
+    }
+
     /** O9: Order > Strategy Order lists the house's strategy orders; a double-click opens the order form filled from the row. */
     @Test
     public void k_strategyOrderFillsTheOrderForm() throws Exception {
