@@ -351,6 +351,23 @@ public class PmexTradingTest {
         closeWindowOf(row);
     }
 
+    /** X8: after a row's order type is picked as Stop Loss Limit, the trigger price spinner steps up from 0. */
+    @Test
+    public void ha_fastOrderTriggerPriceSteps() throws Exception {
+        clickMenu("Order", Title.PMEX_FastOrder);
+        PMEX_FastOrderPanel row = AppSession.waitFor(() -> findIn(PMEX_FastOrderPanel.class), 15000, "the fast order rows");
+        Object next = onEdt(() -> {
+            JComboBox type = (JComboBox) AppSession.field(row, "cbOrderType");
+            type.setSelectedItem("Stop Loss Limit");
+            // what the row hears when the type is picked with the mouse
+            row.actionPerformed(new java.awt.event.ActionEvent(type, java.awt.event.ActionEvent.ACTION_PERFORMED, "comboBoxChanged",
+                    java.awt.event.InputEvent.BUTTON1_MASK));
+            return ((JSpinner) AppSession.field(row, "spTriggerPrice")).getNextValue();
+        });
+        assertEquals(0.01, ((Number) next).doubleValue(), 0.0001);
+        closeWindowOf(row);
+    }
+
     // ------------------------------------------------------------------ steps
 
     static PMEX_OrderBase openOrderForm(String item) throws Exception {
