@@ -404,17 +404,10 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             colVector.add(" ");
             String space = "";
             List<YearContainer> allYearList = statementContainer.list;
-            for (int j = 0; j < allYearList.size(); j++) {
+            for (int j = allYearList.size() - 1; j >= 0; j--) {
                 YearContainer yearCont = allYear.get(j);
                 if (yearCont.list.size() > 0) {
                     StatementBean stateBean = (StatementBean) yearCont.list.get(0);
-                    // The label swap is written back into the bean itself, so anything reading
-                    // accountType later sees the swapped value.
-                    if (stateBean.accountType.equalsIgnoreCase("HY")) {
-                        stateBean.accountType = "FY";
-                    } else if (stateBean.accountType.equalsIgnoreCase("FY")) {
-                        stateBean.accountType = "HY";
-                    }
                     // Trailing spaces keep the column names unique
                     colVector.addElement(stateBean.accountType + space);
                     // Counting is correct only when all entries of one year are adjacent in the
@@ -458,8 +451,9 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                             for (int i = 0; i < fielddList.size(); i++) {
                                 String field = fielddList.get(i);
                                 // Cell 0 is the indented field title. Then one cell is added per
-                                // bean whose field matches, walking years from last to first so
-                                // the cells line up with the reversed header.
+                                // period with a column, the first bean whose field matches or an
+                                // empty cell, walking years from last to first so the cells line
+                                // up with the reversed header.
                                 Vector<String> rowValues = new Vector<String>(4);
                                 rowValues.add("<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font size = '3'>" + field + "</font></html>");
                                 // Sum of the parsed values for this field. A value that fails to
@@ -467,6 +461,10 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                                 double tempVal = 0.0;
                                 for (int j = list.size() - 1; j >= 0; j--) {
                                     YearContainer yearContainer = list.get(j);
+                                    if (yearContainer.list.size() == 0) {
+                                        continue;
+                                    }
+                                    String cell = "";
                                     for (int k = 0; k < yearContainer.list.size(); k++) {
                                         StatementBean statementBean = (StatementBean) yearContainer.list.get(k);
                                         if (statementBean.field.equalsIgnoreCase(field)) {
@@ -474,9 +472,11 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                                                 tempVal += Double.parseDouble(statementBean.value);
                                             } catch (NumberFormatException e) {
                                             }
-                                            rowValues.add("<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>");
+                                            cell = "<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>";
+                                            break;
                                         }
                                     }
+                                    rowValues.add(cell);
                                 }
                                 // Rows whose values are all zero are skipped
                                 if (tempVal != 0) {
