@@ -165,6 +165,31 @@ public class TickerKseTest {
         assertTrue(floating.IsDock);
     }
 
+    /** T5: pointing at an entry's scrip symbol holds the ticker still, and a click on the symbol opens the scrip. */
+    @Test
+    public void clickOnTheScripSymbolOpensTheScrip() throws Exception {
+        onEdt(() -> { tc.CloseAllForm(); return null; });
+        waitFor(() -> Mediator.getInstance().detailedQuote == null || !Mediator.getInstance().detailedQuote.isShowing()
+                ? true : null, 5000, "no detailed quote open");
+        cap("DGKC", false, true);
+        menu(LanguageConstant.LowerLocked);
+        Ticker_2 t = waitFor(() -> tc.lowerLock, 5000, "the lower locked ticker");
+        Object row = waitFor(() -> symbols(t).get("DGKC"), 10000, "DGKC on the ticker");
+        JLabel symbol = ((TickerPanel) field(row, "tickerPanel")).lblScrip;
+        onEdt(() -> {
+            symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 5, 5, 0, false));
+            return null;
+        });
+        assertEquals(true, field(t.VP, "StopTicker"));
+        onEdt(() -> {
+            symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        waitFor(() -> Mediator.getInstance().detailedQuote != null && Mediator.getInstance().detailedQuote.isShowing()
+                ? true : null, 10000, "the detailed quote of the clicked scrip");
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** Puts a symbol at (or takes it off) its upper cap or lower lock, as a trade at that price would. */
