@@ -268,7 +268,10 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
                     runOnEventThread(new Runnable() {
                         @Override
                         public void run() {
-                            DisplayData(statementCont);
+                            // A result for a scrip other than the one now set is dropped.
+                            if (scrip.equals(getSymbol())) {
+                                DisplayData(statementCont);
+                            }
                         }
                     });
                 } else {
