@@ -324,7 +324,10 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                     SwingUtilities.invokeAndWait(new Runnable() {
 
                         public void run() {
-                            DisplayData(statementCont);
+                            // A result for a scrip other than the one now set is dropped.
+                            if (scrip.equals(getSymbol())) {
+                                DisplayData(statementCont);
+                            }
                         }
                     });
                 } else {
