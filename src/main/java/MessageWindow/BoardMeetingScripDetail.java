@@ -36,6 +36,8 @@ public class BoardMeetingScripDetail extends JPanel {
     private final DisplayModel model = new DisplayModel(rows, true);
     private final MessageRender messageRender = new MessageRender();
     private final JTable table = new JTable();
+    /** The scrip last asked for; a reply for any other scrip is dropped. */
+    private volatile String scrip;
 
     public BoardMeetingScripDetail(String type, TestPanel container) {
         this.type = type;
@@ -68,6 +70,7 @@ public class BoardMeetingScripDetail extends JPanel {
         if (AppConfig.loginMode == LoginMode.PMEX) {
             return;
         }
+        this.scrip = scrip;
         new Thread("BoardMeetingScripDetail " + scrip) {
             public void run() {
                 String result = null;
@@ -80,7 +83,9 @@ public class BoardMeetingScripDetail extends JPanel {
                 final String reply = result;
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        fill(reply);
+                        if (scrip.equals(BoardMeetingScripDetail.this.scrip)) {
+                            fill(reply);
+                        }
                     }
                 });
             }
