@@ -76,6 +76,8 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
     public SearchPanelScripDetail searchPanelScripDetail = null;
     private boolean isUpdate = false;
     private TestPanel container;
+    /** The scrip last asked for; a reply for any other scrip is dropped. */
+    private volatile String scrip;
 
     private LanguageCentre languageCentre = new LanguageCentre();
 
@@ -342,6 +344,7 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
      */
     public void getAllMessagesForScrip(final String scrip) {
         if (AppConfig.loginMode != LoginMode.PMEX) {
+            this.scrip = scrip;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -357,8 +360,9 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
                         // "~"/"@" text that addAllData parses.
                         String result = CompressManager.unzipStringFromBytes(port.userMessagesSearch(null, null, scrip, "AnnouncementsForScrip", LogCommon.UserID));
                         // When the reply is null, the panel stays cleared at toolbar height,
-                        // because setWindowHight(false) has already run.
-                        if (result != null) {
+                        // because setWindowHight(false) has already run. A reply for a scrip
+                        // other than the one last asked for is dropped.
+                        if (result != null && scrip.equals(AnnouncementScripDetail.this.scrip)) {
                             addAllData(result, false);
                             setWindowHight(true);
                         }
