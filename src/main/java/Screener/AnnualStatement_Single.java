@@ -827,7 +827,7 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
             lblSymbolName.setText(mediator.getSymbolTitle(symbol));
             lblSymbolName.setToolTipText(lblSymbolName.getText());
             // Data, logo and description are each fetched on their own thread, so they can arrive
-            // in any order and an older symbol's result may land after a newer one's.
+            // in any order; a logo or description for a symbol no longer in the header is dropped.
             getData();
             setImages(symbol);
             setDescription(symbol);
@@ -840,10 +840,11 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
             public void run() {
                 try {
                     // The logo is requested by the upper-cased symbol with a ".GIF" suffix; if the
-                    // download returns null the previous logo stays.
+                    // download returns null, or the header shows another symbol by then, the
+                    // previous logo stays.
                     String call = AppConfig.JCR_VIS_Data_URL.replaceFirst("TCFeedFetcher", "") + "/CompanyImages/" + symbol.toUpperCase() + ".GIF";
                     Image image = ImageUtil.downloadImage(call);
-                    if (image != null) {
+                    if (image != null && symbol.equals(lblSymbol.getText())) {
                         lblLogo.setImage(image);
                     }
                 } catch (Exception e) {
@@ -871,8 +872,11 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
                     in.close();
                     // The whole response is shown as the description, with line breaks dropped
                     // because lines are appended without separators.
-                    lblDescription.setText(sb.toString());
-                    lblDescription.setToolTipText(lblDescription.getText());
+                    // A description for a symbol other than the one in the header is dropped.
+                    if (symbol.equals(lblSymbol.getText())) {
+                        lblDescription.setText(sb.toString());
+                        lblDescription.setToolTipText(lblDescription.getText());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
