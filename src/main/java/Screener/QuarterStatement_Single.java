@@ -1154,7 +1154,7 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
                 try {
                     String call = AppConfig.JCR_VIS_Data_URL.replaceFirst("TCFeedFetcher", "") + "/CompanyImages/" + symbol.toUpperCase() + ".GIF";
                     Image image = ImageUtil.downloadImage(call);
-                    if (image != null) {
+                    if (image != null && symbol.equals(lblSymbol.getText())) {
                         lblLogo.setImage(image);
                     }
                 } catch (Exception e) {
@@ -1185,8 +1185,11 @@ public class QuarterStatement_Single extends JPanel implements ActionListener, R
                     in.close();
                     // Line breaks are dropped when the lines are joined, so the text relies on the
                     // label's word wrap.
-                    lblDescription.setText(sb.toString());
-                    lblDescription.setToolTipText(lblDescription.getText());
+                    // A description for a symbol other than the one in the header is dropped.
+                    if (symbol.equals(lblSymbol.getText())) {
+                        lblDescription.setText(sb.toString());
+                        lblDescription.setToolTipText(lblDescription.getText());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
