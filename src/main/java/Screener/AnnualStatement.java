@@ -268,8 +268,12 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
                     runOnEventThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A result for a scrip other than the one now set is dropped.
+                            // A result for a scrip other than the one now set is dropped. The
+                            // vectors are cleared again, so a second load that ran alongside
+                            // this one does not add its rows to these.
                             if (scrip.equals(getSymbol())) {
+                                rowVector.clear();
+                                colVector.clear();
                                 DisplayData(statementCont);
                             }
                         }
