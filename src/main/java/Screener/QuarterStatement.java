@@ -324,8 +324,14 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                     SwingUtilities.invokeAndWait(new Runnable() {
 
                         public void run() {
-                            // A result for a scrip other than the one now set is dropped.
+                            // A result for a scrip other than the one now set is dropped. The
+                            // vectors are cleared again, so a second load that ran alongside
+                            // this one does not add its rows to these.
                             if (scrip.equals(getSymbol())) {
+                                rowVector.clear();
+                                colVector.clear();
+                                colHeaderVector.clear();
+                                columnW.clear();
                                 DisplayData(statementCont);
                             }
                         }
