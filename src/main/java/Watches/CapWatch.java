@@ -492,10 +492,9 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 
 	public void AddUpperCAPSymbol(String Symbol) {
 
-		// Adds the "SYMBOL:MARKET;" entry only when the symbol text does not already appear
-		// anywhere in the list, so a symbol that is a substring of a listed one is never appended.
+		// Adds the "SYMBOL:MARKET;" entry only when that whole entry is not already in the list.
 		MwhUpperCap.AddSymbolInMarketWatch(Symbol + ";" + Utilities_2.GetMarketFromsymbol(Symbol), false, false);
-		if (UpperCappedSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <= -1) {
+		if ((";" + UpperCappedSymbols + ";").toUpperCase().indexOf(";" + (Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol)).toUpperCase() + ";") <= -1) {
 			UpperCappedSymbols += Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
 			SendFeedRequest();
 		}
@@ -505,7 +504,7 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 
 	public void AddLowerCAPSymbol(String Symbol) {
 		MwhLowerCap.AddSymbolInMarketWatch(Symbol + ";" + Utilities_2.GetMarketFromsymbol(Symbol), false, false);
-		if (LowerCappedSymbols.toUpperCase().indexOf(Symbol.toUpperCase()) <= -1) {
+		if ((";" + LowerCappedSymbols + ";").toUpperCase().indexOf(";" + (Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol)).toUpperCase() + ";") <= -1) {
 			LowerCappedSymbols += Symbol + ":" + Utilities_2.GetMarketFromsymbol(Symbol) + ";";
 			SendFeedRequest();
 		}
