@@ -55,7 +55,12 @@ public class MarginCallListHighLighterRender extends DefaultTableCellRenderer {
         cell.setHorizontalAlignment(modelColumn == 3 || modelColumn == 4 ? JLabel.RIGHT : JLabel.LEFT);
 
         if (searchText.length() > 0 && (searchingColumn == -123 || searchingColumn == modelColumn)) {
-            int start = text.toUpperCase().indexOf(searchText.toUpperCase());
+            int start = -1;
+            for (int i = 0; start < 0 && i + searchText.length() <= text.length(); i++) {
+                if (text.regionMatches(true, i, searchText, 0, searchText.length())) {
+                    start = i;
+                }
+            }
             if (start >= 0) {
                 int end = start + searchText.length();
                 String hex = Integer.toHexString(MyColors.SearchGB.getRGB() & 0xffffff);
