@@ -125,6 +125,47 @@ public class PortfolioExposureTest {
         assertEquals("SEL", trade[6]);
     }
 
+    /** O13: Liquidate on a short position buys back its quantity: a BUY with a positive volume. */
+    @Test
+    public void g_liquidateBuysBackAShortPosition() throws Exception {
+        LogCommon.isConfirmation = false;
+        OrderBase shortSell = openForm("Short Sell", () -> mediator.shortsell);
+        String shortNo = next();
+        Broker.Quote q = AppSession.broker.quote("MCB");
+        fill(shortSell, "MCB", 100, round(Math.max(q.buy - 1, q.lowerLock())), "K-1001", "1234");
+        click(shortSell, "btnExecute");
+        AppSession.waitFor(() -> tradeRow(shortNo), 15000, "the short sale's fill");
+        closeForm(shortSell);
+
+        b_portfolioWatchListsHoldings();
+        Object watch = mediator.portfolioWatchAdv;
+        click(watch, "btnRefresh");
+        AppSession.waitFor(() -> onEdt(() -> allText((Container) watch)).contains("MCB") ? true : null, 15000, "MCB in the portfolio watch");
+        edt(() -> {
+            for (JTable t : all((Container) watch, JTable.class)) {
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        if ("MCB".equals(String.valueOf(t.getValueAt(r, c)).trim())) {
+                            t.setRowSelectionInterval(r, r);
+                        }
+                    }
+                }
+            }
+        });
+        Object detail = AppSession.field(watch, "portfolioDetail");
+        AbstractButton liquidate = (AbstractButton) AppSession.field(detail, "btnLiquidateSingle");
+        AppSession.waitFor(() -> onEdt(() -> liquidate.getText().equals("Liquidate MCB") && liquidate.isEnabled()) ? true : null, 10000, "Liquidate MCB");
+        String orderNo = next();
+        javax.swing.SwingUtilities.invokeLater(liquidate::doClick);
+        Orders.OrderConfirmation oc = AppSession.waitFor(() -> findIn(Orders.OrderConfirmation.class), 10000, "the liquidation confirmation");
+        edt(() -> ((JTextField) AppSession.field(oc, "txtPIN")).setText("1234"));
+        click(oc, "btnExecute");
+        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the buy-back's fill");
+        assertEquals("MCB", trade[2]);
+        assertEquals("BUY", trade[6]);
+        assertTrue(((Number) trade[7]).longValue() > 0);
+    }
+
     /** P4: Inquiry > Scrip Wise Position shows, per account, the holding of the chosen scrip. */
     @Test
     public void d_scripWisePositionShowsTheHolding() throws Exception {
