@@ -152,6 +152,42 @@ public class LeftoverJobsTest {
         }
     }
 
+    /** F7: editing the destination after its title was fetched clears the title and disables Submit until a new fetch. */
+    @Test
+    public void internalBankTransferNeedsANewFetchAfterTheAccountIsEdited() throws Exception {
+        AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class) == null ? true : null, 15000, "no transfer form left open");
+        AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, LanguageConstant.JSinternalBankFundTransfer));
+        SwingUtilities.invokeLater(b::doClick);
+        JSInternalBankTransfer form = AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class), 15000, "the transfer form");
+        KseSteps.onEdt(() -> {
+            ((JComboBox) AppSession.field(form, "cbAccountNo")).setSelectedItem("K-5001");
+            return null;
+        });
+        AppSession.waitFor(() -> (double) AppSession.field(form, "accountExposure") > 0 ? true : null, 15000, "the available amount");
+        FundsKseTest.set(form, "txtAmount", "5000");
+        FundsKseTest.set(form, "txtPinCode", "1234");
+        FundsKseTest.set(form, "lblFundAccount", "K-1002");
+        KseSteps.click(form, "btnFetchTitle");
+        JTextField title = (JTextField) AppSession.field(form, "lblFundTitle");
+        AbstractButton submit = (AbstractButton) AppSession.field(form, "btnSubmit");
+        AppSession.waitFor(() -> KseSteps.onEdt(() -> "Ali Raza Joint".equals(title.getText()) && submit.isEnabled()) ? true : null, 15000, "the account title");
+        JTextField account = (JTextField) AppSession.field(form, "lblFundAccount");
+        AppSession.waitFor(() -> KseSteps.onEdt(() -> {
+            if (!account.isFocusOwner()) {
+                SwingUtilities.getWindowAncestor(account).toFront();
+                account.requestFocus();
+            }
+            return account.isFocusOwner();
+        }) ? true : null, 15000, "the focus in the account field");
+        KseSteps.edt(() -> {
+            account.selectAll();
+            account.replaceSelection("K-1001");
+        });
+        assertFalse(KseSteps.onEdt(submit::isEnabled));
+        assertEquals("", KseSteps.onEdt(title::getText));
+        KseSteps.edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.JSinternalBankFundTransfer));
+    }
+
     /** X19: only the position in the contract expiring within 30 days is listed. */
     @Test
     @SuppressWarnings("unchecked")
