@@ -543,7 +543,7 @@ public class PeriodicTradeSummary extends javax.swing.JPanel implements ReportCo
     }
 
     /**
-     * Entry point for a fetched result, called from the worker thread started by btnGet. The text
+     * Entry point for a fetched result, posted to the EDT by the btnGet worker thread. The text
      * before the first '$' is ignored here and the rows are taken from the part after it. If there
      * is no '$', or it is the first character, only "No record found" is shown and the table is
      * cleared. The order parse, clearing types, filter, totals matters: filterData rebuilds rows
@@ -722,17 +722,25 @@ public class PeriodicTradeSummary extends javax.swing.JPanel implements ReportCo
                     try {
                         // Clears the old rows and repaints before the request, so stale data is
                         // not shown while loading.
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                rowsAll.clear();
+                                rows.clear();
+                                tableDataChange(false);
+                            }
+                        });
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                         // The dates are sent in the same LogsTC.dateFormatAcc format used by the
                         // pickers. The clearing type sent is the combo's current selection.
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID, cbAccountNo.getSelectedItem().toString(), "", "", cbClearingType.getSelectedItem().toString(), LogsTC.dateFormatAcc.format(txtFromDate.getDate()), LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()), "PeriodicTradeSummary");
                         // The service returns compressed bytes, which are unpacked to the '$' and
                         // '|' delimited text that setData parses.
-                        String result = CompressManager.unzipStringFromBytes(data);
-                        setData(result);
+                        final String result = CompressManager.unzipStringFromBytes(data);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                        
                     } catch (Exception ex) {
                         ex.printStackTrace();
