@@ -532,8 +532,8 @@ public class PreviousPeriodicTradeDetail extends javax.swing.JPanel implements R
     }
 
     /**
-     * Runs on the loader thread, and synchronized so two overlapping "Get" loads do not interleave
-     * their clearing and refilling of rows. The reply is expected as "<head>$<rows>". Only the
+     * Posted to the event thread by the loader thread, so two overlapping "Get" loads do not
+     * interleave their clearing and refilling of rows. The reply is expected as "<head>$<rows>". Only the
      * part after the first '$' is read as data. A '$' at index 0 counts as "no record", because
      * indexOf must be greater than 0.
      */
@@ -814,17 +814,25 @@ public class PreviousPeriodicTradeDetail extends javax.swing.JPanel implements R
                 @Override
                 public void run() {
                     try {
-                        rowsAll.clear();
-                        rows.clear();
-                        tableDataChange(false);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                rowsAll.clear();
+                                rows.clear();
+                                tableDataChange(false);
+                            }
+                        });
                         Util.setMessage(lblMsg, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
                         // The account and dates are read from the Swing widgets on this worker
                         // thread, at the moment the request is built.
                         byte[] data = WebService.getInstance().getPort().getOrderHistory(LogCommon.UserID, cbAccountNo.getSelectedItem().toString(),
                                 "", "", "", LogsTC.dateFormatAcc.format(txtFromDate.getDate()),
                                 LogsTC.dateFormatAcc.format(txtToTradeDate.getDate()), "PreviousPeriodicTradeDetail");
-                        String result = CompressManager.unzipStringFromBytes(data);
-                        setData(result);
+                        final String result = CompressManager.unzipStringFromBytes(data);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                setData(result);
+                            }
+                        });
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Util.setMessage(lblMsg, MessageType.Error, "Error in loading data");
