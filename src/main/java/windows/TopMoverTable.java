@@ -16,7 +16,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 /**
- * One tab of the Top Movers window: a scrolled table over the model the five tabs share (Scrip,
+ * One tab of the Top Movers window: a scrolled table over its own model (Scrip,
  * Company, Last, Change, % Change, Volume, Trades). Every reply (TopLeaders=, TopGainers=,
  * TopLosers=, MarketPercentIncrease=, MarketPercentDecrease= and the PMEX_Get* keys) is
  * "KEY=rows", rows '|', fields ';': scrip;market;last;change;percentChange;volume[;trades].
