@@ -9,13 +9,16 @@ import TallaTro.TradeCast;
 import common.gui.util.FormName;
 import common.gui.util.Title;
 import harness.AppSession;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import languages.LanguageConstant;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import windows.js.JSFundTransfer;
 import windows.js.JSFundTransferStatement;
 
@@ -24,6 +27,7 @@ import windows.js.JSFundTransferStatement;
  * at the broker, and the fund transfer statement (Alt+Shift+F) lists it; a transfer back moves it the other way.
  * The shortcuts' own call is made here.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the statement and cash checks of the first case count from the start
 public class FundsKsePmexTest {
 
     static final Mediator mediator = Mediator.getInstance();
@@ -83,6 +87,48 @@ public class FundsKsePmexTest {
         synchronized (AppSession.broker) {
             assertEquals(399500, AppSession.broker.account("K-3001").cash, 0.001);
             assertEquals(200500, AppSession.broker.account("P-3002").cash, 0.001);
+        }
+    }
+
+    /** F6: Enter in the PIN field sends the transfer once. */
+    @Test
+    public void pinEnterSendsOneTransfer() throws Exception {
+        KseSteps.onEdt(() -> {
+            TradeCast.getInstance().ShowDynamicForm(FormName.JSFundTransferRequest, LanguageConstant.JSFundTransferRequest);
+            return null;
+        });
+        JSFundTransfer form = AppSession.waitFor(() -> mediator.jsFundTransfer != null && mediator.jsFundTransfer.isShowing()
+                ? mediator.jsFundTransfer : null, 15000, "the fund transfer request");
+        KseSteps.onEdt(() -> {
+            JLabel toCommodity = (JLabel) AppSession.field(form, "lblEquityTOCommodity");
+            toCommodity.dispatchEvent(new MouseEvent(toCommodity, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        double before;
+        synchronized (AppSession.broker) {
+            before = AppSession.broker.account("K-3001").cash;
+        }
+        JTextField equity = (JTextField) AppSession.field(form, "txtAvbAmountEquity");
+        String shown = String.format("%,.2f", before);
+        AppSession.waitFor(() -> shown.equals(equity.getText()) ? true : null, 15000, "K-3001's available cash");
+        FundsKseTest.set(form, "txtTransferAmountEquity", "100");
+        FundsKseTest.set(form, "txtPinCode", "1234");
+        JTextField pin = (JTextField) AppSession.field(form, "txtPinCode");
+        AppSession.waitFor(() -> KseSteps.onEdt(() -> {
+            if (pin.isFocusOwner()) {
+                return true;
+            }
+            pin.requestFocusInWindow();
+            return null;
+        }), 15000, "the PIN field's focus");
+        KseSteps.onEdt(() -> {
+            pin.dispatchEvent(new KeyEvent(pin, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            return null;
+        });
+        assertTrue(FundsKseTest.answerOptionPane().contains("submitted"));
+        Thread.sleep(2000);
+        synchronized (AppSession.broker) {
+            assertEquals(before - 100, AppSession.broker.account("K-3001").cash, 0.001);
         }
     }
 }
