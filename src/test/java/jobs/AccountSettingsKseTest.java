@@ -159,6 +159,28 @@ public class AccountSettingsKseTest {
         }
     }
 
+    /** G1: the cap alert and spot alert boxes each set their own option, not the bubble help's or the other traders'. */
+    @Test
+    public void capAndSpotAlertOptionsFollowTheirOwnBoxes() throws Exception {
+        Prefrences pref = openPreferences(LanguageConstant.Preferences);
+        AbstractButton cap = (AbstractButton) field(pref, "isShowCapMessageAlert");
+        AbstractButton spot = (AbstractButton) field(pref, "isShowSpotMessegeAlert");
+        boolean capBefore = LogCommon.isShowCapMessageAlert;
+        boolean spotBefore = LogCommon.isShowSpotMessageAlert;
+        try {
+            onEdt(() -> { cap.setSelected(!capBefore); spot.setSelected(!spotBefore); return null; });
+            press(pref, "btnGeneralApply");
+            waitFor(() -> LogCommon.isShowCapMessageAlert != capBefore ? true : null, 5000, "the cap alert option to apply");
+            waitFor(() -> LogCommon.isShowSpotMessageAlert != spotBefore ? true : null, 5000, "the spot alert option to apply");
+        } finally {
+            onEdt(() -> { cap.setSelected(capBefore); spot.setSelected(spotBefore); return null; });
+            press(pref, "btnGeneralApply");
+            waitFor(() -> LogCommon.isShowCapMessageAlert == capBefore && LogCommon.isShowSpotMessageAlert == spotBefore ? true : null,
+                    5000, "the alert options to go back");
+            closeForms();
+        }
+    }
+
     /** G1: a double click (Enter) on a watch row opens the windows the General options choose; the Buy form when none is chosen. */
     @Test
     public void doubleClickOpensTheWindowsTheGeneralOptionsChoose() throws Exception {
