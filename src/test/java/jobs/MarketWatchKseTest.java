@@ -221,6 +221,15 @@ public class MarketWatchKseTest {
         }, 15000, "the market's counts in the Indices Summary");
     }
 
+    /** M12: Scrip Browse's first tab keeps its own title, Scrip Search. */
+    @Test
+    public void scripBrowseKeepsTheScripSearchTitle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Scrip Browse").doClick());
+        JTabbedPane tabs = (JTabbedPane) waitFor(() -> mediator.symbolDetails != null && mediator.symbolDetails.isShowing()
+                ? field(mediator.symbolDetails, "tbdPane") : null, 15000, "Scrip Browse");
+        assertEquals(languages.LanguageConstant.ScripSearch, tabs.getTitleAt(0));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
