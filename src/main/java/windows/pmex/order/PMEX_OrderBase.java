@@ -542,11 +542,14 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
     }
 
     /**
-     * The account with the account prefix put back, or "".
+     * The account with the account prefix put back (an account listed in full as it is), or "".
      */
     private String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null || cbAccountNo.getSelectedItem().toString().trim().length() == 0) {
             return "";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
         return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
     }
