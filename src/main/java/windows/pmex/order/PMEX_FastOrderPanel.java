@@ -745,8 +745,8 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
     /**
      * The combo shows account numbers without the prefix, and this adds the prefix back. For
-     * example, with prefix "AB" and the entry "12", the result is "AB12". A null or blank
-     * selection gives "".
+     * example, with prefix "AB" and the entry "12", the result is "AB12". An account listed in
+     * full is returned as it is. A null or blank selection gives "".
      */
     private String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -754,6 +754,9 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
         }
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
 
         return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
