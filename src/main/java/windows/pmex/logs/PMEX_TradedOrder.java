@@ -228,7 +228,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
     /**
      * Returns "" when nothing usable is selected and "ALL" unchanged. Anything else gets the
      * account prefix put back on, because the combo shows account numbers with that prefix
-     * removed.
+     * removed; an account listed in full is returned as it is.
      */
     private String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -239,6 +239,9 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         }
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "ALL";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
         return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
     }
