@@ -160,6 +160,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         cbTrader.setModel(new javax.swing.DefaultComboBoxModel(allTrader));
         AutoCompleteSupport.install(cbTrader, GlazedLists.eventListOf(allTrader.toArray()));
         cbTrader.setSelectedItem("ALL");
+        cbTrader.addActionListener(this);
         editorTrader = (JTextComponent) cbTrader.getEditor().getEditorComponent();
         editorTrader.addKeyListener(new KeyAdapter() {
 
