@@ -189,6 +189,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         cbTrader.setModel(new javax.swing.DefaultComboBoxModel(allTrader));
         AutoCompleteSupport.install(cbTrader, GlazedLists.eventListOf(allTrader.toArray()));
         cbTrader.setSelectedItem("ALL");
+        cbTrader.addActionListener(this);
 
         editorTrader = (JTextComponent) cbTrader.getEditor().getEditorComponent();
         editorTrader.addKeyListener(new KeyAdapter() {
