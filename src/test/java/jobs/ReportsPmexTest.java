@@ -14,6 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import javax.swing.JTable;
 
 import Control.FilterCSV;
@@ -22,6 +25,7 @@ import common.gui.util.Title;
 import harness.AppSession;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import pmex.gui.bean.OrderActivityBean;
 import stub.Broker;
 import windows.pmex.PMEX_AccountStatement;
 import windows.pmex.PMEX_PeriodicTradeDetail;
@@ -69,6 +73,31 @@ public class ReportsPmexTest {
         until(() -> ((JTable) field(a, "table")).getRowCount() >= 2 ? true : null, "both orders in Order Activity");
         File activity = export(a, "btnSave", FilterCSV.class, "csv");
         assertTrue(text(activity), text(activity).contains(GOLD) && text(activity).contains("SL10-FE27"));
+    }
+
+    /** X11: a status picked from Order Activity's dropdown leaves only the orders of that status. */
+    @Test
+    public void orderActivityFollowsTheStatusPicked() throws Exception {
+        PMEX_OrderActivity a = open(Title.PMEX_OrderActivity, PMEX_OrderActivity.class);
+        click(a, "btnRefresh");
+        JTable table = (JTable) field(a, "table");
+        until(() -> statuses(table).contains("PEN") && statuses(table).contains("FIL") ? true : null, "a resting and a filled order in Order Activity");
+        select(a, "cbStatus", "FIL");
+        try {
+            until(() -> statuses(table).equals(Collections.singleton("FIL")) ? true : null, "only the filled orders");
+        } finally {
+            select(a, "cbStatus", "ALL");
+        }
+    }
+
+    private static Set<String> statuses(JTable table) throws Exception {
+        Set<String> s = new HashSet<>();
+        ReportSteps.onEdt(() -> {
+            for (int r = 0; r < table.getModel().getRowCount(); r++) {
+                s.add(((OrderActivityBean) table.getModel().getValueAt(r, 0)).getStatus());
+            }
+        });
+        return s;
     }
 
     /** Account statement, periodic trade detail and summary of the PMEX account: rows and PDF. */
