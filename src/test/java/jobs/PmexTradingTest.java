@@ -56,7 +56,9 @@ import windows.pmex.order.PMEX_FastOrderPanel;
 import windows.pmex.order.PMEX_OrderBase;
 import windows.pmex.order.PMEX_OrderConfirmation;
 import windows.pmex.order.PMEX_OrderOneClick;
+import windows.pmex.watches.PMEX_ContractBar;
 import windows.pmex.watches.PMEX_MarketWatchPanel;
+import windows.pmex.watches.PMEX_MyMarketWatch;
 import windows.pmex.watches.PMEX_Matrix;
 
 /**
@@ -368,7 +370,63 @@ public class PmexTradingTest {
         closeWindowOf(row);
     }
 
+    /** X1 + X6: Contract Browse opened from the 2nd watch page, after the 1st, adds the contract chosen to the 2nd page. */
+    @Test
+    public void i_contractBrowseAddsToTheWatchItIsOpenedFrom() throws Exception {
+        PMEX_MarketWatchPanel watch = mediator.PMEX_MarketWatchPanel;
+        openContractBrowseOf(watch.MyMarketWatch1);
+        edt(() -> PMEX_ContractBar.contractBrowseDialog.setVisible(false));
+        openContractBrowseOf(watch.MyMarketWatch2);
+        PMEX_ContractBrowse browse = AppSession.waitFor(() -> PMEX_ContractBar.contractBrowseDialog.isShowing()
+                ? findIn(PMEX_ContractBar.contractBrowseDialog, PMEX_ContractBrowse.class) : null, 15000, "the contract browse dialog");
+        JTable table = (JTable) AppSession.field(browse, "table");
+        // a contract of the browse list that the 2nd page does not show yet
+        String contract = AppSession.waitFor(() -> onEdt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                String c = String.valueOf(table.getValueAt(r, 0)).trim();
+                if (LogsPMEX.PMEX_CONTRACT_ALL.containsKey(c) && !watchShows(watch.MyMarketWatch2, c)) {
+                    return c;
+                }
+            }
+            return null;
+        }), 15000, "a contract to add");
+        edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (contract.equals(String.valueOf(table.getValueAt(r, 0)).trim())) {
+                    Rectangle cell = table.getCellRect(r, 0, true);
+                    table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                            cell.x + 2, cell.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1));
+                }
+            }
+        });
+        AppSession.waitFor(() -> onEdt(() -> watchShows(watch.MyMarketWatch2, contract)) ? true : null, 10000, contract + " on the 2nd watch page");
+        edt(() -> {
+            PMEX_ContractBar.contractBrowseDialog.setVisible(false);
+            watch.MyMarketWatch2.Mwh.RemoveSymbolFromWatch(contract + ";FUT");
+        });
+    }
+
     // ------------------------------------------------------------------ steps
+
+    static void openContractBrowseOf(PMEX_MyMarketWatch page) throws Exception {
+        java.awt.Component link = (java.awt.Component) AppSession.field(AppSession.field(page, "PMEX_ContractBar"), "lblContractBrowse");
+        edt(() -> link.dispatchEvent(new java.awt.event.MouseEvent(link, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        AppSession.waitFor(() -> PMEX_ContractBar.contractBrowseDialog != null && PMEX_ContractBar.contractBrowseDialog.isShowing() ? true : null,
+                15000, "the contract browse dialog");
+    }
+
+    static boolean watchShows(PMEX_MyMarketWatch page, String contract) {
+        JTable t = page.Mwh.GetTable();
+        for (int r = 0; r < t.getRowCount(); r++) {
+            for (int c = 0; c < t.getColumnCount(); c++) {
+                if (contract.equals(String.valueOf(t.getValueAt(r, c)).trim())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     static PMEX_OrderBase openOrderForm(String item) throws Exception {
         clickMenu("Order", item);
