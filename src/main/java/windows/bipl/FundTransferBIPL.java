@@ -303,9 +303,13 @@ public class FundTransferBIPL extends JPanel {
         // "1,500" minus "200" shows 1,300. An amount larger than the available fund gives a
         // negative remaining value here; it is only rejected when Transfer is pressed.
         String af = txtAvailableFund.getText().replaceAll(",", "");
+        if (af.trim().length() < 1) {
+            txtRemaining.setText("");
+            return;
+        }
             long availableFund = Long.parseLong(af);
         String ft = txtFundTransfer.getText().replaceAll(",", "");
-            long fundTransfer = Long.parseLong(ft);
+            long fundTransfer = ft.trim().length() < 1 ? 0 : Long.parseLong(ft);
          long rem = availableFund - fundTransfer;
          txtRemaining.setText(Util.format0digit(""+rem));
     }//GEN-LAST:event_txtFundTransferKeyReleased
