@@ -427,13 +427,15 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
              }
             
             
-            // The market-wide volume is read from the shared feed map under "ALLSHR"; it is only
-            // looked up here, not created.
+            // The market-wide volume is read from the shared feed map under "ALLSHR"; a missing
+            // entry is replaced by an empty bean.
             ExchangeStateBean EX_FOR_MARKETVOLUME = (ExchangeStateBean) LogCommon.ExStatsFeedMap.get("ALLSHR");
+            if (EX_FOR_MARKETVOLUME == null) {
+                EX_FOR_MARKETVOLUME = ExchangeStateBean.parse("");
+            }
               
               
-            // Only NumberFormatException is caught, so a missing "ALLSHR" entry throws out of this
-            // method before refresh runs.
+            // Only NumberFormatException is caught.
             try{                
             	String v = Util.inMillion(Long.parseLong(EX_FOR_MARKETVOLUME.getCVol()+"".replaceAll("\\,", "")));                
                 tabModel.setValueAt(v,0,8);   
