@@ -1302,20 +1302,13 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 
 		int findwhatlength = findwhat.length();
 		String Title = "";
-		String TitleInUpperCase = originaltext.toUpperCase();
-		String findwhatInUpperCase = findwhat.toUpperCase();
 		int Cursor = 0;
 
 		int index = 0;
-		while (TitleInUpperCase.indexOf(findwhatInUpperCase) > -1) {
-			index = TitleInUpperCase.indexOf(findwhatInUpperCase);
+		while ((index = indexOfIgnoreCase(originaltext, findwhat)) > -1) {
 
 			Title = Title + originaltext.substring(Cursor, index) + "<span style='background-color:yellow'>" + originaltext.substring(index, index + findwhatlength) + "</span>";
 			originaltext = originaltext.substring(index + findwhatlength, originaltext.length());
-			TitleInUpperCase = TitleInUpperCase.substring(index + findwhatlength, TitleInUpperCase.length());
-
-			if (TitleInUpperCase.length() > index + findwhatlength) {
-			}
 		}
 
 		if (Title.length() == 0) {
@@ -1325,6 +1318,15 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 		}
 
 		return Title;
+	}
+
+	private static int indexOfIgnoreCase(String text, String find) {
+		for (int i = 0; i + find.length() <= text.length(); i++) {
+			if (text.regionMatches(true, i, find, 0, find.length())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public synchronized void RSS_setRSSTextUnReadUpdated(int count, int size, String findwhat) {
