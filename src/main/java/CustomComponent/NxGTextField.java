@@ -26,6 +26,7 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
      * Placeholder timer so setBlendColor can always call stop() before replacing it.
      */
     Timer blendTimmer = new Timer(0, null);
+    private Timer activeErrorTimmer;
     Color disableColor=Color.LIGHT_GRAY.brighter();
     public NxGTextField()
     {
@@ -62,12 +63,16 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
 
     }
     /**
-     * Each call makes a new timer, so the else branch stops a timer that never ran; an earlier
-     * flash is not cancelled.
+     * Each call stops any flash already running and makes a new timer.
      */
     public void setError(boolean isError)
     {
         Timer errorTimmer = new Timer(0, null);
+        if(activeErrorTimmer != null)
+        {
+            activeErrorTimmer.stop();
+        }
+        activeErrorTimmer = errorTimmer;
         if(isError)
         {
             ActionListener ac = new ActionListener()
@@ -216,8 +221,8 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
             public void actionPerformed(ActionEvent e)
             {
                 Color now = NxGTextField.this.getBackground();
-                // The timer stops only when the ARGB values match exactly; the blend has to reach
-                // the target for that to happen.
+                // The timer stops when the ARGB values match exactly, or when a step no longer
+                // changes the colour, in which case the target is set directly.
                 if(now.getRGB()==dist.getRGB())
                 {
                     blendTimmer.stop();
@@ -225,7 +230,15 @@ public class NxGTextField extends JTextField implements ActionListener,FocusList
                 {
                     // Each 10 ms tick keeps 95% of the current colour and moves 5% toward the
                     // target.
-                    NxGTextField.this.setBackground(Blend(now, dist,0.95f));
+                    Color next = Blend(now, dist,0.95f);
+                    if(next.getRGB()==now.getRGB())
+                    {
+                        NxGTextField.this.setBackground(dist);
+                        blendTimmer.stop();
+                    }else
+                    {
+                        NxGTextField.this.setBackground(next);
+                    }
                 }
             }
         };

@@ -220,6 +220,7 @@ public class MyTab extends JPanel {
                         ex.printStackTrace();
                     }
                     // an existing row with the same id is replaced instead of added
+                    isUpdate = false;
                     for (int j = 0; m != null && j < rows.size(); j++) {
                         MessageDisplay messageDisplay = rows.elementAt(j);
 
@@ -865,9 +866,14 @@ public class MyTab extends JPanel {
                     temp = "BOARD_MEETING";
                 }
                 LoginServer port = WebService.getInstance().getPort();
-                String result = CompressManager.unzipStringFromBytes(port.getUserMessages(temp, LogCommon.UserID, null, LogCommon.tabMessageDays));
+                final String result = CompressManager.unzipStringFromBytes(port.getUserMessages(temp, LogCommon.UserID, null, LogCommon.tabMessageDays));
                 if (result != null) {
-                    addAllData(result, false);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            addAllData(result, false);
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -888,9 +894,14 @@ public class MyTab extends JPanel {
                     WebService.getInstance().getPort();
                     if (!msgID.equalsIgnoreCase("ALL")) {
                         // rows arrive separated by "==" and are turned into the "|" separated form
-                        String result = msgID.replaceAll("\\==", "|");
+                        final String result = msgID.replaceAll("\\==", "|");
                         if (result != null) {
-                            addAllData(result, true);
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    addAllData(result, true);
+                                }
+                            });
                         }
                     }
                 } catch (Exception ex) {

@@ -70,6 +70,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
@@ -346,7 +347,7 @@ public class Trans extends JPanel implements ReportControlListener {
         int purDiv = 0;
         int selDiv = 0;
         if (result.indexOf("=") >= 0) {
-            String[] parts = result.split("=");
+            String[] parts = result.split("=", -1);
             // The -1 limit keeps trailing empty pieces, so the piece after the final '|' is always
             // present and the loop below stops one short of it. Text after a second '=' is
             // dropped, because only parts[1] is read.
@@ -567,7 +568,12 @@ public class Trans extends JPanel implements ReportControlListener {
         @Override
         public void run() {
             try {
-                removeTable();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeTable();
+                    }
+                });
                 // The server receives dates as yyyy-MM-dd, whatever format the pickers display.
                 SimpleDateFormat smp = new SimpleDateFormat("yyyy-MM-dd");
                 String clientCode = cbAccountNo.getSelectedItem().toString().trim();
@@ -590,7 +596,19 @@ public class Trans extends JPanel implements ReportControlListener {
                 } else if (result.equalsIgnoreCase("AccountNotAssign")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Account '" + clientCode + "' is Not assign");
                 } else {
-                    fillTable(result);
+                    final String data = result;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                fillTable(data);
+                            } catch (Exception ex) {
+                                Util.setMessage(lblMessage, MessageType.Error, "Error in Loading Transatction History");
+                                ex.printStackTrace();
+                                Mediator.getInstance().PrintLog(ex, "");
+                            }
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 Util.setMessage(lblMessage, MessageType.Error, "Error in Loading Transatction History");

@@ -287,12 +287,17 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             // All vectors, the column-width map and both models are emptied, and the view is
             // refreshed before the request. The previous symbol's data disappears even if the
             // fetch then fails.
-            rowVector.clear();
-            colVector.clear();
-            colHeaderVector.clear();
-            columnW.clear();
-            model.setColumnCount(0);
-            modelHeader.setColumnCount(0);
+            SwingUtilities.invokeAndWait(new Runnable() {
+
+                public void run() {
+                    rowVector.clear();
+                    colVector.clear();
+                    colHeaderVector.clear();
+                    columnW.clear();
+                    model.setColumnCount(0);
+                    modelHeader.setColumnCount(0);
+                }
+            });
             tableDataChange();
             String type = "QuarterStatement";
             String scrip = getSymbol();
@@ -314,9 +319,23 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             // An empty response body and a container with an empty list both end in the "No record
             // found" message.
             if (val.length() > 0) {
-                StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
+                final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    DisplayData(statementCont);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+
+                        public void run() {
+                            // A result for a scrip other than the one now set is dropped. The
+                            // vectors are cleared again, so a second load that ran alongside
+                            // this one does not add its rows to these.
+                            if (scrip.equals(getSymbol())) {
+                                rowVector.clear();
+                                colVector.clear();
+                                colHeaderVector.clear();
+                                columnW.clear();
+                                DisplayData(statementCont);
+                            }
+                        }
+                    });
                 } else {
                     NoDataFound();
                 }
@@ -327,6 +346,7 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
         }
 
     }
@@ -393,17 +413,10 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             colVector.add(" ");
             String space = "";
             List<YearContainer> allYearList = statementContainer.list;
-            for (int j = 0; j < allYearList.size(); j++) {
+            for (int j = allYearList.size() - 1; j >= 0; j--) {
                 YearContainer yearCont = allYear.get(j);
                 if (yearCont.list.size() > 0) {
                     StatementBean stateBean = (StatementBean) yearCont.list.get(0);
-                    // The label swap is written back into the bean itself, so anything reading
-                    // accountType later sees the swapped value.
-                    if (stateBean.accountType.equalsIgnoreCase("HY")) {
-                        stateBean.accountType = "FY";
-                    } else if (stateBean.accountType.equalsIgnoreCase("FY")) {
-                        stateBean.accountType = "HY";
-                    }
                     // Trailing spaces keep the column names unique
                     colVector.addElement(stateBean.accountType + space);
                     // Counting is correct only when all entries of one year are adjacent in the
@@ -447,8 +460,9 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                             for (int i = 0; i < fielddList.size(); i++) {
                                 String field = fielddList.get(i);
                                 // Cell 0 is the indented field title. Then one cell is added per
-                                // bean whose field matches, walking years from last to first so
-                                // the cells line up with the reversed header.
+                                // period with a column, the first bean whose field matches or an
+                                // empty cell, walking years from last to first so the cells line
+                                // up with the reversed header.
                                 Vector<String> rowValues = new Vector<String>(4);
                                 rowValues.add("<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font size = '3'>" + field + "</font></html>");
                                 // Sum of the parsed values for this field. A value that fails to
@@ -456,6 +470,10 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                                 double tempVal = 0.0;
                                 for (int j = list.size() - 1; j >= 0; j--) {
                                     YearContainer yearContainer = list.get(j);
+                                    if (yearContainer.list.size() == 0) {
+                                        continue;
+                                    }
+                                    String cell = "";
                                     for (int k = 0; k < yearContainer.list.size(); k++) {
                                         StatementBean statementBean = (StatementBean) yearContainer.list.get(k);
                                         if (statementBean.field.equalsIgnoreCase(field)) {
@@ -463,9 +481,11 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                                                 tempVal += Double.parseDouble(statementBean.value);
                                             } catch (NumberFormatException e) {
                                             }
-                                            rowValues.add("<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>");
+                                            cell = "<html><font size = '3'>" + Util.format2digit(statementBean.value) + "&nbsp;</font></html>";
+                                            break;
                                         }
                                     }
+                                    rowValues.add(cell);
                                 }
                                 // Rows whose values are all zero are skipped
                                 if (tempVal != 0) {

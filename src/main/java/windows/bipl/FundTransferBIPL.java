@@ -303,9 +303,13 @@ public class FundTransferBIPL extends JPanel {
         // "1,500" minus "200" shows 1,300. An amount larger than the available fund gives a
         // negative remaining value here; it is only rejected when Transfer is pressed.
         String af = txtAvailableFund.getText().replaceAll(",", "");
+        if (af.trim().length() < 1) {
+            txtRemaining.setText("");
+            return;
+        }
             long availableFund = Long.parseLong(af);
         String ft = txtFundTransfer.getText().replaceAll(",", "");
-            long fundTransfer = Long.parseLong(ft);
+            long fundTransfer = ft.trim().length() < 1 ? 0 : Long.parseLong(ft);
          long rem = availableFund - fundTransfer;
          txtRemaining.setText(Util.format0digit(""+rem));
     }//GEN-LAST:event_txtFundTransferKeyReleased
@@ -351,8 +355,7 @@ public class FundTransferBIPL extends JPanel {
             public void run() {
                 txtAvailableFund.setText("");
                 Util.setMessage(lblMessage, MessageType.Loading, "Loading information");
-                // drop rows of an earlier lookup so they are not added twice
-                emptyTable();
+                final ArrayList<FundTransferBIPLBean> found = new ArrayList<>();
 
                 try {
                     // The user ID is encrypted before sending. The chosen account number is sent
@@ -381,9 +384,10 @@ public class FundTransferBIPL extends JPanel {
                                 b.setCNIC(row[2]);
                                 b.setStatus(row[3]);
                                 b.setBalance(row[4]);
-                                rows.add(b);
+                                found.add(b);
                             }
                         }
+                        Util.setMessage(lblMessage, MessageType.EMPTY, "");
                     } else {
                         Util.setMessage(lblMessage, MessageType.Information, "No record found");
                     }
@@ -393,10 +397,16 @@ public class FundTransferBIPL extends JPanel {
                     Mediator.getInstance().WriteExceptionInClientMachine(ex);
                 }
 
-                // The status message is cleared and the collected rows are shown whether or not
-                // the call succeeded.
-                Util.setMessage(lblMessage, MessageType.EMPTY, "");
-                addRows();
+                // The collected rows are shown whether or not the call succeeded.
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        // drop rows of an earlier lookup so they are not added twice
+                        emptyTable();
+                        rows.addAll(found);
+                        addRows();
+                    }
+                });
             }
         }).start();
     }

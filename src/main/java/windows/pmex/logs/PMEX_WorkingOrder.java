@@ -189,6 +189,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         cbTrader.setModel(new javax.swing.DefaultComboBoxModel(allTrader));
         AutoCompleteSupport.install(cbTrader, GlazedLists.eventListOf(allTrader.toArray()));
         cbTrader.setSelectedItem("ALL");
+        cbTrader.addActionListener(this);
 
         editorTrader = (JTextComponent) cbTrader.getEditor().getEditorComponent();
         editorTrader.addKeyListener(new KeyAdapter() {
@@ -269,6 +270,9 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         }
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "ALL";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
 
         // The prefix is added back so the value matches the stored account numbers. Empty and

@@ -263,7 +263,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
         ((NxGSpinner) spLimitPrice).setEnabled(true);
         ((NxGSpinner) spLimitPrice).setError(false);
-        ((NxGSpinner) spTriggerPrice).setValue(0);
+        ((NxGSpinner) spTriggerPrice).setValue(0.0);
         ((NxGSpinner) spTriggerPrice).setEnabled(false);
         ((NxGSpinner) spQuantity).setError(false);
         isGTC.setSelected(false);
@@ -525,28 +525,28 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
             spLimitPrice.setEnabled(true);
 
             spTriggerPrice.setEnabled(false);
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
 
             setPriceFromFeedAndSubcribe(false);
         } else if (orderType.equalsIgnoreCase("Market")) {
             spLimitPrice.setEnabled(false);
 
             spTriggerPrice.setEnabled(false);
-            spLimitPrice.setValue(0);
-            spTriggerPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
+            spTriggerPrice.setValue(0.0);
         } else if (orderType.equalsIgnoreCase("Stop Loss Limit")) {
             spLimitPrice.setEnabled(true);
             spTriggerPrice.setEnabled(true);
 
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
             setPriceFromFeedAndSubcribe(false);
         } else if (orderType.equalsIgnoreCase("Stop Loss Market")) {
-            spLimitPrice.setValue(0);
+            spLimitPrice.setValue(0.0);
             spLimitPrice.setEnabled(false);
             ((NxGSpinner) spLimitPrice).setError(false);
             spTriggerPrice.setEnabled(true);
 
-            spTriggerPrice.setValue(0);
+            spTriggerPrice.setValue(0.0);
             setPriceFromFeedAndSubcribe(false);
         }
     }
@@ -745,8 +745,8 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
     /**
      * The combo shows account numbers without the prefix, and this adds the prefix back. For
-     * example, with prefix "AB" and the entry "12", the result is "AB12". A null or blank
-     * selection gives "".
+     * example, with prefix "AB" and the entry "12", the result is "AB12". An account listed in
+     * full is returned as it is. A null or blank selection gives "".
      */
     private String getSelectedAccount() {
         if (cbAccountNo.getSelectedItem() == null) {
@@ -754,6 +754,9 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
         }
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
+        }
+        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
+            return cbAccountNo.getSelectedItem().toString().trim();
         }
 
         return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
@@ -1092,7 +1095,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
                 // The limit price is cleared before the feed lookup, because setPriceOfFeed only
                 // fills a price that is zero. Without this reset, a price left over from the
                 // previous contract would be kept.
-                spLimitPrice.setValue(0);
+                spLimitPrice.setValue(0.0);
                 if (cbContract.getSelectedItem().toString().trim().length() > 0 && !cbContract.getSelectedItem().toString().equalsIgnoreCase(contractPrompt)) {
                     ((NxGComboBox) cbContract).setError(false);
                     cbOrder.requestFocus();
