@@ -419,7 +419,7 @@ public class FutureWatch extends JPanel implements MarketWatchListner, ActionLis
                         if (("|" + FutureSymbols).indexOf("|" + symbol + ":") >= 0) {
                             // The market is derived from the typed symbol, giving the
                             // "symbol;market" form the watch expects.
-                            Mwh.AddSymbolInMarketWatch((String) (symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText())), false, false);
+                            Mwh.AddSymbolInMarketWatch(symbol + ";" + UtilKSE.GetMarketFromsymbol(txtSymbol.getText()), false, false);
                         } else {
                             txtSymbol.select(0, txtSymbol.getText().length());
                         }

@@ -327,9 +327,9 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
    */
   private boolean SymbolExist() {
     if (cbIndices.getSelectedItem() != null) {
-      String INDEX = (String) LogCommon.IndicesName.get(cbIndices.getSelectedItem() + "");
+      String INDEX = LogCommon.IndicesName.get(cbIndices.getSelectedItem() + "");
       if (LogCommon.SectorAndIndicesSymbol.containsKey(INDEX)) {
-        ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(INDEX);
+        ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(INDEX);
         if (Arr.contains(txtSymbol.getText())) {
           return true;
         }
@@ -402,7 +402,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
       if (Mwh.GetTable().getRowCount() <= 0) {
         addAndsendIndexFeedRequest();
       } else {
-        String INDEX = (String) LogCommon.IndicesName.get(cbIndices.getSelectedItem().toString());
+        String INDEX = LogCommon.IndicesName.get(cbIndices.getSelectedItem().toString());
         mediator.SendMsgToFeedServer("MKT-FEED|SECTOR:" + INDEX,
                                         "Index Watch (" + INDEX + "): SendFeedRequest");
       }
@@ -416,7 +416,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
   private void addAndsendIndexFeedRequest() {
     synchronized (indexLoadLock) {
     if (cbIndices.getSelectedItem() != null) {
-      String INDEX = (String) LogCommon.IndicesName.get(cbIndices.getSelectedItem().toString());
+      String INDEX = LogCommon.IndicesName.get(cbIndices.getSelectedItem().toString());
       Mwh.RemoveAllSymbolFromWatch();
       mediator.SendMsgToFeedServer("MKT-FEED|SECTOR:" + INDEX,
                                    "Index Watch (" + INDEX + "): SendFeedRequest");
@@ -424,7 +424,7 @@ public class IndexWatch extends JPanel implements MarketWatchListner, ActionList
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
 
-        ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(INDEX);
+        ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(INDEX);
         for (int i = 0; i < Arr.size(); i++) {
           // Blank entries are skipped. For symbols A and B, sb2 becomes "A;REG|B;REG|", the batch
           // format AddSymbolInMarketWatch receives.

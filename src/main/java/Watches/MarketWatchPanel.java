@@ -127,23 +127,23 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 		// priority. The profile, sector and index watches are dereferenced without a null check.
 		// In live mode init always builds them.
 		if (MyMarketWatch1.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatch1.Mwh.liveMarket.get(Key);
+			MktFeed = MyMarketWatch1.Mwh.liveMarket.get(Key);
 		} else if (MyMarketWatch2.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatch2.Mwh.liveMarket.get(Key);
+			MktFeed = MyMarketWatch2.Mwh.liveMarket.get(Key);
 		} else if (MyMarketWatch3.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatch3.Mwh.liveMarket.get(Key);
+			MktFeed = MyMarketWatch3.Mwh.liveMarket.get(Key);
 		} else if (MySectorWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MySectorWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MySectorWatch.Mwh.liveMarket.get(Key);
 		} else if (MyINDEXWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyINDEXWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MyINDEXWatch.Mwh.liveMarket.get(Key);
 		} else if (AppConfig.isPortfolioAdv && MyPortfolioWatchAdv != null && MyPortfolioWatchAdv.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
 		} else if (!AppConfig.isPortfolioAdv && MyPortfolioWatch != null && MyPortfolioWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatch.Mwh.liveMarket.get(Key);
 		} else if (AppConfig.isHistoricalDataWatch && MyPortfolioWatchHistorical != null && MyPortfolioWatchHistorical.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
 		} else if (!AppConfig.isHistoricalDataWatch && MyPortfolioWatch != null && MyPortfolioWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatch.Mwh.liveMarket.get(Key);
 		}
 		
 		return MktFeed;
@@ -159,23 +159,23 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 		String		Key			= Symbol + ";" + Market;
 		
 		if (MyMarketWatchHistorical1.marketWatch.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatchHistorical1.marketWatch.liveMarket.get(Key);
+			MktFeed = MyMarketWatchHistorical1.marketWatch.liveMarket.get(Key);
 		} else if (MyMarketWatchHistorical2.marketWatch.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatchHistorical2.marketWatch.liveMarket.get(Key);
+			MktFeed = MyMarketWatchHistorical2.marketWatch.liveMarket.get(Key);
 		} else if (MyMarketWatchHistorical3.marketWatch.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyMarketWatchHistorical3.marketWatch.liveMarket.get(Key);
+			MktFeed = MyMarketWatchHistorical3.marketWatch.liveMarket.get(Key);
 		} else if (MySectorWatchHistorical.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MySectorWatchHistorical.Mwh.liveMarket.get(Key);
+			MktFeed = MySectorWatchHistorical.Mwh.liveMarket.get(Key);
 		} else if (MyINDEXWatchHistorical.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyINDEXWatchHistorical.Mwh.liveMarket.get(Key);
+			MktFeed = MyINDEXWatchHistorical.Mwh.liveMarket.get(Key);
 		} else if (AppConfig.isPortfolioAdv && MyPortfolioWatchAdv != null && MyPortfolioWatchAdv.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
 		} else if (!AppConfig.isPortfolioAdv && MyPortfolioWatch != null && MyPortfolioWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatch.Mwh.liveMarket.get(Key);
 		} else if (AppConfig.isHistoricalDataWatch && MyPortfolioWatchHistorical != null && MyPortfolioWatchHistorical.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
 		} else if (!AppConfig.isHistoricalDataWatch && MyPortfolioWatch != null && MyPortfolioWatch.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatch.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatch.Mwh.liveMarket.get(Key);
 		}
 		
 		return MktFeed;
@@ -190,9 +190,9 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 		String		Key			= Symbol + ";" + Market;
 		
 			if (AppConfig.isPortfolioAdv && MyPortfolioWatchAdv != null && MyPortfolioWatchAdv.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchAdv.Mwh.liveMarket.get(Key);
 		} else if (AppConfig.isHistoricalDataWatch && MyPortfolioWatchHistorical != null && MyPortfolioWatchHistorical.Mwh.liveMarket.containsKey(Key)) {
-			MktFeed = (MarketFeed) MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
+			MktFeed = MyPortfolioWatchHistorical.Mwh.liveMarket.get(Key);
 		}
 		
 		return MktFeed;

@@ -166,8 +166,8 @@ public class PortfolioWatch extends JPanel implements MarketWatchListner, Action
         Mwh.ChangeAllColorAndFonts(MyColors.MarketWatchRowColor, MyColors.MarketWatchSelectedRowColor,MyColors.MarketWatchIncreaseColor,MyColors.MarketWatchDecreaseColor, LogCommon.MarketWatchFont);
         // The size follows the screen. On a 1920x1080 screen this gives a height of 580 and a
         // width of 2050.
-        Mwh.SetHeight = (int) new JFrame().getToolkit().getScreenSize().height - 500;
-        Mwh.SetWidth = (int) new JFrame().getToolkit().getScreenSize().width + 130;
+        Mwh.SetHeight = new JFrame().getToolkit().getScreenSize().height - 500;
+        Mwh.SetWidth = new JFrame().getToolkit().getScreenSize().width + 130;
         Mwh.setMarket(LogCommon.markets);
         Mwh.Debug = false;
         Mwh.addListener((MarketWatchListner) this);

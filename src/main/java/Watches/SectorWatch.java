@@ -388,7 +388,7 @@ public class SectorWatch extends JPanel implements MarketWatchListner, ActionLis
 
         if (LogCommon.SectorAndIndicesSymbol.containsKey(cbSectorlist.getSelectedItem().toString())) {
 
-            ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(cbSectorlist.getSelectedItem().toString());
+            ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(cbSectorlist.getSelectedItem().toString());
 
             if (Arr.contains(txtSymbol.getText())) {
                 return true;
@@ -543,7 +543,7 @@ public class SectorWatch extends JPanel implements MarketWatchListner, ActionLis
             // table is left empty.
             mediator.SendMsgToFeedServer("MKT-FEED|SECTOR:" + Sector, "Sector Watch : SectorSelectChange False");
             if (LogCommon.SectorAndIndicesSymbol.containsKey(Sector)) {
-                ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(Sector);
+                ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(Sector);
                 for (int i = 0; i < Arr.size(); i++) {
                     // Blank entries are skipped, and names are trimmed before ";REG" is appended.
                     if (Arr.get(i).toString().trim().length() > 0) {

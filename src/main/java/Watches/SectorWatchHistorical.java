@@ -386,7 +386,7 @@ public class SectorWatchHistorical extends javax.swing.JPanel implements MarketW
             mediator.SendMsgToFeedServer("MKT-FEED|SECTOR:" + Sector, "Sector Watch Historical : SectorSelectChange False");
             if (LogCommon.SectorAndIndicesSymbol.containsKey(Sector)) {
                 StringBuilder sb = new StringBuilder();
-                ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(Sector);
+                ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(Sector);
                 for (int i = 0; i < Arr.size(); i++) {
                     if (Arr.get(i).toString().trim().length() > 0) {
                         // Every scrip is added in the REG market. At the same time a list is built
@@ -474,7 +474,7 @@ public class SectorWatchHistorical extends javax.swing.JPanel implements MarketW
      */
     private boolean SymbolExist() {
         if (LogCommon.SectorAndIndicesSymbol.containsKey(cbSectorlist.getSelectedItem().toString())) {
-            ArrayList Arr = (ArrayList) LogCommon.SectorAndIndicesSymbol.get(cbSectorlist.getSelectedItem().toString());
+            ArrayList Arr = LogCommon.SectorAndIndicesSymbol.get(cbSectorlist.getSelectedItem().toString());
             if (Arr.contains(txtSymbol.getText())) {
                 return true;
             }
