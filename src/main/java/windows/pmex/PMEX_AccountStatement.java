@@ -114,7 +114,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
         int i = 0;
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             names[i++] = ac.getName();
         }
         cbName.setModel(new javax.swing.DefaultComboBoxModel(names));
@@ -270,7 +270,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
                 list.add(ac.getAccountNo().replaceFirst(LogsPMEX.accountPrefix, ""));
             } else {

@@ -93,7 +93,7 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
         list.add("ALL");
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // Accounts that start with the prefix are listed without it, since the prefix is shown
             // apart in lblPrefix; others are listed in full.
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
@@ -115,7 +115,7 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
                 try {
                     // The tooltip lookup adds the prefix back; an unknown typed number makes the
                     // lookup fail and clears the tooltip.
-                    cbAccountNo.setToolTipText(((common.bean.AccountBean) LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim())).toString());
+                    cbAccountNo.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbAccountNo.setToolTipText(null);
                 }

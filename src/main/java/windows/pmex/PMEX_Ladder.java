@@ -557,7 +557,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
 //Buy
             long size = 0;
             for (int i = rowNo; i < rows.size(); i++) {
-                LeaderBean lb = (LeaderBean) rows.elementAt(i);
+                LeaderBean lb = rows.elementAt(i);
                 if (lb.getSize() > 0) {
                     size += lb.getSize();
                     lb.setTotal(size);
@@ -566,7 +566,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
 //Sell
             size = 0;
             for (int i = rowNo - 1; i > 0; i--) {
-                LeaderBean lb = (LeaderBean) rows.elementAt(i);
+                LeaderBean lb = rows.elementAt(i);
                 if (lb.getSize() > 0) {
                     size += lb.getSize();
                     lb.setTotal(size);
@@ -979,7 +979,7 @@ public class PMEX_Ladder extends NxGPanel implements MouseListener, AddContract 
         if (evt.getModifiers() == 16 || evt.getModifiers() == 0 || evt.getActionCommand().equalsIgnoreCase("comboBoxEdited")) {
             String sym = "";
             if (cbContract.getSelectedItem() != null) {
-                sym = (String) cbContract.getSelectedItem().toString();
+                sym = cbContract.getSelectedItem().toString();
             }
             setContract(sym);
         }

@@ -144,7 +144,7 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // The prefix is stripped only when the account number starts with it, and only its
             // first occurrence is removed. Other accounts are listed in full.
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {

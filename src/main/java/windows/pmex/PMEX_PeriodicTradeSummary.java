@@ -169,7 +169,7 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // The prefix is stripped only when the account number starts with it. Note that
             // replaceFirst treats the prefix as a regex pattern.
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {

@@ -165,7 +165,7 @@ public class PMEX_VaultPosition extends JPanel implements FocusListener {
         while (en.hasNext()) {
             String key = en.next().toString();
 
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // accounts starting with the prefix are listed without it
 
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {

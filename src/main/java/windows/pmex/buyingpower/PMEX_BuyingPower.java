@@ -209,7 +209,7 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
         while (keys.hasNext()) {
 
             String key = keys.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
 
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
                 list.add(ac.getAccountNo().replaceFirst(LogsPMEX.accountPrefix, ""));
@@ -229,7 +229,7 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
                 try {
                     // The shown item has no prefix, so the prefix is added back to look up the map
                     // key. A missing account throws, and the handler clears the tooltip.
-                    cbAccountNo.setToolTipText(((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim())).toString());
+                    cbAccountNo.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbAccountNo.setToolTipText(null);
                 }
@@ -402,7 +402,7 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
 
         while (keys.hasNext()) {
             String key = keys.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
 
             if (ac.getAccountNo().indexOf(acc) == 0) {
                 sb.append(key).append("~");

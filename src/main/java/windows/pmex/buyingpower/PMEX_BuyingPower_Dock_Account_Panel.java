@@ -58,7 +58,7 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
                 list.add(ac.getAccountNo().replaceFirst(LogsPMEX.accountPrefix, ""));
             } else {
@@ -79,7 +79,7 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
                 try {
                     // The tooltip is looked up by prefix plus the typed text. Text that is
                     // unknown, or a null selection, falls back to no tooltip.
-                    cbAccountNo.setToolTipText(((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim())).toString());
+                    cbAccountNo.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbAccountNo.setToolTipText(null);
                 }

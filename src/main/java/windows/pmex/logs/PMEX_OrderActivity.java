@@ -393,7 +393,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // The account prefix is only removed when the account number starts with it; the combo
             // shows the short form and getSelectedAccount adds the prefix back for filtering.
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
@@ -411,7 +411,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
                 try {
                     // The tooltip looks up the full account key (prefix plus the typed text); when
                     // nothing matches, the cast or toString throws and the tooltip is cleared.
-                    cbAccountNo.setToolTipText(((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim())).toString());
+                    cbAccountNo.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbAccountNo.setToolTipText(null);
                 }

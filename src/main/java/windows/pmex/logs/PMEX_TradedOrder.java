@@ -181,7 +181,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
 
             // Only a prefix found at position 0 is stripped. replaceFirst treats the prefix as a
             // regular expression, so a prefix with regex metacharacters would not be removed
@@ -206,7 +206,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
                     // Rebuilds the full account key from the prefix and the shown text. If the key
                     // is unknown, the cast or toString fails on the null lookup and the tooltip is
                     // cleared.
-                    cbAccountNo.setToolTipText(((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim())).toString());
+                    cbAccountNo.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbAccountNo.setToolTipText(null);
                 }
@@ -295,7 +295,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
 
             String[] data = Logstr.split("\\|", -1);
             for (int i = 0; i < data.length; i++) {
-                String string = (String) data[i];
+                String string = data[i];
                 if (!string.trim().equalsIgnoreCase("")) {
                     TradedOrderBean b = TradedOrderBean.parse(string);
                     rowsAll.add(b);

@@ -214,7 +214,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
 
             // Show account numbers without the account prefix
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
@@ -338,7 +338,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
             String[] data = Logstr.split("\\|", -1);
 
             for (int i = 0; i < data.length; i++) {
-                String string = (String) data[i];
+                String string = data[i];
                 if (!string.trim().equalsIgnoreCase("")) {
                     WorkingOrderBean b = WorkingOrderBean.parse(string);
                     rowsAll.add(b);
@@ -1639,7 +1639,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         if (fc.getSelectedFile() != null) {
 
             // The chooser's extension is always added, even if the chosen name already has one.
-            String FileName = ((File) fc.getSelectedFile()).getAbsolutePath() + "." + fc.getExtenstion();
+            String FileName = fc.getSelectedFile().getAbsolutePath() + "." + fc.getExtenstion();
 
             boolean result = (Report.Export(FileName));
             if (!result) {
@@ -1667,7 +1667,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         fc.showSaveDialog(this);
         if (fc.getSelectedFile() != null) {
             // Quotes are removed from the chosen path, and the filter's extension is always added.
-            String FileName = ((File) fc.getSelectedFile()).getAbsolutePath().replaceAll("\"", "") + "." + fc.getExtenstion();
+            String FileName = fc.getSelectedFile().getAbsolutePath().replaceAll("\"", "") + "." + fc.getExtenstion();
 
 
             boolean result = (Report.ExportToPdf(FileName));

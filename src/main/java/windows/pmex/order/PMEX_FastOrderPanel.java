@@ -332,7 +332,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
         while (keys.hasNext()) {
             String key = keys.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // The prefix is stripped only when the account number starts with it. replaceFirst
             // treats the prefix as a regular expression.
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {

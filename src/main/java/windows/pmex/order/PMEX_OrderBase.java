@@ -559,7 +559,7 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         Iterator keys = LogsPMEX.ALL_ACCOUNTS.keySet().iterator();
         ArrayList list = new ArrayList();
         while (keys.hasNext()) {
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(keys.next().toString());
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(keys.next().toString());
             if (ac.getAccountNo().indexOf(LogsPMEX.accountPrefix) == 0) {
                 list.add(ac.getAccountNo().replaceFirst(LogsPMEX.accountPrefix, ""));
             } else {

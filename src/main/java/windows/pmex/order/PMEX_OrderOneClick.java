@@ -185,7 +185,7 @@ public class PMEX_OrderOneClick extends NxGRoundedPanel implements ActionListene
         list = new ArrayList();
         while (en.hasNext()) {
             key = en.next().toString();
-            ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             // The prefix is removed only when the account number starts with it. Other accounts
             // are listed unchanged.
             if(ac.getAccountNo().indexOf(LogsPMEX.accountPrefix)==0){

@@ -129,11 +129,11 @@ public class PMEX_MarketWatchPanel extends JPanel {
         MarketFeed MktFeed = null;
         String Key = contract + ";" + Market;
         if (MyMarketWatch1.Mwh.liveMarket.containsKey(Key)) {
-            MktFeed = (MarketFeed) MyMarketWatch1.Mwh.liveMarket.get(Key);
+            MktFeed = MyMarketWatch1.Mwh.liveMarket.get(Key);
         } else if (MyMarketWatch2.Mwh.liveMarket.containsKey(Key)) {
-            MktFeed = (MarketFeed) MyMarketWatch2.Mwh.liveMarket.get(Key);
+            MktFeed = MyMarketWatch2.Mwh.liveMarket.get(Key);
         } else if (MyMarketWatch3.Mwh.liveMarket.containsKey(Key)) {
-            MktFeed = (MarketFeed) MyMarketWatch3.Mwh.liveMarket.get(Key);
+            MktFeed = MyMarketWatch3.Mwh.liveMarket.get(Key);
         }
 
         return MktFeed;
