@@ -980,10 +980,10 @@ public class LoginForm2 extends JFrame implements FocusListener {
                     // Initialize string
                     String password = "";
                     // Combine password
-                    password = ((JTextField) PasswordList.get(Integer.parseInt(RandomNumberList.get(0).toString()))).getText()
-                            + ((JTextField) PasswordList.get(Integer.parseInt(RandomNumberList.get(1).toString()))).getText()
-                            + ((JTextField) PasswordList.get(Integer.parseInt(RandomNumberList.get(2).toString()))).getText()
-                            + ((JTextField) PasswordList.get(Integer.parseInt(RandomNumberList.get(3).toString()))).getText();
+                    password = PasswordList.get(Integer.parseInt(RandomNumberList.get(0).toString())).getText()
+                            + PasswordList.get(Integer.parseInt(RandomNumberList.get(1).toString())).getText()
+                            + PasswordList.get(Integer.parseInt(RandomNumberList.get(2).toString())).getText()
+                            + PasswordList.get(Integer.parseInt(RandomNumberList.get(3).toString())).getText();
                     // Set RandomNumber separated by |
                     String passwordposition = RandomNumberList.get(0) + "|" + RandomNumberList.get(1) + "|" + RandomNumberList.get(2) + "|" + RandomNumberList.get(3);
                     String identifier;

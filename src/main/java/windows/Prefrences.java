@@ -407,7 +407,7 @@ public class Prefrences extends JPanel implements FocusListener {
         ButtonGroup buttonGroup = new ButtonGroup();
         if (LogsPMEX.ALL_ACCOUNTS.size() > 0) {
             int SelectedRow = 0;
-            String[] acco = (String[]) LogsPMEX.ALL_ACCOUNTS.keySet().toArray(new String[0]);
+            String[] acco = LogsPMEX.ALL_ACCOUNTS.keySet().toArray(new String[0]);
             java.util.Vector tem = new java.util.Vector();
             JRadioButton dumy0 = new JRadioButton("");
             buttonGroup.add(dumy0);
@@ -452,11 +452,11 @@ public class Prefrences extends JPanel implements FocusListener {
 
                     t.addElement(rd);
                     if (LogsPMEX.ALL_ACCOUNTS.containsKey(acco[i])) {
-                        t.addElement((Object) ((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(acco[i])).getName());
+                        t.addElement((Object) LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getName());
                     } else {
                         t.addElement("   ");
                     }
-                    t.addElement((Object) ((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(acco[i])).getType());
+                    t.addElement((Object) LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getType());
                     this.rowsPMEX.addElement(t);
                 }
             }

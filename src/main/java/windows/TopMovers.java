@@ -61,7 +61,7 @@ public class TopMovers extends javax.swing.JPanel {
     @Override
     public Object getValueAt(int row, int column) {
             if (row >= 0 && row < getRowCount()) {
-                Vector v = (Vector) dataVector.elementAt(row);
+                Vector v = dataVector.elementAt(row);
                 return v.elementAt(column);
             }
             return "";

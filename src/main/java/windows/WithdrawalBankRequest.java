@@ -272,7 +272,7 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
         // Only the encrypted form of the PIN leaves this method. The plain text is read from the
         // field just long enough to encrypt it.
         String pin = EncryptDecrypt.getInstance().EncryptText(String.valueOf(txtPinCode.getPassword()));
-        String Account = (String) cbAccountNo.getSelectedItem().toString().trim();
+        String Account = cbAccountNo.getSelectedItem().toString().trim();
         String type = "";
 
         String bank_name = null;

@@ -134,7 +134,7 @@ public class JSFundTransfer extends javax.swing.JPanel {
         ArrayList list = new ArrayList();
         while (en.hasNext()) {
             String key = en.next().toString();
-            AccountBean ac = (AccountBean) LogsPMEX.ALL_ACCOUNTS.get(key);
+            AccountBean ac = LogsPMEX.ALL_ACCOUNTS.get(key);
             list.add(ac.getAccountNo());
         }
         cbCommodityAccount.setModel(new javax.swing.DefaultComboBoxModel(list.toArray()));
@@ -147,7 +147,7 @@ public class JSFundTransfer extends javax.swing.JPanel {
 
             public void itemStateChanged(java.awt.event.ItemEvent e) {
                 try {
-                    cbCommodityAccount.setToolTipText(((AccountBean) LogsPMEX.ALL_ACCOUNTS.get(cbCommodityAccount.getSelectedItem().toString().trim())).toString());
+                    cbCommodityAccount.setToolTipText(LogsPMEX.ALL_ACCOUNTS.get(cbCommodityAccount.getSelectedItem().toString().trim()).toString());
                 } catch (Exception ex) {
                     cbCommodityAccount.setToolTipText(null);
                 }

@@ -135,7 +135,7 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
         int i = 0;
         for (Iterator<String> e = LogsTC.accountAll.keySet().iterator(); e.hasNext();) {
             String code = e.next();
-            AccountBean ac = (AccountBean) LogsTC.accountAll.get(code);
+            AccountBean ac = LogsTC.accountAll.get(code);
             names[i++] = ac.getName();
         }
           
@@ -470,7 +470,7 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                     String result = "";
                     try {
                         Util.setMessage(lblMessage, MessageType.Loading, "Please wait");
-                        result = (String) WebService.getInstance().getPort().updateWithdrawalRequest(
+                        result = WebService.getInstance().getPort().updateWithdrawalRequest(
                                 LogCommon.UserID, "", serialNo, requestedDate, "C", "FundTransfer");//req Date is in yyyy-mm-dd format
                         if (result.equalsIgnoreCase("Success")) {//<editor-fold defaultstate="collapsed" desc="Result">
                             Util.setMessage(lblMessage, MessageType.EMPTY, "");                      
@@ -821,13 +821,13 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                 public void run() {
                     String result = "";
                     try {
-                        Util.setMessage(lblMessage, MessageType.Loading, (String)languageCentre.getValue(LanguageConstant.Loading));                                             
+                        Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));                                             
                         // The PIN is sent encrypted, never as typed. getPassword is read here on
                         // the worker thread, just before the call.
                         String pinCode = EncryptDecrypt.getInstance().EncryptText(String.valueOf(txtPinCode.getPassword()));
                         String startDate_ = LogsTC.dateFormatAcc.format(txtStartDate.getDate());
                         String endDate_ = LogsTC.dateFormatAcc.format(txtEndDate.getDate());
-                        result = (String) WebService.getInstance().getPort().getWithdrawalStatement(LogCommon.UserID, pinCode, "", startDate_, endDate_, "FundTransfer");
+                        result = WebService.getInstance().getPort().getWithdrawalStatement(LogCommon.UserID, pinCode, "", startDate_, endDate_, "FundTransfer");
                         // The server reports these three outcomes as literal strings, compared
                         // ignoring case. Any other reply is treated as record data.
                         if (result.equalsIgnoreCase("Error")) {//<editor-fold defaultstate="collapsed" desc="Result">
