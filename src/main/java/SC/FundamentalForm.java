@@ -486,7 +486,7 @@ public class FundamentalForm extends javax.swing.JPanel {
                 tblFundamentals.setValueAt(val, row, 1);
             } else if (col == 2) {
                 if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {
-                    val = Util.round(((double) current / Double.parseDouble(columnVal[1])), 2) + "";
+                    val = Util.round((current / Double.parseDouble(columnVal[1])), 2) + "";
                     tblFundamentals.setValueAt(val, row, 2);
                 } else {
                     val = "";
@@ -508,28 +508,28 @@ public class FundamentalForm extends javax.swing.JPanel {
                         // 6-month EPS of 10 gives 120 / 20 = 6.0.
                         if (month == 3) {
                             div = Double.parseDouble(columnVal[2]) * 4;
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                         } else if (month == 6) {
                             div = Double.parseDouble(columnVal[2]) * 2;
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                         } else if (month == 9) {
                             div = Double.parseDouble(columnVal[2]) * 1.333;
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                         } else if (month == 12) {
                             div = Double.parseDouble(columnVal[2]);
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                         } else {
                             div = Double.parseDouble(columnVal[2]);
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                         }
                     } catch (NumberFormatException ex) {
                         div = Double.parseDouble(columnVal[2]);
-                        val = Util.round(((double) current / div), 2) + "";
+                        val = Util.round((current / div), 2) + "";
                         tblFundamentals.setValueAt(val, row, 3);
                         ex.printStackTrace();
                         mediator.PrintLog(ex, "");
@@ -541,7 +541,7 @@ public class FundamentalForm extends javax.swing.JPanel {
             } else if (col == 4) {
                 // PE (Est) is the current price divided by the whole-number estimated EPS. For
                 // example, 150 / 12 gives 12.5.
-                val = Util.round(((double) current / eps), 2) + "";
+                val = Util.round((current / eps), 2) + "";
                 tblFundamentals.setValueAt(val, row, 4);
             } else if (col == 5) {
                 if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {
@@ -662,7 +662,7 @@ public class FundamentalForm extends javax.swing.JPanel {
                     tblFundamentals.setValueAt(val, row, 1);
                 } else if (col == 2) {
                     if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {
-                        val = Util.round(((double) current / Double.parseDouble(columnVal[1])), 2) + "";
+                        val = Util.round((current / Double.parseDouble(columnVal[1])), 2) + "";
                         tblFundamentals.setValueAt(val, row, 2);
                     } else {
                         val = "";
@@ -678,28 +678,28 @@ public class FundamentalForm extends javax.swing.JPanel {
                             month = Integer.parseInt(stMonth);
                             if (month == 3) {
                                 div = Double.parseDouble(columnVal[2]) * 4;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, 3);
                             } else if (month == 6) {
                                 div = Double.parseDouble(columnVal[2]) * 2;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, 3);
                             } else if (month == 9) {
                                 div = Double.parseDouble(columnVal[2]) * 1.333;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, 3);
                             } else if (month == 12) {
                                 div = Double.parseDouble(columnVal[2]);
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, 3);
                             } else {
                                 div = Double.parseDouble(columnVal[2]);
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, 3);
                             }
                         } catch (NumberFormatException ex) {
                             div = Double.parseDouble(columnVal[2]);
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, 3);
                             ex.printStackTrace();
                             mediator.PrintLog(ex, "");
@@ -710,7 +710,7 @@ public class FundamentalForm extends javax.swing.JPanel {
 
                     }
                 } else if (col == 4) {
-                    val = Util.round(((double) current / eps), 2) + "";
+                    val = Util.round((current / eps), 2) + "";
                     tblFundamentals.setValueAt(val, row, 4);
                 } else if (col == 5) {
                     if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {
@@ -825,7 +825,7 @@ public class FundamentalForm extends javax.swing.JPanel {
                     tblFundamentals.setValueAt(val, row, col);
                 } else if (col == 2) {
                     if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {
-                        val = Util.round(((double) current / Double.parseDouble(columnVal[1])), 2) + "";
+                        val = Util.round((current / Double.parseDouble(columnVal[1])), 2) + "";
                         tblFundamentals.setValueAt(val, row, col);
                     } else {
                         val = "";
@@ -841,28 +841,28 @@ public class FundamentalForm extends javax.swing.JPanel {
                             month = Integer.parseInt(stMonth);
                             if (month == 3) {
                                 div = Double.parseDouble(columnVal[2]) * 4;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, col);
                             } else if (month == 6) {
                                 div = Double.parseDouble(columnVal[2]) * 2;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, col);
                             } else if (month == 9) {
                                 div = Double.parseDouble(columnVal[2]) * 1.333;
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, col);
                             } else if (month == 12) {
                                 div = Double.parseDouble(columnVal[2]);
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, col);
                             } else {
                                 div = Double.parseDouble(columnVal[2]);
-                                val = Util.round(((double) current / div), 2) + "";
+                                val = Util.round((current / div), 2) + "";
                                 tblFundamentals.setValueAt(val, row, col);
                             }
                         } catch (NumberFormatException ex) {
                             div = Double.parseDouble(columnVal[2]);
-                            val = Util.round(((double) current / div), 2) + "";
+                            val = Util.round((current / div), 2) + "";
                             tblFundamentals.setValueAt(val, row, col);
                             ex.printStackTrace();
                             mediator.PrintLog(ex, "");
@@ -872,7 +872,7 @@ public class FundamentalForm extends javax.swing.JPanel {
                         tblFundamentals.setValueAt(val, row, col);
                     }
                 } else if (col == 4) {
-                    val = Util.round(((double) current / eps), 2) + "";
+                    val = Util.round((current / eps), 2) + "";
                     tblFundamentals.setValueAt(val, row, col);
                 } else if (col == 5) {
                     if ((columnVal[1] != null) && (!columnVal[1].equals(""))) {

@@ -261,7 +261,7 @@ public class TradingSignal extends javax.swing.JPanel {
     private void initTable() {
 
         for (int i = 0; i < columnNames.length; i++) {
-            columns.addElement((String) columnNames[i].toString());
+            columns.addElement(columnNames[i].toString());
         }
         // The table always has 25 rows. intTableSymbol also assumes exactly 25.
         for (int k = 0; k < 25; k++) {
