@@ -260,7 +260,7 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
             public void stop() {
                 int rowNo = getRowNo(idNO);
                 if (rowNo >= 0) {
-                    MessageDisplay md = (MessageDisplay) rows.get(rowNo);
+                    MessageDisplay md = rows.get(rowNo);
                     md.setAnnouncementText(true, TotalMessage);
                     table.addNotify();
                     super.stop();
@@ -280,7 +280,7 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
                 if (i >= AppConfig.BlinkInterval) {
                     int rowNo = getRowNo(idNO);
                     if (rowNo >= 0) {
-                        MessageDisplay md = (MessageDisplay) rows.get(rowNo);
+                        MessageDisplay md = rows.get(rowNo);
                         md.setAnnouncementText(false, TotalMessage);
                         BlinkTimmer.stop();
                         table.addNotify();
@@ -288,7 +288,7 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
                 } else {
                     int rowNo = getRowNo(idNO);
                     if (rowNo >= 0) {
-                        MessageDisplay md = (MessageDisplay) rows.get(rowNo);
+                        MessageDisplay md = rows.get(rowNo);
                         // Even ticks highlight the row and odd ticks clear it; the first tick
                         // fires after the first 500 ms delay, because the constructor was given an
                         // initial delay of 0 but setDelay does not change the initial delay.
@@ -328,8 +328,8 @@ public class AnnouncementScripDetail extends javax.swing.JPanel {
     private synchronized int getRowNo(String msgID) {
         int rowNo = -1;
         for (int i = 0; i < rows.size(); i++) {
-            MessageDisplay md = (MessageDisplay) rows.elementAt(i);
-            Announcement object = (Announcement) md.announcement;
+            MessageDisplay md = rows.elementAt(i);
+            Announcement object = md.announcement;
             if (object.id.equalsIgnoreCase(msgID)) {
                 rowNo = i;
                 return rowNo;

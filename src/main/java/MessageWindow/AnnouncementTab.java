@@ -355,7 +355,7 @@ public class AnnouncementTab extends javax.swing.JPanel {
     private int getRowNo(String msgID) {
         int rowNo = -1;
         for (int i = 0; i < rows.size(); i++) {
-            Object object = ((MessageDisplay) rows.elementAt(i)).announcement;
+            Object object = rows.elementAt(i).announcement;
             Announcement anncMsg = (Announcement) object;
             if (anncMsg.id.equalsIgnoreCase(msgID)) {
                 rowNo = i;

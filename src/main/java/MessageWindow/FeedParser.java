@@ -82,7 +82,7 @@ public class FeedParser {
 
             // Set the event iterator
             while (eventReader.hasNext()) {
-                XMLEvent event = (XMLEvent) eventReader.nextEvent();
+                XMLEvent event = eventReader.nextEvent();
                 if (event.isStartElement()) {
                     // Matching uses only the local name and ignores case, so prefixed elements
                     // such as a namespaced title or link land in the same variables as the plain
@@ -104,7 +104,7 @@ public class FeedParser {
                         // the text into several events, only the first chunk is kept.
                         event = eventReader.nextEvent();
                         try {
-                            title = ((XMLEvent)event).asCharacters().getData();
+                            title = event.asCharacters().getData();
                         } catch (ClassCastException e) {
                             title ="" ;
                         }
@@ -112,7 +112,7 @@ public class FeedParser {
                     } else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(GUID)) {
                         event = eventReader.nextEvent();
                         try {
-                            id = ((XMLEvent)event).asCharacters().getData();
+                            id = event.asCharacters().getData();
                         } catch (ClassCastException e) {
                             id ="" ;
                         }
@@ -121,7 +121,7 @@ public class FeedParser {
                     else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(DESCRIPTION)) {
                         event = eventReader.nextEvent();
                         try {
-                            description = ((XMLEvent)event).asCharacters().getData();
+                            description = event.asCharacters().getData();
                         } catch (ClassCastException e) {
                             description ="" ;
                         }
@@ -130,7 +130,7 @@ public class FeedParser {
                     else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(LINK)) {
                         event = eventReader.nextEvent();
                         try {
-                            link = ((XMLEvent) event).asCharacters().getData();
+                            link = event.asCharacters().getData();
                         } catch (ClassCastException e) {
                             link ="" ;
                         }
@@ -139,7 +139,7 @@ public class FeedParser {
                     else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(PUB_DATE)) {
                         event = eventReader.nextEvent();
                         try {
-                            pubdate = ((XMLEvent) event).asCharacters().getData();
+                            pubdate = event.asCharacters().getData();
                         } catch (ClassCastException e) {
                             pubdate ="" ;
                         }                        

@@ -399,7 +399,7 @@ public class MarginCallTab extends javax.swing.JPanel {
     public int getRowNo(String msgID) {
         int rowNo = -1;
         for (int i = 0; i < rows.size(); i++) {
-            MarginCallBean object = (MarginCallBean) rows.elementAt(i).margin;
+            MarginCallBean object = rows.elementAt(i).margin;
             if (object.account.equalsIgnoreCase(msgID)) {
                 return i;
             }

@@ -104,7 +104,7 @@ public class PriceDisplay extends JPanel {
                 // A month code in the scrip's second part is replaced by its MonthName entry so
                 // the spoken text uses a readable month; a value not in the map is spoken as it
                 // stands.
-                marketormonthname = (String) UtilKSE.MonthName.get(marketormonthname.toUpperCase());
+                marketormonthname = UtilKSE.MonthName.get(marketormonthname.toUpperCase());
             }
             // The voice text is built from the scrip's first part spelled out by
             // MakeSingleCharacterVoice, while the on-screen text starts with the full scrip

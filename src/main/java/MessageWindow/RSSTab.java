@@ -307,7 +307,7 @@ public class RSSTab extends javax.swing.JPanel {
                     // If the row is gone, for example after a reload, the timer neither stops nor
                     // counts, and the check simply repeats on the next tick.
                     if (rowNo >= 0) {
-                        MessageDisplay md = (MessageDisplay) rows.get(rowNo);
+                        MessageDisplay md = rows.get(rowNo);
                         md.RSS_setRSSColor(false);
 
                         BlinkTimmer.stop();

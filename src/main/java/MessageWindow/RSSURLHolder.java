@@ -218,7 +218,7 @@ public class RSSURLHolder extends JPanel {
         if (selNode == null) {
             return;
         }
-        MutableTreeNode parent = (MutableTreeNode) (MutableTreeNode) selNode.getParent();
+        MutableTreeNode parent = (MutableTreeNode) selNode.getParent();
         if (parent == null) {
             return;
         }
