@@ -172,7 +172,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
         int j = 0;
         for (Iterator e = LogsTC.accountAll.keySet().iterator(); e.hasNext();) {
             String key = (String) e.next();
-            AccountBean ac = (AccountBean) LogsTC.accountAll.get(key);
+            AccountBean ac = LogsTC.accountAll.get(key);
             names[j++] = ac.getName();
         }
         cbName.setModel(new DefaultComboBoxModel(names));

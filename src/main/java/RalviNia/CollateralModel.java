@@ -41,7 +41,7 @@ public class CollateralModel extends DefaultTableModel {
                 return "";
             }
 
-            Vector rowVector = (Vector) dataVector.elementAt(row);
+            Vector rowVector = dataVector.elementAt(row);
             if (getCloumnDataType().isEmpty()) {
                 return rowVector.elementAt(column);
             }

@@ -55,7 +55,7 @@ public class CumulativeSummaryModel extends DefaultTableModel {
     }
 
     private Object rawValue(int row, int column) {
-        Vector rowVector = (Vector) dataVector.elementAt(row);
+        Vector rowVector = dataVector.elementAt(row);
         return column < rowVector.size() ? rowVector.elementAt(column) : null;
     }
 }

@@ -46,7 +46,7 @@ public class OpenPositionModel extends DefaultTableModel {
 
             // Text is parsed on read for Double and Integer columns so sorting compares numbers;
             // any parse failure or null cell shows "".
-            Vector rowVector = (Vector) dataVector.elementAt(row);
+            Vector rowVector = dataVector.elementAt(row);
 
             if (getColumnClass(column) == Double.class) {
                 return Double.parseDouble(rowVector.elementAt(column).toString());

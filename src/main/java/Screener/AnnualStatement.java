@@ -263,7 +263,7 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
             // found" message.
             if (val.length() > 0) {
 
-                final StatementContainer statementCont = (StatementContainer) gson.fromJson(val, StatementContainer.class);
+                final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
                     runOnEventThread(new Runnable() {
                         @Override

@@ -403,7 +403,7 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             // bean of each year container. An empty year container here would throw.
             for (int i = allYear.size() - 1; i >= 0; i--) {
                 YearContainer con = allYear.get(i);
-                StatementBean stateBean = (StatementBean) con.list.get(0);
+                StatementBean stateBean = con.list.get(0);
                 if (!colHeaderVector.contains(stateBean.year)) {
                     colHeaderVector.addElement(stateBean.year);
                 }
@@ -416,7 +416,7 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
             for (int j = allYearList.size() - 1; j >= 0; j--) {
                 YearContainer yearCont = allYear.get(j);
                 if (yearCont.list.size() > 0) {
-                    StatementBean stateBean = (StatementBean) yearCont.list.get(0);
+                    StatementBean stateBean = yearCont.list.get(0);
                     // Trailing spaces keep the column names unique
                     colVector.addElement(stateBean.accountType + space);
                     // Counting is correct only when all entries of one year are adjacent in the
@@ -475,7 +475,7 @@ public class QuarterStatement extends javax.swing.JPanel implements ActionListen
                                     }
                                     String cell = "";
                                     for (int k = 0; k < yearContainer.list.size(); k++) {
-                                        StatementBean statementBean = (StatementBean) yearContainer.list.get(k);
+                                        StatementBean statementBean = yearContainer.list.get(k);
                                         if (statementBean.field.equalsIgnoreCase(field)) {
                                             try {
                                                 tempVal += Double.parseDouble(statementBean.value);

@@ -253,7 +253,7 @@ public class ScreenerPanel extends javax.swing.JPanel {
     // changed while it is being indexed.
     ArrayList<MyRangeSlider> removeList = new ArrayList<MyRangeSlider>();
     for (int i = 0; i < taskPaneFilterCriteria.componentlist.size(); i++) {
-      Component component = (Component) taskPaneFilterCriteria.componentlist.get(i);
+      Component component = taskPaneFilterCriteria.componentlist.get(i);
       if (component instanceof MyRangeSlider) {
         MyRangeSlider pnl = (MyRangeSlider) component;
         boolean found = false;

@@ -79,7 +79,7 @@ public class ScreenerModel extends NxGTableModel
    
         if (row >= 0 && row < getRowCount()) {
             
-            return ((Vector) this.dataVector.elementAt(row)).elementAt(column);
+            return this.dataVector.elementAt(row).elementAt(column);
         }
         return "";
     }
