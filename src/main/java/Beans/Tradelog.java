@@ -88,7 +88,7 @@ public class Tradelog {
 			// Action codes found in LogCommon.actionMap are stored as their mapped text; unknown
 			// codes are kept as given.
 			if(LogCommon.actionMap.containsKey(STRVALUES[11].trim()))
-				Tradelog_ACTION = (String)LogCommon.actionMap.get(STRVALUES[11].trim());
+				Tradelog_ACTION = LogCommon.actionMap.get(STRVALUES[11].trim());
 			else
 				Tradelog_ACTION = STRVALUES[11].trim();
 			Tradelog_FLAG = STRVALUES[12].trim();

@@ -1391,7 +1391,7 @@ public class CandleChart extends JPanel implements ChartMouseListener
 
         // A 10000 ms bar is 10 seconds wide, which is narrow compared with candles spaced 5 to 60
         // minutes apart.
-        volumeDataset = getVolumeDataset(priceDataset, (long) 10000L);
+        volumeDataset = getVolumeDataset(priceDataset, 10000L);
         NumberAxis volumeAxis = new NumberAxis();
         volumeAxis.setAutoRangeIncludesZero(false);
         volumeAxis.setTickLabelPaint(VolumeColor);

@@ -50,8 +50,8 @@ public class Sorter
         {
             for(int  i = 0;i < a.size()-1;i++)
             {
-                String[] str1=(String[])(String[])a.get(i);
-                String[] str2=(String[])(String[])a.get(i+1);
+                String[] str1=(String[])a.get(i);
+                String[] str2=(String[])a.get(i+1);
                 
                 double aa=Double.parseDouble(str1[index]);
                 double bb=Double.parseDouble(str2[index]);
@@ -91,8 +91,8 @@ public class Sorter
         {
             for(int  i = 0;i < (a.size()-1)-j;i++)
             {
-                String[] str1=(String[])(String[])a.get(i);
-                String[] str2=(String[])(String[])a.get(i+1);
+                String[] str1=(String[])a.get(i);
+                String[] str2=(String[])a.get(i+1);
                 
                 
                 
@@ -157,12 +157,12 @@ public class Sorter
             int init=0;
             for(int ExitCounter=0;ExitCounter<a.size();ExitCounter++)
             {    
-                String[] GT=(String[])(String[])a.get(init);
+                String[] GT=(String[])a.get(init);
                 // j only advances through the ++j in the else branch, because the loop step adds
                 // zero.
                 for(int  j = init;j < a.size();j+=0)
                 {   
-                    String[] GTemp=(String[])(String[])a.get(j);
+                    String[] GTemp=(String[])a.get(j);
                     if(GT[GroupIndex].trim().compareTo(GTemp[GroupIndex].trim())!=0)
                     {
                         // Uses the Order field, so DESC flips each group but not the order of the

@@ -2738,7 +2738,7 @@ public class TradeCast implements Serializable {
 			// Falls back to default properties when none are stored for this form.
 			FormsProperties FP = new FormsProperties();
 			if (htFormsProperties.containsKey(FrmName)) {
-				FP = (FormsProperties) htFormsProperties.get(FrmName);
+				FP = htFormsProperties.get(FrmName);
 			}
 			FloatingWindow fw = this.rootWindow.createFloatingWindow(FP.getLocation(), FP.getSize(), view);
 			int hegith = FP.getSize().height;
@@ -2822,7 +2822,7 @@ public class TradeCast implements Serializable {
 		if(formName == FormName.PMEX_Ladder) {
 			FormsProperties FP = new FormsProperties();
 			if (htFormsProperties.containsKey(formName)) {
-				FP = (FormsProperties) htFormsProperties.get(formName);
+				FP = htFormsProperties.get(formName);
 			}
 			
 			boolean isDocked = false;

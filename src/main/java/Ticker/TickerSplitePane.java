@@ -21,7 +21,7 @@ public class TickerSplitePane extends JSplitPane {
 
 		// Captured before hiding so showDivider can reattach the same listeners that hideDivider
 		// removes.
-		actions = (MouseListener[]) divider.getListeners(MouseListener.class);
+		actions = divider.getListeners(MouseListener.class);
 
 		setDividerSize(8);
 		hideDivider();

@@ -140,13 +140,13 @@ public class ValuePanel extends JPanel implements ActionListener {
 					if (x <= -ActualSize) {
 						// Throws while the panel has no parent; the empty catch below swallows
 						// that so the timer keeps running.
-						x = (int) this.getParent().getSize().width;
+						x = this.getParent().getSize().width;
 					}
 				} else if (TickerDirection == Direction.LeftToRight) {
 
 					x++;
 
-					if (x >= (int) this.getParent().getSize().width) {
+					if (x >= this.getParent().getSize().width) {
 						x = -ActualSize;
 					}
 				}
@@ -612,7 +612,7 @@ public class ValuePanel extends JPanel implements ActionListener {
 			// Symbols without a known full name show two spaces so the label keeps some width.
 			String SymFullName = "  ";
 			if (LogCommon.SymbolAndSymbolName.containsKey(Symbol)) {
-				SymFullName = ((String) LogCommon.SymbolAndSymbolName.get(Symbol)).toString();
+				SymFullName = LogCommon.SymbolAndSymbolName.get(Symbol).toString();
 			}
 			tickerPanel.lblScripName.setText(SymFullName);
 

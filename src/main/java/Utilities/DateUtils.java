@@ -38,7 +38,7 @@ public final class DateUtils {
                 // any overflow into the seconds, so 900 ms plus 250 ms gives 150 ms of the next
                 // second.
                 calendar.set(Calendar.MILLISECOND, calendar.get(Calendar.MILLISECOND) + (int) LogsKSE.ElapsedTimeToGetServerTime);
-                return (GregorianCalendar) calendar;
+                return calendar;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return new GregorianCalendar();
@@ -50,7 +50,7 @@ public final class DateUtils {
 
             calendar.set(Calendar.MILLISECOND, calendar.get(Calendar.MILLISECOND));
 
-            return (GregorianCalendar) calendar;
+            return calendar;
         }
     }
 

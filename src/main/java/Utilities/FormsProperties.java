@@ -32,7 +32,7 @@ public class FormsProperties implements Serializable{
         this.Size = Size;
         // Centres the form on the screen. On a 1366x768 screen, a 500x500 form goes to (433, 134).
         // A form larger than the screen gets a negative coordinate.
-        this.Location = new Point((int) ((d.width - Size.width) / 2), (int) ((d.height - Size.height) / 2));
+        this.Location = new Point((d.width - Size.width) / 2, (d.height - Size.height) / 2);
         this.isResizable = Resizable;
     }
 
