@@ -49,7 +49,7 @@ public final class AppSession {
     /** Starts the program, logs in and waits until the main window is up and the trade server has welcomed us. */
     public static void login(String user, String password) throws Exception {
         LoginForm2.main(startArguments());
-        LoginForm2 form = (LoginForm2) waitFor(() -> find(LoginForm2.class), 30000, "the login window");
+        LoginForm2 form = waitFor(() -> find(LoginForm2.class), 30000, "the login window");
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ((JTextField) field(form, "txtUserID")).setText(user);
