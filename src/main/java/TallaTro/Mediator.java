@@ -196,7 +196,7 @@ import windows.pmex.watches.PMEX_Matrix;
  * (web service). Replies that are not handled by TradeClient/FeedClient themselves are turned
  * into log rows and handed to the windows from here.
  *
- * Message layouts built here (also written in /tmp/tc/decisions.md for the stand-in broker):
+ * Message layouts built here (the stand-in broker answers in the same layouts):
  * every trade message in the String[] form is "MSG-CLIENT|a0|a1|...|an|*".
  */
 public class Mediator {
@@ -1424,7 +1424,7 @@ public class Mediator {
      *   GetPayout=   SYM;payout|      GetRightShare=   SYM;right|
      *   GetEmail=   <e-mail>          EXPOSURE_TAB_DETAIL= / PORTFOLIO_TAB_DETAIL=   as the windows read them
      *   GetCAPSSymbolsAll=   as the CAPS-SYMBOLS feed: SYM;MKT;upper;lower|
-     *   the other keys: as protocol.md section 4.6 says for their window.
+     *   the other keys: as their windows read them.
      */
 
     /**
