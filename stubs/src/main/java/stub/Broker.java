@@ -548,7 +548,7 @@ public class Broker {
     }
 
     /**
-     * PMEX working/traded order row (Part G): orderID;clientOrderID;account;trader;contract;transactionType;orderType;quantity;
+     * PMEX working/traded order row: orderID;clientOrderID;account;trader;contract;transactionType;orderType;quantity;
      * remainingVolume;limitPrice;stopPrice;fillQuantity;fillPrice;time;ticketID;averagePrice;totalFill;
      */
     public static String pmexRow(Order o, Trade t) {
@@ -558,7 +558,7 @@ public class Broker {
                 + (t == null ? o.ticket : t.ticket) + ";" + (t == null ? "0" : fmt(t.price)) + ";" + (o.volume - o.remaining) + ";";
     }
 
-    /** PMEX order activity row (Part G): orderID;account;trader;contract;orderType;transactionType;status;volume;filledVolume;totalFilled;remainingVolume;price;fillPrice;time;remarks; */
+    /** PMEX order activity row: orderID;account;trader;contract;orderType;transactionType;status;volume;filledVolume;totalFilled;remainingVolume;price;fillPrice;time;remarks; */
     public String activityRow(Order o) {
         double fillPx = 0;
         for (Trade t : trades) if (t.order == o) fillPx = t.price;

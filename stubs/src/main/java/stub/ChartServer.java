@@ -331,7 +331,7 @@ public final class ChartServer {
     }
 
     /**
-     * DataServiceServlet?service=HistoricalData&scrip= : AllContainer JSON (Part H entry of decisions.md), the values
+     * DataServiceServlet?service=HistoricalData&scrip= : AllContainer JSON, the values
      * worked out from the quote, its EPS and its daily bars; what the stand-in has no data for is left out.
      */
     private static String historicalData(Broker b, String scrip) {

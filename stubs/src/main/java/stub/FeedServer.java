@@ -192,7 +192,7 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
         }
     }
 
-    /** Quote records, '|'-terminated, fields ';' (decisions.md: Part H for KSE, Part G for PMEX). */
+    /** Quote records, '|'-terminated, fields ';' (the PMEX and KSE layouts below). */
     String records(Set<String> syms) {
         StringBuilder sb = new StringBuilder();
         synchronized (broker) {
@@ -200,7 +200,7 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
                 Broker.Quote q = broker.quote(sym);
                 if (q == null) continue;
                 if (q.pmex) {
-                    // Part G: contract;market;buyVolume;buy;sell;sellVolume;state;lastTradePrice;high;low;change;percentChange;totalVolume;lastTradeVolume;lastTradeTime;openPrice;settlementPrice;closePrice
+                    // PMEX: contract;market;buyVolume;buy;sell;sellVolume;state;lastTradePrice;high;low;change;percentChange;totalVolume;lastTradeVolume;lastTradeTime;openPrice;settlementPrice;closePrice
                     sb.append(q.symbol).append(';').append(q.market).append(';').append(q.bvol).append(';').append(Broker.fmt(q.buy)).append(';')
                             .append(Broker.fmt(q.sell)).append(';').append(q.svol).append(';').append(broker.marketState).append(';').append(Broker.fmt(q.last)).append(';')
                             .append(Broker.fmt(q.high)).append(';').append(Broker.fmt(q.low)).append(';').append(Broker.fmt(q.change())).append(';')
@@ -209,7 +209,7 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
                             .append(Broker.fmt(q.close)).append('|');
                     continue;
                 }
-                // Part H: symbol;market;buyVol;buy;sell;sellVol;lastTradePrice;change;direction;lastTradeTime;totalVolume;high;low;average;totalTrades;lastTradeVolume;closePrice;openPrice;state;flag
+                // KSE: symbol;market;buyVol;buy;sell;sellVol;lastTradePrice;change;direction;lastTradeTime;totalVolume;high;low;average;totalTrades;lastTradeVolume;closePrice;openPrice;state;flag
                 sb.append(q.symbol).append(';').append(q.market).append(';').append(q.bvol).append(';').append(Broker.fmt(q.buy)).append(';')
                         .append(Broker.fmt(q.sell)).append(';').append(q.svol).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(q.change()))
                         .append(';').append(q.dir).append(';').append(q.trades == 0 ? "" : q.time).append(';').append(q.volume).append(';')
@@ -274,7 +274,7 @@ public class FeedServer extends LoopbackServer<FeedServer.Session> {
     }
 
     /**
-     * EXS-FEED: segments MARKET^bean^$ ; bean (Part F) = market;index;indexChange;high;highChange;low;lowChange;cVol;val;advancers;decliners;unchanged
+     * EXS-FEED: segments MARKET^bean^$ ; bean = market;index;indexChange;high;highChange;low;lowChange;cVol;val;advancers;decliners;unchanged
      * for ALLSHR (all KSE symbols), each index and BKTI, once whether or not an index line names it (the banks' level with
      * the counts, volume and value of all KSE symbols: the Indices Summary reads the market's figures from it).
      */

@@ -155,7 +155,7 @@ public class TradeServer extends LoopbackServer<TradeServer.Session> implements 
         for (Map.Entry<String, String> e : l) s.send("STORED_MESSAGE", e.getKey() + "^" + e.getValue());
     }
 
-    /** Orders: layouts in /tmp/tc/decisions.md (Part D entry, or Part B's if it differs). */
+    /** Orders, in the layouts Mediator sends. */
     private void order(Session s, String type, String[] f) {
         String uid = s.user.id;
         switch (type) {
@@ -245,7 +245,7 @@ public class TradeServer extends LoopbackServer<TradeServer.Session> implements 
         for (Session s : to) {
             if (status.equals("NOR")) s.send("ORDER_SENT", "Order " + o.clientNo + " sent");
             if (status.equals("REJ") && !o.pmex) {
-                s.send("ORDERSENDTOMARKETFAIL", text); // a refused KSE order gets only this (Part B)
+                s.send("ORDERSENDTOMARKETFAIL", text); // a refused KSE order gets only this
                 continue;
             }
             if (o.pmex) {
