@@ -46,9 +46,9 @@ import windows.Prefrences;
 import windows.ShortcutKeys;
 
 /**
- * A KSE user's account security (L7 change password, L8 change PIN, L10 create PIN, L13 unattended mode, L14 the
- * logout question answered No) and settings (G1 preferences, G3 default layout, G4 layout file, G5 themes, G6 bars,
- * G8 shortcut keys, G9 About, G11 thread dump).
+ * A KSE user's account security (change password, change PIN, create PIN, unattended mode, the
+ * logout question answered No) and settings (preferences, default layout, layout file, themes, bars,
+ * shortcut keys, About, thread dump).
  */
 public class AccountSettingsKseTest {
 
@@ -159,7 +159,7 @@ public class AccountSettingsKseTest {
         }
     }
 
-    /** G1: the cap alert and spot alert boxes each set their own option, not the bubble help's or the other traders'. */
+    /** The cap alert and spot alert boxes each set their own option, not the bubble help's or the other traders'. */
     @Test
     public void capAndSpotAlertOptionsFollowTheirOwnBoxes() throws Exception {
         Prefrences pref = openPreferences(LanguageConstant.Preferences);
@@ -181,7 +181,7 @@ public class AccountSettingsKseTest {
         }
     }
 
-    /** G1: a double click (Enter) on a watch row opens the windows the General options choose; the Buy form when none is chosen. */
+    /** A double click (Enter) on a watch row opens the windows the General options choose; the Buy form when none is chosen. */
     @Test
     public void doubleClickOpensTheWindowsTheGeneralOptionsChoose() throws Exception {
         Mediator mediator = Mediator.getInstance();

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import windows.ToolBar;
 
-/** L1 for a KSE+PMEX user (both menu sets, commodity titles) and G7 (the toolbar's equity/commodity switch). */
+/** Login for a KSE+PMEX user (both menu sets, commodity titles) and the toolbar's equity/commodity switch. */
 public class LoginKsePmexTest {
 
     @BeforeClass

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import pmex.gui.util.LogsPMEX;
 
-/** L1 for a PMEX user: the commodity session and the PMEX-only menus (no Services, no Tickers, no equity orders). */
+/** Login for a PMEX user: the commodity session and the PMEX-only menus (no Services, no Tickers, no equity orders). */
 public class LoginPmexTest {
 
     @BeforeClass

@@ -31,7 +31,7 @@ import windows.LoginForm2;
 import windows.Prefrences;
 
 /**
- * The login window's refusals and recovery (L1 wrong password, L3 Forgot Password) and L6: a user whose login
+ * The login window's refusals and recovery (wrong password, Forgot Password); a user whose login
  * identifier forces a password and PIN change (stand-in user newuser, identifier 10) gets only Preferences until
  * both are changed. The steps build on each other, so they run in name order.
  */

@@ -9,7 +9,7 @@ import harness.AppSession;
 import kse.util.LogsKSE;
 import org.junit.Test;
 
-/** L1: a KSE user logs in from the start window and gets the main window with a trade-server session. */
+/** A KSE user logs in from the start window and gets the main window with a trade-server session. */
 public class LoginTest {
 
     @Test

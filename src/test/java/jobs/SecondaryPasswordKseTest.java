@@ -37,8 +37,8 @@ import windows.Prefrences;
 import windows.SecondaryPasswordOT;
 
 /**
- * The secondary password, turned on by the isUseSecondaryPassword / isSecondaryPasswordOT settings: L5 asked at
- * login (and Fetch new), L9 changed in Preferences, L11 created with a pass code, L12 asked before an order goes.
+ * The secondary password, turned on by the isUseSecondaryPassword / isSecondaryPasswordOT settings: asked at
+ * login (and Fetch new), changed in Preferences, created with a pass code, asked before an order goes.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SecondaryPasswordKseTest {
