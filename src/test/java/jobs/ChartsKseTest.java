@@ -37,22 +37,22 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Section 5 (charts), KSE user: the intraday scrip graph (C1), the index graph (C2) and the intraday and historical
- * candlestick charts (C3, C4), drawn from the stand-in broker's graph and JCR services (GraphURL / JCR_VIS_Data_URL
- * given by its AppParam= reply), and the web charting page (C5) opened in the OS browser.
+ * Charts, KSE user: the intraday scrip graph, the index graph and the intraday and historical
+ * candlestick charts, drawn from the stand-in broker's graph and JCR services (GraphURL / JCR_VIS_Data_URL
+ * given by its AppParam= reply), and the web charting page opened in the OS browser.
  */
 public class ChartsKseTest {
 
     @BeforeClass
     public static void logIn() throws Exception {
-        AppConfig.isStandardCapital = true; // the house option that puts Realtime Technical Charting (C5) and the house pages (S7, S10) in the Tools menu
+        AppConfig.isStandardCapital = true; // the house option that puts Realtime Technical Charting and the house pages in the Tools menu
         AppSession.login("kseuser", "kse12345");
         // the charts load the ticks traded so far once, when they open
         waitFor(() -> AppSession.broker.quote("HBL").hist.size() >= 2 && AppSession.broker.quote("OGDC").hist.size() >= 2 ? true : null,
                 30000, "some trades at the stand-in");
     }
 
-    /** C1: Tools > Graphs and Charts opens the intraday graph of the selected scrip with its ticks; its order panel buys. */
+    /** Tools > Graphs and Charts opens the intraday graph of the selected scrip with its ticks; its order panel buys. */
     @Test
     public void intradayGraphShowsTheScripsTicks() throws Exception {
         click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Graphs and Charts"));
@@ -88,7 +88,7 @@ public class ChartsKseTest {
         assertEquals("BUY", field(order, "side"));
     }
 
-    /** C2: Tools > Index Graph draws the KSE 100 level computed from its scrips' trades. */
+    /** Tools > Index Graph draws the KSE 100 level computed from its scrips' trades. */
     @Test
     public void indexGraphShowsTheIndexLevel() throws Exception {
         click(MarketWatchKseTest.menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Index Graph"));
@@ -100,7 +100,7 @@ public class ChartsKseTest {
         assertTrue("index level " + level, level > 9000 && level < 11000);
     }
 
-    /** C3, C4: the watch popup's Graph item opens HBL's candlestick chart; its link opens the historical (daily) one. */
+    /** The watch popup's Graph item opens HBL's candlestick chart; its link opens the historical (daily) one. */
     @Test
     public void candlestickChartsFromTheWatchPopup() throws Exception {
         MarketWatch watch = Mediator.getInstance().MwPanel.MyMarketWatch1.Mwh;
@@ -137,8 +137,8 @@ public class ChartsKseTest {
     }
 
     /**
-     * C5: Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives; so do
-     * the Standard Capital research links (S10) and Trading Signal (S7) their pages.
+     * Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives; so do
+     * the Standard Capital research links and Trading Signal their pages.
      */
     @Test
     public void realtimeTechnicalChartingOpensItsPage() throws Exception {

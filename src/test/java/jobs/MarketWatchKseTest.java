@@ -35,9 +35,9 @@ import org.junit.Test;
 import stub.Broker;
 
 /**
- * Section 2 (market data watches), KSE user: the "My Watches" grid's right-click menu (M1, M9–M11), adding and removing
- * scrips, saving / reloading the profile and its Scrip Setting dialog (M1), the Sector and Futures watches (M2, M4) and
- * the Monitor windows (M12–M15), each filled from the stand-in broker.
+ * Market data watches, KSE user: the "My Watches" grid's right-click menu, adding and removing
+ * scrips, saving / reloading the profile and its Scrip Setting dialog, the Sector and Futures watches and
+ * the Monitor windows, each filled from the stand-in broker.
  */
 public class MarketWatchKseTest {
 
@@ -53,7 +53,7 @@ public class MarketWatchKseTest {
                 30000, "HBL's quote in the 1st profile");
     }
 
-    /** M1, M9, M10, M11: Buy, MBP, MBO and Detailed Quote from the watch's popup open on the selected scrip; F1 / F2 on the row open no order form. */
+    /** Buy, MBP, MBO and Detailed Quote from the watch's popup open on the selected scrip; F1 / F2 on the row open no order form. */
     @Test
     public void popupItemsOpenTheirWindowsOnTheSelectedScrip() throws Exception {
         select("HBL");
@@ -76,14 +76,14 @@ public class MarketWatchKseTest {
         clickPopup("DetailedQuote");
         waitFor(() -> mediator.detailedQuote != null && mediator.detailedQuote.isShowing()
                 && "HBL".equals(text(((JTable) field(mediator.detailedQuote, "table")).getValueAt(0, 1))) ? true : null, 10000, "the Detailed Quote of HBL");
-        // M11: the SymbolDetailQuote= reply fills Today's Open, Last Trade Date and the 52-week figures
+        // the SymbolDetailQuote= reply fills Today's Open, Last Trade Date and the 52-week figures
         JTable details = (JTable) field(mediator.detailedQuote, "tblDetails");
         waitFor(() -> detail(details, "52 Week High").isEmpty() ? null : true, 10000, "HBL's 52-week high");
         assertEquals(Broker.fmt(AppSession.broker.quote("HBL").open), detail(details, "Todays Open").replace(",", ""));
         assertFalse(detail(details, "Last Trade Date").isEmpty());
         assertTrue(Double.parseDouble(detail(details, "52 Week Low").replace(",", "")) > 0);
 
-        // M1: F2 and F1 on the row open only their global windows (Exposure Watch, Shortcut Keys), no Sell / Buy form
+        // F2 and F1 on the row open only their global windows (Exposure Watch, Shortcut Keys), no Sell / Buy form
         keyOnRow(KeyEvent.VK_F2);
         waitFor(() -> shown("PanelExposureWatch") || shown("PanelExposureWatchJS") ? true : null, 10000, "the Exposure Watch from F2");
         assertEquals("BUY", field(mediator.buysell, "WinType"));
@@ -95,7 +95,7 @@ public class MarketWatchKseTest {
         SwingUtilities.invokeAndWait(TradeCast.getInstance()::CloseAllForm);
     }
 
-    /** M1: Remove takes the scrip off the profile and its feed list; typing it in the scrip box adds it back, subscribed. */
+    /** Remove takes the scrip off the profile and its feed list; typing it in the scrip box adds it back, subscribed. */
     @Test
     public void removeAndAddScripKeepTheProfileListInStep() throws Exception {
         select("TRG");
@@ -113,7 +113,7 @@ public class MarketWatchKseTest {
         waitFor(() -> !cell(watch.GetTable(), "TRG", "Last Price").isEmpty() ? true : null, 15000, "TRG's quote after adding it");
     }
 
-    /** M1: Save Profile stores the watch's rows at the broker; Reload Profile puts the saved rows back. */
+    /** Save Profile stores the watch's rows at the broker; Reload Profile puts the saved rows back. */
     @Test
     public void saveAndReloadProfile() throws Exception {
         select("PPL");
@@ -132,7 +132,7 @@ public class MarketWatchKseTest {
         waitFor(() -> row(watch.GetTable(), "PPL") < 0 && row(watch.GetTable(), "HBL") >= 0 ? true : null, 10000, "the saved rows reloaded");
     }
 
-    /** M1: Scrip Setting opens the 1st profile's scrip order dialog with English texts; moving with no scrip chosen asks for one. */
+    /** Scrip Setting opens the 1st profile's scrip order dialog with English texts; moving with no scrip chosen asks for one. */
     @Test
     public void scripSettingShowsEnglishTexts() throws Exception {
         clickProfileItem(2);
@@ -146,7 +146,7 @@ public class MarketWatchKseTest {
         SwingUtilities.invokeAndWait(((AbstractButton) field(dialog, "btnCancel"))::doClick);
     }
 
-    /** M2: the Sector watch lists the stand-in's sectors; choosing one shows its scrips with live quotes. */
+    /** The Sector watch lists the stand-in's sectors; choosing one shows its scrips with live quotes. */
     @Test
     public void sectorWatchShowsTheChosenSectorsQuotes() throws Exception {
         SectorWatch sectors = mediator.MwPanel.MySectorWatch;
@@ -160,7 +160,7 @@ public class MarketWatchKseTest {
         });
     }
 
-    /** M3: choosing "KMI 30", "OGTi" (oil and gas) or "KMI ALL SHR" (Sharia) in the Index watch shows the index's scrips with live quotes. */
+    /** Choosing "KMI 30", "OGTi" (oil and gas) or "KMI ALL SHR" (Sharia) in the Index watch shows the index's scrips with live quotes. */
     @Test
     public void indexWatchShowsTheChosenIndexsQuotes() throws Exception {
         IndexWatch index = mediator.MwPanel.MyINDEXWatch;
@@ -175,7 +175,7 @@ public class MarketWatchKseTest {
         });
     }
 
-    /** M4: the Futures watch lists the stand-in's futures; "Regular / Future" shows each with its scrip and the spread. */
+    /** The Futures watch lists the stand-in's futures; "Regular / Future" shows each with its scrip and the spread. */
     @Test
     public void futuresWatchShowsTheSpreadToTheRegularScrip() throws Exception {
         FutureWatch futures = mediator.MwPanel.MyFutureWatch;
@@ -195,7 +195,7 @@ public class MarketWatchKseTest {
         });
     }
 
-    /** M12–M15: the Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
+    /** The Monitor menu's windows come up with the stand-in's scrips, movers, sectors and indices. */
     @Test
     public void monitorWindowsShowTheStandInsData() throws Exception {
         String[][] jobs = {{"Scrip Browse", "windows.ScripBrowse", "HBL"}, {"Top 30 Movers", "windows.TopMovers", "#3"},
@@ -205,10 +205,10 @@ public class MarketWatchKseTest {
             Class<?> window = Class.forName(job[1]);
             waitFor(() -> tableShowing(window, job[2]) ? true : null, 15000, job[0] + " showing " + job[2]);
         }
-        // M13: the leader by volume shows its count of trades
+        // the leader by volume shows its count of trades
         JTable leaders = (JTable) field(field(mediator.topMovers, "tblLeader"), "table");
         assertTrue((Long) leaders.getModel().getValueAt(0, 6) > 0);
-        // M15: the market's counts of all the stand-in's KSE scrips
+        // the market's counts of all the stand-in's KSE scrips
         JTextField total = (JTextField) field(mediator.exchangestatssummery, "txtTotalSymbols");
         JTextField advancers = (JTextField) field(mediator.exchangestatssummery, "txtAdvancers");
         Broker b = AppSession.broker;
@@ -221,7 +221,7 @@ public class MarketWatchKseTest {
         }, 15000, "the market's counts in the Indices Summary");
     }
 
-    /** M12: Scrip Browse's first tab keeps its own title, Scrip Search. */
+    /** Scrip Browse's first tab keeps its own title, Scrip Search. */
     @Test
     public void scripBrowseKeepsTheScripSearchTitle() throws Exception {
         SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Scrip Browse").doClick());
@@ -263,7 +263,7 @@ public class MarketWatchKseTest {
         return c != null && c.isShowing();
     }
 
-    /** M9, M10: a scrip the stand-in does not list keeps the depth window's "Invalid Scrip" over the next feed steps. */
+    /** A scrip the stand-in does not list keeps the depth window's "Invalid Scrip" over the next feed steps. */
     private static void invalidScripStays(Object depth) throws Exception {
         JTextField box = (JTextField) field(depth, "txtSymbol");
         JLabel message = (JLabel) field(depth, "lblMessage");

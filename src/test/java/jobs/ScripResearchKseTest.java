@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Section 9 (scrip detail and company research) for a KSE user whose broker turns on the historical data watch
+ * Scrip detail and company research for a KSE user whose broker turns on the historical data watch
  * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, the company info window and the annual
  * and quarterly statements.
  */
@@ -29,7 +29,7 @@ public class ScripResearchKseTest {
         AppSession.login("kseuser", "kse12345");
     }
 
-    /** S1: Monitor > Scrip Detail for HBL shows the company's name and the scrip's own announcements. */
+    /** Monitor > Scrip Detail for HBL shows the company's name and the scrip's own announcements. */
     @Test
     public void scripDetailShowsCompanyAndItsAnnouncements() throws Exception {
         KseSteps.clickMenu("Monitor", "Scrip Detail");
@@ -54,7 +54,7 @@ public class ScripResearchKseTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("HBL: Financial results"));
     }
 
-    /** S2: Monitor > Company Info shows the selected scrip's company name and sector from the broker. */
+    /** Monitor > Company Info shows the selected scrip's company name and sector from the broker. */
     @Test
     public void companyInfoShowsNameAndSector() throws Exception {
         LogsKSE.SelectedSymbol = "LUCK";
@@ -65,7 +65,7 @@ public class ScripResearchKseTest {
         assertEquals("CEMENT", ((JLabel) AppSession.field(info, "lblCsector")).getText());
     }
 
-    /** S3: Financial > Annual Statements for HBL shows the broker's full-year cash flow figures, newest year first. */
+    /** Financial > Annual Statements for HBL shows the broker's full-year cash flow figures, newest year first. */
     @Test
     public void annualStatementShowsTheBrokersFigures() throws Exception {
         AnnualStatement_Single st = openStatement("Annual Statements", AnnualStatement_Single.class);
@@ -74,7 +74,7 @@ public class ScripResearchKseTest {
         assertEquals("2025=185,430.00 2024=-41,280.00 2023=210,560.00", row);
     }
 
-    /** S4: Financial > Quarterly Statements for HBL shows each year's half-year and full-year cash flow figures under it. */
+    /** Financial > Quarterly Statements for HBL shows each year's half-year and full-year cash flow figures under it. */
     @Test
     public void quarterlyStatementShowsTheBrokersFigures() throws Exception {
         QuarterStatement_Single st = openStatement("Quarterly Statements", QuarterStatement_Single.class);

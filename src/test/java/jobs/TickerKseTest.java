@@ -33,7 +33,7 @@ import org.junit.Test;
 import stub.Broker;
 
 /**
- * The KSE tickers (T1 upper capped, T2 lower locked, T3 top movers, T4 custom ticker, T5 ticker options). The
+ * The KSE tickers (upper capped, lower locked, top movers, custom ticker, ticker options). The
  * stand-in's market is closed after login so prices stay where the tests put them.
  */
 public class TickerKseTest {
@@ -165,7 +165,7 @@ public class TickerKseTest {
         assertTrue(floating.IsDock);
     }
 
-    /** T5: pointing at an entry's scrip symbol holds the ticker still, and a click on the symbol opens the scrip. */
+    /** Pointing at an entry's scrip symbol holds the ticker still, and a click on the symbol opens the scrip. */
     @Test
     public void clickOnTheScripSymbolOpensTheScrip() throws Exception {
         onEdt(() -> { tc.CloseAllForm(); return null; });
