@@ -31,7 +31,7 @@ public class OrdersHouseOptionsKseTest {
         LogCommon.isConfirmation = false;
     }
 
-    /** O2: the leverage buy form is fixed to the LB market and limit orders; its order reaches the outstanding log. */
+    /** The leverage buy form is fixed to the LB market and limit orders; its order reaches the outstanding log. */
     @Test
     public void leverageBuyIsSent() throws Exception {
         OrderBase form = openForm("Leverage Buy", () -> mediator.buysell);
@@ -44,7 +44,7 @@ public class OrdersHouseOptionsKseTest {
         closeForm(form);
     }
 
-    /** O3: an MFS order is sent like a buy and reaches the outstanding log. */
+    /** An MFS order is sent like a buy and reaches the outstanding log. */
     @Test
     public void mfsOrderIsSent() throws Exception {
         OrderBase form = openForm("MFS", () -> mediator.buysell);
@@ -56,7 +56,7 @@ public class OrdersHouseOptionsKseTest {
         closeForm(form);
     }
 
-    /** P6: Inquiry > Open and CDC Position lists the account's open and CDC positions (no header row among them). */
+    /** Inquiry > Open and CDC Position lists the account's open and CDC positions (no header row among them). */
     @Test
     public void openAndCdcPositionListsHoldings() throws Exception {
         clickMenu("Inquiry", "Open and CDC Position");
@@ -73,7 +73,7 @@ public class OrdersHouseOptionsKseTest {
         assertEquals("HBL OGDC", scrips);
     }
 
-    /** P1 (tabbed): the house's tabs come from EXPOSURE_TAB_DETAIL; Portfolio shows the summary fields, Collaterals one row per holding. */
+    /** Tabbed exposure watch: the house's tabs come from EXPOSURE_TAB_DETAIL; Portfolio shows the summary fields, Collaterals one row per holding. */
     @Test
     public void tabbedExposureWatchShowsPortfolioAndCollaterals() throws Exception {
         clickMenu("Inquiry", "Exposure Watch");

@@ -35,7 +35,7 @@ import org.junit.runners.MethodSorters;
 import stub.Broker;
 
 /**
- * §3 Orders (KSE user): the order form opened from the Order menu sends through the Mediator to the
+ * Orders (KSE user): the order form opened from the Order menu sends through the Mediator to the
  * stand-in; its replies must show in the outstanding log and the trade log.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -48,7 +48,7 @@ public class OrdersKseTest {
         AppSession.waitFor(() -> mediator.outStandingLog != null && mediator.tradeoutLog != null ? true : null, 30000, "the logs");
     }
 
-    /** O1: Order > Buy, a marketable limit order, confirmed in OrderConfirmation: it fills into the trade log. */
+    /** Order > Buy, a marketable limit order, confirmed in OrderConfirmation: it fills into the trade log. */
     @Test
     public void a_buyFromMenuIsConfirmedAndFills() throws Exception {
         LogCommon.isConfirmation = true;
@@ -65,7 +65,7 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
-    /** O1 sell, order type Market: fills at the best bid and shows in the trade log as a sell. */
+    /** Order > Sell, order type Market: fills at the best bid and shows in the trade log as a sell. */
     @Test
     public void b_sellAtMarketFills() throws Exception {
         LogCommon.isConfirmation = false;
@@ -80,7 +80,7 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
-    /** O1 → O5 → O6: a resting limit buy shows in the outstanding log; Change Order replaces it; Cancel removes it. */
+    /** A resting limit buy shows in the outstanding log; Change Order replaces it; Cancel removes it. */
     @Test
     public void c_restingOrderIsChangedThenCancelled() throws Exception {
         LogCommon.isConfirmation = false;
@@ -123,7 +123,7 @@ public class OrdersKseTest {
         closeForm(cancel);
     }
 
-    /** O4: Order > Short Sell sends side SHS; the resting order shows in the outstanding log. */
+    /** Order > Short Sell sends side SHS; the resting order shows in the outstanding log. */
     @Test
     public void f_shortSellRests() throws Exception {
         LogCommon.isConfirmation = false;
@@ -174,7 +174,7 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
-    /** O12: a pending order selected in the outstanding log is cancelled and sent again at market; it fills into the trade log. */
+    /** A pending order selected in the outstanding log is cancelled and sent again at market; it fills into the trade log. */
     @Test
     public void d_executeSelectedAtMarket() throws Exception {
         LogCommon.isConfirmation = false;
@@ -199,7 +199,7 @@ public class OrdersKseTest {
         assertEquals("DGKC", trade[2]);
     }
 
-    /** O7: Order > Bunch Order sends every row one after another; all of them reach the outstanding log. */
+    /** Order > Bunch Order sends every row one after another; all of them reach the outstanding log. */
     @Test
     public void g_bunchOrderSendsEveryRow() throws Exception {
         clickMenu("Order", "Bunch Order");
@@ -285,7 +285,7 @@ public class OrdersKseTest {
         }
     }
 
-    /** O8: Order > Order Import reads market;scrip;price;volume;account;type lines from a file and sends them all. */
+    /** Order > Order Import reads market;scrip;price;volume;account;type lines from a file and sends them all. */
     @Test
     public void j_importedOrdersAreSent() throws Exception {
         java.io.File file = java.io.File.createTempFile("orders", ".txt");
@@ -315,7 +315,7 @@ public class OrdersKseTest {
         assertTrue(String.join(";", AppSession.waitFor(() -> outstandingRow(second), 15000, "the second imported order")).contains("SYS"));
     }
 
-    /** O8: a row removed from the imported list stays removed when the list is filtered again. */
+    /** A row removed from the imported list stays removed when the list is filtered again. */
     @Test
     public void ja_removedImportRowStaysRemoved() throws Exception {
         java.io.File file = java.io.File.createTempFile("orders", ".txt");
@@ -353,7 +353,7 @@ public class OrdersKseTest {
         edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.OrderImport));
     }
 
-    /** O9: Order > Strategy Order lists the house's strategy orders; a double-click opens the order form filled from the row. */
+    /** Order > Strategy Order lists the house's strategy orders; a double-click opens the order form filled from the row. */
     @Test
     public void k_strategyOrderFillsTheOrderForm() throws Exception {
         clickMenu("Order", "Strategy Order");

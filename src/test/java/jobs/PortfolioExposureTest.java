@@ -20,7 +20,7 @@ import windows.js.JSExposure;
 import windows.js.JSValues;
 
 /**
- * §8 Portfolio / exposure (KSE user): the exposure watch and the portfolio watch show the account's
+ * Portfolio / exposure (KSE user): the exposure watch and the portfolio watch show the account's
  * cash and positions as the stand-in keeps them, and follow a fill.
  */
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
@@ -32,7 +32,7 @@ public class PortfolioExposureTest {
         AppSession.waitFor(() -> mediator.outStandingLog != null && mediator.tradeoutLog != null ? true : null, 30000, "the logs");
     }
 
-    /** P1: Inquiry > Exposure Watch shows cash and positions; after a buy fills, Refresh shows less cash and the larger position. */
+    /** Inquiry > Exposure Watch shows cash and positions; after a buy fills, Refresh shows less cash and the larger position. */
     @Test
     public void a_exposureWatchFollowsAFill() throws Exception {
         clickMenu("Inquiry", "Exposure Watch");
@@ -79,7 +79,7 @@ public class PortfolioExposureTest {
         closeWindowOf(exposure);
     }
 
-    /** P2: the Portfolio Watch tab lists the account's holdings with live prices. */
+    /** The Portfolio Watch tab lists the account's holdings with live prices. */
     @Test
     public void b_portfolioWatchListsHoldings() throws Exception {
         edt(() -> {
@@ -96,7 +96,7 @@ public class PortfolioExposureTest {
         assertTrue(text, text.contains("HBL"));
     }
 
-    /** O13 / P3: in the portfolio watch's detail, Liquidate sells the selected holding at market after the PIN is confirmed. */
+    /** In the portfolio watch's detail, Liquidate sells the selected holding at market after the PIN is confirmed. */
     @Test
     public void c_liquidateSellsTheSelectedHolding() throws Exception {
         b_portfolioWatchListsHoldings();
@@ -125,7 +125,7 @@ public class PortfolioExposureTest {
         assertEquals("SEL", trade[6]);
     }
 
-    /** O13: Liquidate on a short position buys back its quantity: a BUY with a positive volume. */
+    /** Liquidate on a short position buys back its quantity: a BUY with a positive volume. */
     @Test
     public void g_liquidateBuysBackAShortPosition() throws Exception {
         LogCommon.isConfirmation = false;
@@ -166,7 +166,7 @@ public class PortfolioExposureTest {
         assertTrue(((Number) trade[7]).longValue() > 0);
     }
 
-    /** P4: Inquiry > Scrip Wise Position shows, per account, the holding of the chosen scrip. */
+    /** Inquiry > Scrip Wise Position shows, per account, the holding of the chosen scrip. */
     @Test
     public void d_scripWisePositionShowsTheHolding() throws Exception {
         clickMenu("Inquiry", "Scrip Wise Position");
@@ -180,7 +180,7 @@ public class PortfolioExposureTest {
         closeWindowOf(view);
     }
 
-    /** P5: Inquiry > Custody Net Shares lists the custody balance of every holding under the window's own columns. */
+    /** Inquiry > Custody Net Shares lists the custody balance of every holding under the window's own columns. */
     @Test
     public void e_custodyNetSharesListsHoldings() throws Exception {
         clickMenu("Inquiry", "Custody Net Shares");
@@ -193,7 +193,7 @@ public class PortfolioExposureTest {
         closeWindowOf(view);
     }
 
-    /** P1 (tabbed): the Portfolio tab's first row is the usage row, then one row per holding; no stray row. */
+    /** Tabbed exposure watch: the Portfolio tab's first row is the usage row, then one row per holding; no stray row. */
     @Test
     public void f_portfolioTabHasNoStrayRow() throws Exception {
         AppConfig.ExposureWindowType = "MultiTab";
@@ -218,7 +218,7 @@ public class PortfolioExposureTest {
         AppConfig.ExposureWindowType = "SingleTab";
     }
 
-    /** P1 (tabbed), a house that gives no tab setting: the exposure watch shows its default tabs and the Portfolio tab loads. */
+    /** Tabbed exposure watch, a house that gives no tab setting: the exposure watch shows its default tabs and the Portfolio tab loads. */
     @Test
     public void g_tabbedWatchWithoutTabSettingShowsDefaultTabs() throws Exception {
         String setting = kse.util.LogsKSE.Exposure_Tab_Detail;
