@@ -23,7 +23,7 @@ import windows.js.JSFundTransfer;
 import windows.js.JSFundTransferStatement;
 
 /**
- * F6, F8 for a KSE-and-PMEX user: a transfer from the equity to the commodity account (Alt+Shift+R) moves the cash
+ * Fund transfers for a KSE-and-PMEX user: a transfer from the equity to the commodity account (Alt+Shift+R) moves the cash
  * at the broker, and the fund transfer statement (Alt+Shift+F) lists it; a transfer back moves it the other way.
  * The shortcuts' own call is made here.
  */
@@ -90,7 +90,7 @@ public class FundsKsePmexTest {
         }
     }
 
-    /** F6: Enter in the PIN field sends the transfer once. */
+    /** Enter in the PIN field sends the transfer once. */
     @Test
     public void pinEnterSendsOneTransfer() throws Exception {
         KseSteps.onEdt(() -> {

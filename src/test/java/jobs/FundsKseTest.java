@@ -27,7 +27,7 @@ import windows.FundTransfer;
 import windows.WithdrawalRequest;
 
 /**
- * Section 7 (fund transfer and withdrawals) for a KSE user: a cash withdrawal request through setWithdrawlRequest,
+ * Fund transfer and withdrawals for a KSE user: a cash withdrawal request through setWithdrawlRequest,
  * its statement and cancellation, and the fund-transfer allocation summary (isFundTransfer, as a broker's setting).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -90,7 +90,7 @@ public class FundsKseTest {
         return null;
     }
 
-    /** F1: Services > Cash Withdrawal Request; a wrong PIN is refused, the right one files the request with the broker. */
+    /** Services > Cash Withdrawal Request; a wrong PIN is refused, the right one files the request with the broker. */
     @Test
     public void a_withdrawalRequestIsFiled() throws Exception {
         KseSteps.clickMenu("Services", "Cash Withdrawal Request");
@@ -115,7 +115,7 @@ public class FundsKseTest {
         assertEquals("N", r.status);
     }
 
-    /** F2: Inquiry > Cash Withdrawal Statement lists the request; Cancel on it sets it cancelled at the broker. */
+    /** Inquiry > Cash Withdrawal Statement lists the request; Cancel on it sets it cancelled at the broker. */
     @Test
     public void b_statementListsAndCancelsTheRequest() throws Exception {
         KseSteps.clickMenu("Inquiry", "Cash Withdrawal Statement");
@@ -139,7 +139,7 @@ public class FundsKseTest {
         AppSession.waitFor(() -> "Cancel".equals(String.valueOf(table.getValueAt(0, 5))) ? true : null, 15000, "the cancelled status");
     }
 
-    /** F3: Services > Fund Transfer shows the funds available over the user's accounts (getInfo FundAllocationInfo=). */
+    /** Services > Fund Transfer shows the funds available over the user's accounts (getInfo FundAllocationInfo=). */
     @Test
     public void c_fundTransferShowsAvailableFunds() throws Exception {
         KseSteps.clickMenu("Services", "Fund Transfer");

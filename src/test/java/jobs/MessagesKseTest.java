@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Section 6 (messages, news, announcements) for a KSE user: the message-window tabs load the stand-in broker's
+ * Messages, news, announcements for a KSE user: the message-window tabs load the stand-in broker's
  * messages through getUserMessages, a live MSGWINDOW push adds a row, the search bar asks userMessagesSearch,
  * margin calls follow the accounts' cash, and the RSS library lists the broker's own feed.
  */
@@ -65,7 +65,7 @@ public class MessagesKseTest {
         }, 20000, "a row '" + text + "' in " + tab.getClass().getSimpleName());
     }
 
-    /** N3, N5: the News, house and Board Meetings tabs fill at login from the broker's messages. */
+    /** The News, house and Board Meetings tabs fill at login from the broker's messages. */
     @Test
     public void newsHouseAndBoardMeetingTabsLoad() throws Exception {
         waitForRow(center.newsTab, "rows", "SBP keeps policy rate unchanged");
@@ -75,7 +75,7 @@ public class MessagesKseTest {
         assertTrue("a board meeting is not news", !texts(center.newsTab, "rows").contains("LUCK"));
     }
 
-    /** N2: announcements carry the scrip and the text; live announcements are a tab of their own. */
+    /** Announcements carry the scrip and the text; live announcements are a tab of their own. */
     @Test
     public void announcementsShowScripAndText() throws Exception {
         List<String> ann = waitForRow(center.announcementTab, "rows", "HBL: Financial results");
@@ -84,7 +84,7 @@ public class MessagesKseTest {
         waitForRow(center.announcementLiveTab, "rows", "SYS: Material information");
     }
 
-    /** N1/N3: a message the broker adds while the user is logged in is pushed (MSGWINDOW) and shown as sent. */
+    /** A message the broker adds while the user is logged in is pushed (MSGWINDOW) and shown as sent. */
     @Test
     public void liveNewsIsPushedKeepingItsCase() throws Exception {
         AppSession.broker.message("News", "PSX extends trading hours", "Trading hours are extended by 30 minutes.");
@@ -94,7 +94,7 @@ public class MessagesKseTest {
     }
 
     /**
-     * N9: the search bar of the house tab finds a message by its text; a search that finds nothing says so; the
+     * The search bar of the house tab finds a message by its text; a search that finds nothing says so; the
      * announcement tab's and the scrip detail's searches by scrip find that scrip's announcement and board meeting.
      */
     @Test
@@ -150,7 +150,7 @@ public class MessagesKseTest {
         KseSteps.click(panel, "btnGo");
     }
 
-    /** N6: an account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice, with its call's text. */
+    /** An account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice, with its call's text. */
     @Test
     public void marginCallFollowsNegativeCash() throws Exception {
         assertTrue(texts(center.marginCallTab, "rows").isEmpty());
@@ -165,7 +165,7 @@ public class MessagesKseTest {
         assertTrue(text, text.contains("Final Margin Call") && text.contains("K-1002") && text.contains("20,000.00"));
     }
 
-    /** N8: an alert on HBL's total volume, 10,000 shares out of reach when added, fires from the live feed once trading passes it. */
+    /** An alert on HBL's total volume, 10,000 shares out of reach when added, fires from the live feed once trading passes it. */
     @Test
     public void priceAlertFiresOnTheFeed() throws Exception {
         String first = AppSession.waitFor(() -> TallaTro.Mediator.getInstance().MwPanel.GetSingleFeed("HBL", "REG"), 20000, "HBL's feed").totVolume;
@@ -197,7 +197,7 @@ public class MessagesKseTest {
         AppSession.waitFor(() -> added.isTriggered ? true : null, 90000, "the HBL volume alert to fire on the feed");
     }
 
-    /** N7: the RSS library (TradeCastURL/RSS/links.txt) names the broker's feed, and the feed parses into its news. */
+    /** The RSS library (TradeCastURL/RSS/links.txt) names the broker's feed, and the feed parses into its news. */
     @Test
     public void rssLibraryFeedParses() throws Exception {
         String url = AppConfig.TradeCastURL + "/RSS/news.xml";
@@ -214,7 +214,7 @@ public class MessagesKseTest {
         assertTrue(titles.toString(), titles.contains("SBP keeps policy rate unchanged") && titles.contains("Welcome"));
     }
 
-    /** N1: a tab hidden from the message window's tab menu comes back when ticked again, after other tabs were hidden too. */
+    /** A tab hidden from the message window's tab menu comes back when ticked again, after other tabs were hidden too. */
     @Test
     public void hiddenTabComesBackAfterOthersAreHidden() throws Exception {
         javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(center.msgwin, "tabbedPane");
@@ -248,7 +248,7 @@ public class MessagesKseTest {
         }
     }
 
-    /** N7: an RSS or Atom feed written without line breaks keeps each item's and entry's own title. */
+    /** An RSS or Atom feed written without line breaks keeps each item's and entry's own title. */
     @Test
     public void compactFeedKeepsEachItemsFirstField() throws Exception {
         java.io.File rss = java.io.File.createTempFile("compact", ".xml");

@@ -11,7 +11,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** N4: a PMEX user's Commodity News tab, loaded at login and added to by the broker's live pushes. */
+/** A PMEX user's Commodity News tab, loaded at login and added to by the broker's live pushes. */
 public class MessagesPmexTest {
 
     @BeforeClass
