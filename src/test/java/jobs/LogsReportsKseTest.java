@@ -57,7 +57,7 @@ import windows.js.CustodyNetShares;
 import windows.periodic.PeriodicTradeDetail;
 import windows.periodic.PeriodicTradeSummary;
 
-/** §4 Logs & reports for a KSE user: the log windows, the report windows and their Save / PDF / Preview. */
+/** Logs & reports for a KSE user: the log windows, the report windows and their Save / PDF / Preview. */
 public class LogsReportsKseTest {
 
     @BeforeClass
@@ -69,7 +69,7 @@ public class LogsReportsKseTest {
         ReportSteps.order("BUY", "NOR", "OGDC", 200, Math.ceil(ogdc.lowerLock() * 100) / 100);
     }
 
-    /** R7, R22: Order History lists today's trade of the account; Save (CSV), PDF and Preview hold it. */
+    /** Order History lists today's trade of the account; Save (CSV), PDF and Preview hold it. */
     @Test
     public void orderHistoryAndItsReport() throws Exception {
         OrderHistory w = open("Order History", OrderHistory.class);
@@ -100,7 +100,7 @@ public class LogsReportsKseTest {
             ReportSteps.closeOption();
         }
     }
-    /** R1: the outstanding log shows the resting order; PDF holds it; Select All + PIN + Cancel takes it out. */
+    /** The outstanding log shows the resting order; PDF holds it; Select All + PIN + Cancel takes it out. */
     @Test
     public void outstandingLogCancelsSelectedOrders() throws Exception {
         OutstandingForm1 w = open("Outstanding Log", OutstandingForm1.class);
@@ -137,7 +137,7 @@ public class LogsReportsKseTest {
         until(() -> rowText(table).contains("OGDC") ? null : true, "OGDC gone from the outstanding log");
     }
 
-    /** R2: the trade log shows the fill and saves it in each format, with the columns its label lists, to the chosen file. */
+    /** The trade log shows the fill and saves it in each format, with the columns its label lists, to the chosen file. */
     @Test
     public void tradeLogShowsAndSavesTheFill() throws Exception {
         TradeOutLog w = open("Trade Log", TradeOutLog.class);
@@ -176,7 +176,7 @@ public class LogsReportsKseTest {
         }
     }
 
-    /** R3: the activity log lists both orders, with readable times; its PDF is written. */
+    /** The activity log lists both orders, with readable times; its PDF is written. */
     @Test
     public void activityLogListsTheOrders() throws Exception {
         ActivityLog w = open("Activity Log", ActivityLog.class);
@@ -199,7 +199,7 @@ public class LogsReportsKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R4: the daily trade report shows the account's bought scrip. */
+    /** The daily trade report shows the account's bought scrip. */
     @Test
     public void dailyTradeReportShowsTheTrade() throws Exception {
         DailyTradeReport w = open("Daily Trade Report", DailyTradeReport.class);
@@ -212,7 +212,7 @@ public class LogsReportsKseTest {
         assertTrue(text(csv), text(csv).contains("HBL"));
     }
 
-    /** R5: the account statement is refused with a wrong PIN and shown with the right one. */
+    /** The account statement is refused with a wrong PIN and shown with the right one. */
     @Test
     public void accountStatementNeedsThePin() throws Exception {
         AccountStatement w = open("Account Statement", AccountStatement.class);
@@ -236,7 +236,7 @@ public class LogsReportsKseTest {
         assertEquals(Broker.fmt(AppSession.broker.account("K-1001").cash), model.getValueAt(last, 4).toString().replace(",", ""));
     }
 
-    /** R9, R10: periodic trade summary and detail show today's HBL buy; their PDFs are written. */
+    /** Periodic trade summary and detail show today's HBL buy; their PDFs are written. */
     @Test
     public void periodicSummaryAndDetail() throws Exception {
         PeriodicTradeSummary s = open("Periodic Trade Summary", PeriodicTradeSummary.class);
@@ -283,7 +283,7 @@ public class LogsReportsKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R17, R18: close prices of REG load and export to CSV; market data export writes the stand-in's CSV. */
+    /** Close prices of REG load and export to CSV; market data export writes the stand-in's CSV. */
     @Test
     public void closePriceAndMarketDataExport() throws Exception {
         ClosePriceExport c = open("Close Price Export", ClosePriceExport.class);

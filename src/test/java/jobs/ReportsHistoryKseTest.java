@@ -41,7 +41,7 @@ import windows.periodic.PeriodicTradeSummaryByDealer;
 import windows.periodic.PreviousPeriodicTradeDetail;
 
 /**
- * §4 report windows a house turns on by setting (previous statements and histories, by-dealer periodic
+ * Report windows a house turns on by setting (previous statements and histories, by-dealer periodic
  * reports, transaction history) and the market inquiries (scrip history, X-dividend, ex-benefits).
  */
 public class ReportsHistoryKseTest {
@@ -70,7 +70,7 @@ public class ReportsHistoryKseTest {
         });
     }
 
-    /** R8: previous order history (old back office, up to 30 Jun 2015) lists that day's MCB buy and sale; CSV and PDF hold them. */
+    /** Previous order history (old back office, up to 30 Jun 2015) lists that day's MCB buy and sale; CSV and PDF hold them. */
     @Test
     public void previousOrderHistory() throws Exception {
         PreviousOrderHistory w = open("Previous Order History", PreviousOrderHistory.class);
@@ -83,7 +83,7 @@ public class ReportsHistoryKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R6: previous account statement over June 2015 shows the HBL purchase; its PDF is written. */
+    /** Previous account statement over June 2015 shows the HBL purchase; its PDF is written. */
     @Test
     public void previousAccountStatement() throws Exception {
         PreviousAccountStatement w = open("Previous Account Statement", PreviousAccountStatement.class);
@@ -95,7 +95,7 @@ public class ReportsHistoryKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R13: previous periodic trade detail of 30 Jun 2015. */
+    /** Previous periodic trade detail of 30 Jun 2015. */
     @Test
     public void previousPeriodicTradeDetail() throws Exception {
         PreviousPeriodicTradeDetail w = open("Previous Periodic Trade Detail", PreviousPeriodicTradeDetail.class);
@@ -103,7 +103,7 @@ public class ReportsHistoryKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R11, R12: the by-dealer periodic summary and detail show today's HBL buy. */
+    /** The by-dealer periodic summary and detail show today's HBL buy. */
     @Test
     public void periodicReportsByDealer() throws Exception {
         PeriodicTradeSummaryByDealer s = open("Periodic trade summary by dealer", PeriodicTradeSummaryByDealer.class);
@@ -116,7 +116,7 @@ public class ReportsHistoryKseTest {
         assertTrue(text(csv), text(csv).contains("HBL"));
     }
 
-    /** R19: transaction history of the account shows today's HBL purchase. */
+    /** Transaction history of the account shows today's HBL purchase. */
     @Test
     public void transactionHistory() throws Exception {
         Trans w = open("Transaction History", Trans.class);
@@ -124,7 +124,7 @@ public class ReportsHistoryKseTest {
         assertTrue(isPdf(export(w, "btnPdf", FilterPDF.class, "pdf")));
     }
 
-    /** R14, R15, R16: scrip history of HBL; today's X-dividend and ex-benefit entitlements (HBL, OGDC, not LUCK's next week). */
+    /** Scrip history of HBL; today's X-dividend and ex-benefit entitlements (HBL, OGDC, not LUCK's next week). */
     @Test
     public void scripHistoryXDividendAndExBenefits() throws Exception {
         ScripHistory h = open("Scrip History", ScripHistory.class);
@@ -142,7 +142,7 @@ public class ReportsHistoryKseTest {
         String es = rows((JTable) field(e, "table"));
         assertTrue(es, es.contains("HBL") && es.contains("OGDC"));
     }
-    /** R21: bank historical lists the user's fund request and exports the table to CSV. */
+    /** Bank historical lists the user's fund request and exports the table to CSV. */
     @Test
     public void bankHistoricalExportsToCsv() throws Exception {
         assertEquals("Success", WebService.getInstance().getPort().setWithdrawlRequest(LogCommon.UserID,
@@ -158,7 +158,7 @@ public class ReportsHistoryKseTest {
         assertTrue(text(out), text(out).contains("K-1001"));
         out.delete();
     }
-    /** R20: Ledger Activity and Investment Report download the account's PDFs from the report address. */
+    /** Ledger Activity and Investment Report download the account's PDFs from the report address. */
     @Test
     public void ledgerAndInvestmentPdfs() throws Exception {
         for (String item : new String[]{"Ledger Activity", "Investment Report"}) {

@@ -34,7 +34,7 @@ import windows.pmex.logs.PMEX_OrderActivity;
 import windows.pmex.logs.PMEX_TradedOrder;
 import windows.pmex.logs.PMEX_WorkingOrder;
 
-/** R22 for the PMEX report windows: each shows the commodity user's rows, and its Save / PDF hold them. */
+/** The PMEX report windows: each shows the commodity user's rows, and its Save / PDF hold them. */
 public class ReportsPmexTest {
 
     private static final String GOLD = "GO1OZ-JA27";
@@ -75,7 +75,7 @@ public class ReportsPmexTest {
         assertTrue(text(activity), text(activity).contains(GOLD) && text(activity).contains("SL10-FE27"));
     }
 
-    /** X11: a status picked from Order Activity's dropdown leaves only the orders of that status. */
+    /** A status picked from Order Activity's dropdown leaves only the orders of that status. */
     @Test
     public void orderActivityFollowsTheStatusPicked() throws Exception {
         PMEX_OrderActivity a = open(Title.PMEX_OrderActivity, PMEX_OrderActivity.class);
