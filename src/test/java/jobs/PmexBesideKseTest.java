@@ -17,7 +17,7 @@ import pmex.gui.util.LogsPMEX;
 import windows.pmex.order.PMEX_OrderBase;
 
 /**
- * §10 for a KSEPMEX user (bothuser): the PMEX views sit beside the KSE ones under their "Commodity" titles, get
+ * PMEX for a KSEPMEX user (bothuser): the PMEX views sit beside the KSE ones under their "Commodity" titles, get
  * commodity quotes, and a Commodity Sell goes out on the user's PMEX account.
  */
 public class PmexBesideKseTest {

@@ -62,7 +62,7 @@ import windows.pmex.watches.PMEX_MyMarketWatch;
 import windows.pmex.watches.PMEX_Matrix;
 
 /**
- * §10 PMEX (pmexuser): commodity watches and matrix, depth and ladder, top movers, contract browse, the PMEX
+ * PMEX (pmexuser): commodity watches and matrix, depth and ladder, top movers, contract browse, the PMEX
  * buy/sell form with the working / traded orders and order activity, and the inquiry windows built on the fills.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -78,7 +78,7 @@ public class PmexTradingTest {
                 && mediator.pmex_TradedOrder != null && LogsPMEX.PMEX_CONTRACT_ALL.size() > 0 ? true : null, 30000, "the PMEX views");
     }
 
-    /** X1 + X2: the watch page shows the stand-in's quotes; the matrix stays subscribed when the watch page changes. */
+    /** The watch page shows the stand-in's quotes; the matrix stays subscribed when the watch page changes. */
     @Test
     public void a_watchAndMatrixFollowTheFeed() throws Exception {
         PMEX_MarketWatchPanel watch = mediator.PMEX_MarketWatchPanel;
@@ -115,7 +115,7 @@ public class PmexTradingTest {
         edt(() -> findIn(watch, JTabbedPane.class).setSelectedIndex(0));
     }
 
-    /** X3 + X4: depth by price shows the book and its one-click Buy fills; the ladder lists each price once. */
+    /** Depth by price shows the book and its one-click Buy fills; the ladder lists each price once. */
     @Test
     public void b_depthAndLadderShowTheBook() throws Exception {
         String cotton = "ICOTTON-MR27";
@@ -165,7 +165,7 @@ public class PmexTradingTest {
         closeWindowOf(ladder);
     }
 
-    /** X5 + X6: top movers fills its first tab on opening; contract browse lists the stand-in's contracts. */
+    /** Top movers fills its first tab on opening; contract browse lists the stand-in's contracts. */
     @Test
     public void c_topMoversAndContractBrowse() throws Exception {
         clickMenu("Monitor", Title.PMEX_TopMovers);
@@ -184,7 +184,7 @@ public class PmexTradingTest {
     }
 
     /**
-     * X7 + X10: PMEX Buy, first opened on the contract selected in the watch; at the offer, confirmed, it fills under
+     * PMEX Buy, first opened on the contract selected in the watch; at the offer, confirmed, it fills under
      * the order number the confirmation showed; the fill shows in the traded orders, the position in buying power and
      * risk watch.
      */
@@ -239,7 +239,7 @@ public class PmexTradingTest {
         closeWindowOf(risk);
     }
 
-    /** X7 error path: a price off the tick size is rejected; no working order is left and the reason is shown. */
+    /** PMEX Buy, error path: a price off the tick size is rejected; no working order is left and the reason is shown. */
     @Test
     public void e_offTickPriceIsRejected() throws Exception {
         LogCommon.isConfirmation = false;
@@ -253,7 +253,7 @@ public class PmexTradingTest {
         closeWindowOf(form);
     }
 
-    /** X9 + X11: a resting order shows in working orders; Change Order replaces it; cancel removes it; activity lists them. */
+    /** A resting order shows in working orders; Change Order replaces it; cancel removes it; activity lists them. */
     @Test
     public void f_workingOrderChangeAndCancel() throws Exception {
         LogCommon.isConfirmation = false;
@@ -304,7 +304,7 @@ public class PmexTradingTest {
         assertTrue(String.join(" ", act), String.join(" ", act).contains("CXL"));
     }
 
-    /** X15-X18: statement, periodic trade detail and summary, vault position show the fill of test d. */
+    /** Statement, periodic trade detail and summary, vault position show the fill of d_buyFillsIntoTradedOrders. */
     @Test
     public void g_inquiriesShowTheFill() throws Exception {
         clickMenu("Inquiry", Title.PMEX_AccountStatement);
@@ -332,7 +332,7 @@ public class PmexTradingTest {
         closeWindowOf(vault);
     }
 
-    /** X8: a row of the fast order form, filled and submitted, fills into the traded orders. */
+    /** A row of the fast order form, filled and submitted, fills into the traded orders. */
     @Test
     public void h_fastOrderRowFills() throws Exception {
         clickMenu("Order", Title.PMEX_FastOrder);
@@ -353,7 +353,7 @@ public class PmexTradingTest {
         closeWindowOf(row);
     }
 
-    /** X8: after a row's order type is picked as Stop Loss Limit, the trigger price spinner steps up from 0. */
+    /** After a row's order type is picked as Stop Loss Limit, the trigger price spinner steps up from 0. */
     @Test
     public void ha_fastOrderTriggerPriceSteps() throws Exception {
         clickMenu("Order", Title.PMEX_FastOrder);
@@ -370,7 +370,7 @@ public class PmexTradingTest {
         closeWindowOf(row);
     }
 
-    /** X1 + X6: Contract Browse opened from the 2nd watch page, after the 1st, adds the contract chosen to the 2nd page. */
+    /** Contract Browse opened from the 2nd watch page, after the 1st, adds the contract chosen to the 2nd page. */
     @Test
     public void i_contractBrowseAddsToTheWatchItIsOpenedFrom() throws Exception {
         PMEX_MarketWatchPanel watch = mediator.PMEX_MarketWatchPanel;
