@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import windows.WebBrowserFrame;
 
-/** S5 for a KSE user (the screener item is on the KSE Tools menu only): the house's screener page from AppParam's ScreenerLink. */
+/** The stock screener for a KSE user (the screener item is on the KSE Tools menu only): the house's screener page from AppParam's ScreenerLink. */
 public class LeftoverJobsKseTest {
 
     static final Mediator mediator = Mediator.getInstance();
@@ -19,7 +19,7 @@ public class LeftoverJobsKseTest {
         AppSession.login("kseuser", "kse12345");
     }
 
-    /** S5: Tools > Stock Screener shows the house's screener (the stand-in's symbols with their EPS). */
+    /** Tools > Stock Screener shows the house's screener (the stand-in's symbols with their EPS). */
     @Test
     public void stockScreenerShowsTheHousePage() throws Exception {
         KseSteps.clickMenu("Tools", LanguageConstant.StockScreener);

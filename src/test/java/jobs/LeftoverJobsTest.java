@@ -30,8 +30,8 @@ import windows.bipl.CustomerVerificationBIPL;
 import windows.pmex.PMEX_ExpiringPosition;
 
 /**
- * S9, S11 (house pages in the in-application browser), M5 (cap watch), F5 (customer verification, a Trader),
- * F7 (internal bank transfer) and X19 (PMEX expiring positions) for the house dealer, a KSE-and-PMEX Trader.
+ * House pages in the in-application browser, the cap watch, customer verification (a Trader),
+ * internal bank transfer and PMEX expiring positions for the house dealer, a KSE-and-PMEX Trader.
  */
 public class LeftoverJobsTest {
 
@@ -59,7 +59,7 @@ public class LeftoverJobsTest {
         }, 15000, "a page with " + word);
     }
 
-    /** S11: the house menu's research item (AppParam's ResreachMenuLink) opens the house's research page in the in-application browser. */
+    /** The house menu's research item (AppParam's ResreachMenuLink) opens the house's research page in the in-application browser. */
     @Test
     public void researchItemOpensTheBrowser() throws Exception {
         KseSteps.clickMenu(AppConfig.houseName, "Research");
@@ -69,7 +69,7 @@ public class LeftoverJobsTest {
         assertTrue(t, t.contains("Interim cash dividend"));
     }
 
-    /** S9: the toolbar's research lounge button shows the lounge page. */
+    /** The toolbar's research lounge button shows the lounge page. */
     @Test
     public void investorLoungeShowsItsPage() throws Exception {
         AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, Title.InvestorLounge));
@@ -95,7 +95,7 @@ public class LeftoverJobsTest {
         return null;
     }
 
-    /** M5: a scrip that trades up to its upper cap and one down to its lower lock join the Cap Watch's lists. */
+    /** A scrip that trades up to its upper cap and one down to its lower lock join the Cap Watch's lists. */
     @Test
     public void capWatchFillsWhenPricesReachTheirCaps() throws Exception {
         Broker b = AppSession.broker;
@@ -115,7 +115,7 @@ public class LeftoverJobsTest {
         assertTrue(mediator.MwPanel.MyCapWatch.MwhLowerCap.GetTable().getRowCount() >= 1);
     }
 
-    /** F5: a Trader looks up a customer by account and sees all of that customer's accounts. */
+    /** A Trader looks up a customer by account and sees all of that customer's accounts. */
     @Test
     public void traderVerifiesACustomer() throws Exception {
         CustomerVerificationBIPL form = ReportSteps.open(LanguageConstant.CustomerVerificationBIPL, CustomerVerificationBIPL.class);
@@ -127,7 +127,7 @@ public class LeftoverJobsTest {
         assertEquals("K-1002", table.getValueAt(1, 1));
     }
 
-    /** F7: a transfer to another client's account fetches its title, then moves the cash at the broker. */
+    /** A transfer to another client's account fetches its title, then moves the cash at the broker. */
     @Test
     public void internalBankTransferMovesCash() throws Exception {
         AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, LanguageConstant.JSinternalBankFundTransfer));
@@ -152,7 +152,7 @@ public class LeftoverJobsTest {
         }
     }
 
-    /** F7: editing the destination after its title was fetched clears the title and disables Submit until a new fetch. */
+    /** Editing the destination after its title was fetched clears the title and disables Submit until a new fetch. */
     @Test
     public void internalBankTransferNeedsANewFetchAfterTheAccountIsEdited() throws Exception {
         AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class) == null ? true : null, 15000, "no transfer form left open");
@@ -188,7 +188,7 @@ public class LeftoverJobsTest {
         KseSteps.edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.JSinternalBankFundTransfer));
     }
 
-    /** X19: only the position in the contract expiring within 30 days is listed. */
+    /** Only the position in the contract expiring within 30 days is listed. */
     @Test
     @SuppressWarnings("unchecked")
     public void expiringPositionsListTheNearContractOnly() throws Exception {
