@@ -25,7 +25,7 @@ public class LeftoverJobsKseTest {
         KseSteps.clickMenu("Tools", LanguageConstant.StockScreener);
         WebBrowserFrame f = AppSession.waitFor(() -> mediator.stockScreenerFrame != null && mediator.stockScreenerFrame.isShowing()
                 ? mediator.stockScreenerFrame : null, 15000, "the screener");
-        String t = LeftoverJobsTest.page(f.getContentPane(), "Habib Bank Limited");
+        String t = HouseDealerTest.page(f.getContentPane(), "Habib Bank Limited");
         assertTrue(t, t.contains("LUCK") && t.contains("28.40"));
     }
 }

@@ -33,7 +33,7 @@ import windows.pmex.PMEX_ExpiringPosition;
  * House pages in the in-application browser, the cap watch, customer verification (a Trader),
  * internal bank transfer and PMEX expiring positions for the house dealer, a KSE-and-PMEX Trader.
  */
-public class LeftoverJobsTest {
+public class HouseDealerTest {
 
     static final Mediator mediator = Mediator.getInstance();
     static String base;
