@@ -10,7 +10,7 @@ import org.junit.Test;
 import windows.WebBrowserFrame;
 
 /** The stock screener for a KSE user (the screener item is on the KSE Tools menu only): the house's screener page from AppParam's ScreenerLink. */
-public class LeftoverJobsKseTest {
+public class StockScreenerKseTest {
 
     static final Mediator mediator = Mediator.getInstance();
 
