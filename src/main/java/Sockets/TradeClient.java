@@ -575,53 +575,53 @@ public class TradeClient implements MessageRecieveListner {
 					Color bg1 = Color.LIGHT_GRAY;
 					Color fg1 = Color.darkGray.darker();
 
-					String nn = Utilities_2.split(Msg, '|')[2];
+					String orderField = Utilities_2.split(Msg, '|')[2];
 					// The text shown is the part of field 2 after the first '^'. A field without
 					// '^' throws and is logged.
-					String mm = Utilities_2.split(nn, '^')[1];
+					String orderText = Utilities_2.split(orderField, '^')[1];
 					if (Msg.toUpperCase().indexOf("BOUGHT") > 0) {
-						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + mm, bg1, fg1);
+						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + orderText, bg1, fg1);
 					} else if (Msg.toUpperCase().indexOf("SOLD") > 0) {
-						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + mm, bg1, fg1);
+						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + orderText, bg1, fg1);
 					} else if (Msg.toUpperCase().indexOf("CANCELLED") > 0) {
 						if (Msg.toUpperCase().indexOf("BUY") > -1) {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						} else {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						}
 					} else if (Msg.toUpperCase().indexOf("QUEUED") >= 0) {
-						mm = mm.replace("NOR ", "");
-						mm = mm.replace("SLO ", "");
-						mm = mm.replace("Sell Order SHS", "Short Sell Order");
+						orderText = orderText.replace("NOR ", "");
+						orderText = orderText.replace("SLO ", "");
+						orderText = orderText.replace("Sell Order SHS", "Short Sell Order");
 						if (Msg.toUpperCase().indexOf("BUY") >= 0) {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						} else if (Msg.toUpperCase().indexOf("SELL") >= 0) {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						}
 					} else if (Msg.toUpperCase().indexOf("PENDING") >= 0) {
-						mm = mm.replace("NOR ", "");
-						mm = mm.replace("SLO ", "");
-						mm = mm.replace("Sell Order SHS", "Short Sell Order");
+						orderText = orderText.replace("NOR ", "");
+						orderText = orderText.replace("SLO ", "");
+						orderText = orderText.replace("Sell Order SHS", "Short Sell Order");
 						if (Msg.toUpperCase().indexOf("BUY") >= 0) {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						} else if (Msg.toUpperCase().indexOf("SELL") >= 0) {
-							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + mm, bg1, fg1);
+							mediator.msgCenter.AddMessageInMsgWin("Order<>" + MSGTIME + " - " + orderText, bg1, fg1);
 						}
 					} else {
 						// Cuts a fixed 26 characters starting at " Error in Line", and also the
 						// one character before it. For example, with the marker at 10, chars 0–8
 						// are kept and the text resumes at 36. Shorter text is left unchanged.
-						if (mm.indexOf(" Error in Line") > 0) {
+						if (orderText.indexOf(" Error in Line") > 0) {
 							String temp1 = "";
 							String temp2 = "";
-							int index = mm.indexOf(" Error in Line");
-							temp1 = mm.substring(0, index - 1);
-							if (mm.length() > index + 26) {
-								temp2 = mm.substring(index + 26);
-								mm = temp1 + temp2;
+							int index = orderText.indexOf(" Error in Line");
+							temp1 = orderText.substring(0, index - 1);
+							if (orderText.length() > index + 26) {
+								temp2 = orderText.substring(index + 26);
+								orderText = temp1 + temp2;
 							}
 						}
-						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + mm, bg1, fg1);
+						mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - " + orderText, bg1, fg1);
 					}
 				}
 
@@ -738,39 +738,39 @@ public class TradeClient implements MessageRecieveListner {
 	 */
 	private void handle_ORDER_EXE_packet(String Msg) {
 		String MSGTIME = MyTime.getInstance().getTime();
-		String nn = Utilities_2.split(Msg, '|')[2];
-		String mm = Utilities_2.split(nn, '^')[1];
+		String orderField = Utilities_2.split(Msg, '|')[2];
+		String orderText = Utilities_2.split(orderField, '^')[1];
 		if (Msg.toUpperCase().indexOf("REJ") > 0) {
-			String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+			String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 			Color fg1 = new Color(255, 255, 255);
 			Color bg1 = Color.BLACK;
 			addMessage(message, fg1, bg1);
 			mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 
-			if (mediator.GetMarketStatusText().equalsIgnoreCase("PostClosed") && mm.toUpperCase().indexOf("TRIGGER PRICE IS OUT OF RANGE") >= 0) {
+			if (mediator.GetMarketStatusText().equalsIgnoreCase("PostClosed") && orderText.toUpperCase().indexOf("TRIGGER PRICE IS OUT OF RANGE") >= 0) {
 				mediator.msgCenter.AddMessageInMsgWin("Order<>" + mediator.myTime.getTime() + " - Limit Price in PostClosed Market should be equal to Close Price", new Color(255, 255, 255), Color.BLACK);
 			}
 		} else if (Msg.toUpperCase().indexOf("BOUGHT") > 0) {
-			String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+			String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 			Color fg1 = new Color(0, 199, 206);
 			Color bg1 = new Color(0, 0, 148);
 			addMessage(message, fg1, bg1);
 			mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 		} else if (Msg.toUpperCase().indexOf("SOLD") > 0) {
-			String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+			String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 			Color fg1 = new Color(214, 178, 189);
 			Color bg1 = new Color(222, 8, 181);
 			addMessage(message, fg1, bg1);
 			mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 		} else if (Msg.toUpperCase().indexOf("CANCELLED PENDING") > 0) {
 			if (Msg.toUpperCase().indexOf("BUY") > 0) {
-				String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+				String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 				Color fg1 = MyColors.BuyOHRowCancel;
 				Color bg1 = MyColors.BuyOHTxtCancel;
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			} else if (Msg.toUpperCase().indexOf("SEL") > 0) {
-				String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+				String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 				Color fg1 = MyColors.SelOHRowCancel;
 				Color bg1 = MyColors.SelOHTxtCancel;
 				addMessage(message, fg1, bg1);
@@ -779,13 +779,13 @@ public class TradeClient implements MessageRecieveListner {
 		} else if (Msg.toUpperCase().indexOf("PENDING") > 0) {
 
 			if (Msg.toUpperCase().indexOf("BUY") > 0) {
-				String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+				String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 				Color fg1 = MyColors.BuyOHRowColor;
 				Color bg1 = MyColors.BuyOHTxtColor;
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			} else if (Msg.toUpperCase().indexOf("SELL") > 0) {
-				String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+				String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 				Color fg1 = MyColors.SelOHRowColor;
 				Color bg1 = MyColors.SelOHTxtColor;
 				addMessage(message, fg1, bg1);
@@ -794,47 +794,47 @@ public class TradeClient implements MessageRecieveListner {
 		} else if (Msg.toUpperCase().indexOf("CANCELLED") > 0) {
 			if (Msg.toUpperCase().indexOf("BUY") > -1) {
 
-				String message = "Order<>" + MSGTIME + " - " + mm;
+				String message = "Order<>" + MSGTIME + " - " + orderText;
 				Color fg1 = Color.WHITE;
 				Color bg1 = new Color(123, 115, 24);
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			} else {
-				String message = "Order<>" + MSGTIME + " - " + mm;
+				String message = "Order<>" + MSGTIME + " - " + orderText;
 				Color fg1 = Color.WHITE;
 				Color bg1 = new Color(206, 90, 99);
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			}
 		} else if (Msg.toUpperCase().indexOf("QUEUED") >= 0) {
-			mm = mm.replace("NOR ", "");
-			mm = mm.replace("SLO ", "");
-			mm = mm.replace("Sell Order SHS", "Short Sell Order");
+			orderText = orderText.replace("NOR ", "");
+			orderText = orderText.replace("SLO ", "");
+			orderText = orderText.replace("Sell Order SHS", "Short Sell Order");
 			if (Msg.toUpperCase().indexOf("BUY") >= 0) {
-				String message = "Order<>" + MSGTIME + " - " + mm;
+				String message = "Order<>" + MSGTIME + " - " + orderText;
 				Color fg1 = Color.WHITE;
 				Color bg1 = new Color(0, 195, 198);
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			} else if (Msg.toUpperCase().indexOf("SELL") >= 0) {
-				String message = "Order<>" + MSGTIME + " - " + mm;
+				String message = "Order<>" + MSGTIME + " - " + orderText;
 				Color fg1 = Color.WHITE;
 				Color bg1 = new Color(208, 108, 169);
 				addMessage(message, fg1, bg1);
 				mediator.msgCenter.AddMessageInMsgWin(message, fg1, bg1);
 			}
 		} else {
-			if (mm.indexOf(" Error in Line") > 0) {
+			if (orderText.indexOf(" Error in Line") > 0) {
 				String temp1 = "";
 				String temp2 = "";
-				int index = mm.indexOf(" Error in Line");
-				temp1 = mm.substring(0, index - 1);
-				if (mm.length() > index + 26) {
-					temp2 = mm.substring(index + 26);
-					mm = temp1 + temp2;
+				int index = orderText.indexOf(" Error in Line");
+				temp1 = orderText.substring(0, index - 1);
+				if (orderText.length() > index + 26) {
+					temp2 = orderText.substring(index + 26);
+					orderText = temp1 + temp2;
 				}
 			}
-			String message = "Order<>" + mediator.myTime.getTime() + " - " + mm;
+			String message = "Order<>" + mediator.myTime.getTime() + " - " + orderText;
 			Color fg1 = new Color(255, 255, 255);
 			Color bg1 = Color.BLACK;
 			addMessage(message, fg1, bg1);
