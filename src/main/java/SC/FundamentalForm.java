@@ -394,7 +394,7 @@ public class FundamentalForm extends javax.swing.JPanel {
             return;
         }
 
-        String abc = "";
+        String otherSymbols = "";
         String symbolOld = tblFundamentals.getValueAt(k, 0) + "";
         // Collects the symbols of every other row, so re-confirming a row's own symbol is not
         // reported as a duplicate.
@@ -402,13 +402,13 @@ public class FundamentalForm extends javax.swing.JPanel {
             if (tblFundamentals.getValueAt(i, 0) != null) {
                 if (k != i) {
                     String symbol = tblFundamentals.getValueAt(i, 0).toString();
-                    abc = abc + symbol + ";";
+                    otherSymbols = otherSymbols + symbol + ";";
                 }
             }
         }
 
         // match whole entries only, so a scrip that is part of another one's name is not rejected
-        if ((";" + abc).indexOf(";" + Symbol + ";") >= 0) {
+        if ((";" + otherSymbols).indexOf(";" + Symbol + ";") >= 0) {
             lblMessage.setText("Scrip already added");
             emptyRow(k);
             UtilKSE.SelectRow(tblFundamentals, jScrollPane1, GetRow(Symbol));
