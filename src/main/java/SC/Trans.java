@@ -180,7 +180,7 @@ public class Trans extends JPanel implements ReportControlListener {
         table.getTableHeader().addMouseMotionListener(new MouseMotionAdapter() {
             @Override
             public void mouseMoved(MouseEvent e) {
-                xx = e.getX();
+                headerMouseX = e.getX();
             }
         });
         changeMargin();
@@ -197,7 +197,7 @@ public class Trans extends JPanel implements ReportControlListener {
         reportControl1.addListener(this);
         setFocus();
     }
-    private int xx;
+    private int headerMouseX;
 
     /**
      * Keeps the three-cell group header above the table lined up with the table's columns. The
@@ -208,7 +208,7 @@ public class Trans extends JPanel implements ReportControlListener {
     public void changeMargin() {
         try {
             TableColumnModel colModel = table.getColumnModel();
-            int vColIndex = colModel.getColumnIndexAtX(xx);
+            int vColIndex = colModel.getColumnIndexAtX(headerMouseX);
             colModel.getColumn(vColIndex);
             int width1 = 0;
             for (int i = 0; i <= emptyRangeEnd; i++) {
@@ -224,8 +224,8 @@ public class Trans extends JPanel implements ReportControlListener {
             tblHeader.getColumn(tblHeader.getColumnName(1)).setPreferredWidth(width2);
             // "Sale" gets whatever remains of the table width, so the three cells together always
             // equal the table width.
-            int ww = table.getPreferredSize().width - (width1 + width2);
-            tblHeader.getColumn(tblHeader.getColumnName(2)).setPreferredWidth(ww);
+            int saleWidth = table.getPreferredSize().width - (width1 + width2);
+            tblHeader.getColumn(tblHeader.getColumnName(2)).setPreferredWidth(saleWidth);
         } catch (Exception e) {
         }
     }
