@@ -324,13 +324,13 @@ public class Prefrences extends JPanel implements FocusListener {
             int SelectedRow = 0;
             String[] acco = LogsTC.accountAll.keySet().toArray(new String[0]);
             java.util.Vector tem = new java.util.Vector();
-            JRadioButton dumy0 = new JRadioButton("");
-            buttonGroup.add(dumy0);
+            JRadioButton noAccountButton = new JRadioButton("");
+            buttonGroup.add(noAccountButton);
             // An empty stored preference means the "no account" row starts out selected.
             if (LogCommon.preferredAccount.length() <= 0) {
-                dumy0.setSelected(true);
+                noAccountButton.setSelected(true);
             }
-            tem.addElement(dumy0);
+            tem.addElement(noAccountButton);
             tem.addElement(languageCentre.getValue(LanguageConstant.IDoNotWantToSetAnyAccount));
             tem.addElement("");
             this.rowsKSE.addElement(tem);
@@ -350,7 +350,7 @@ public class Prefrences extends JPanel implements FocusListener {
                 btnPrefix.setSelected(true);
                 SelectedRow = 1;
                 if (LogCommon.preferredAccount.length() <= 0) {
-                    dumy0.setSelected(true);
+                    noAccountButton.setSelected(true);
                     SelectedRow = 0;
                 } // Select first one to show
             }
@@ -409,12 +409,12 @@ public class Prefrences extends JPanel implements FocusListener {
             int SelectedRow = 0;
             String[] acco = (String[]) LogsPMEX.ALL_ACCOUNTS.keySet().toArray(new String[0]);
             java.util.Vector tem = new java.util.Vector();
-            JRadioButton dumy0 = new JRadioButton("");
-            buttonGroup.add(dumy0);
+            JRadioButton noAccountButton = new JRadioButton("");
+            buttonGroup.add(noAccountButton);
             if (LogCommon.preferredAccountPMEX.length() <= 0) {
-                dumy0.setSelected(true);
+                noAccountButton.setSelected(true);
             }
-            tem.addElement(dumy0);
+            tem.addElement(noAccountButton);
             tem.addElement(languageCentre.getValue(LanguageConstant.IDoNotWantToSetAnyAccount));
             tem.addElement("");
             this.rowsPMEX.addElement(tem);
@@ -430,7 +430,7 @@ public class Prefrences extends JPanel implements FocusListener {
                 btnPrefix.setSelected(true);
                 SelectedRow = 1;
                 if (LogCommon.preferredAccountPMEX.length() <= 0) {
-                    dumy0.setSelected(true);
+                    noAccountButton.setSelected(true);
                     SelectedRow = 0;
                 } // Select first one to show
             }
