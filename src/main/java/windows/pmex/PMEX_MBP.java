@@ -1036,15 +1036,15 @@ public class PMEX_MBP extends javax.swing.JPanel implements ActionListener, Focu
         rows.clear();
         for (int i = 0; i < 10; i++) {
 
-            Vector vvv = new Vector();
-            vvv.addElement("");
-            vvv.addElement("");
-            vvv.addElement("");
-            vvv.addElement("");
-            vvv.addElement("");
-            vvv.addElement("");
+            Vector emptyRow = new Vector();
+            emptyRow.addElement("");
+            emptyRow.addElement("");
+            emptyRow.addElement("");
+            emptyRow.addElement("");
+            emptyRow.addElement("");
+            emptyRow.addElement("");
 
-            rows.insertElementAt(vvv, i);
+            rows.insertElementAt(emptyRow, i);
         }
         poltValues(null,0);
         PMEX_Order_Template.setMBPBean(null);
