@@ -131,11 +131,11 @@ final class Reports {
                 case "PMEX_GETTOPLEADERS": case "PMEX_GETTOPGAINERS": case "PMEX_GETTOPLOSERS": case "PMEX_GETMARKETPERCENTINCREASE": case "PMEX_GETMARKETPERCENTDECREASE": {
                     // symbol;market;last;change;percent;volume;trades|
                     List<Broker.Quote> l = k.toUpperCase().startsWith("PMEX") ? pmex(b) : kse(b);
-                    String kk = k.toUpperCase();
-                    if (kk.contains("LEADER")) l.sort((x, y) -> Long.compare(y.volume, x.volume));
-                    else if (kk.contains("GAINER")) l.sort((x, y) -> Double.compare(y.change(), x.change()));
-                    else if (kk.contains("LOSER")) l.sort((x, y) -> Double.compare(x.change(), y.change()));
-                    else if (kk.contains("INCREASE")) l.sort((x, y) -> Double.compare(y.change() / y.close, x.change() / x.close));
+                    String upperKey = k.toUpperCase();
+                    if (upperKey.contains("LEADER")) l.sort((x, y) -> Long.compare(y.volume, x.volume));
+                    else if (upperKey.contains("GAINER")) l.sort((x, y) -> Double.compare(y.change(), x.change()));
+                    else if (upperKey.contains("LOSER")) l.sort((x, y) -> Double.compare(x.change(), y.change()));
+                    else if (upperKey.contains("INCREASE")) l.sort((x, y) -> Double.compare(y.change() / y.close, x.change() / x.close));
                     else l.sort((x, y) -> Double.compare(x.change() / x.close, y.change() / y.close));
                     for (Broker.Quote q : l.subList(0, Math.min(10, l.size())))
                         sb.append(q.symbol).append(';').append(q.market).append(';').append(Broker.fmt(q.last)).append(';').append(Broker.fmt(q.change()))
