@@ -23,7 +23,6 @@ public class MBPFeed {
 
  @Override
  public String toString(){
-  String str = "symbol = " + symbol +" , Market = " + market +" , last price = " + lastPrice +" , buy = " +  buy + " , selll = " + sell;
-  return str;
+  return "symbol = " + symbol +" , Market = " + market +" , last price = " + lastPrice +" , buy = " +  buy + " , selll = " + sell;
  }
 }

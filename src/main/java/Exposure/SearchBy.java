@@ -759,15 +759,13 @@ public class SearchBy extends javax.swing.JPanel implements ReportControlListene
             param.put("PrintDate", MyTime.getInstance().getTimeAndDateForReport());
 
 
-            Jasper_Report Report = new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param, customexposure.PnlExpsoure.ExposureGroups);
-            return Report;
+            return new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param, customexposure.PnlExpsoure.ExposureGroups);
         } else if (customexposure.Identifier.equalsIgnoreCase("h")) {
             param.put("Dynamic Title", customexposure.Tab.get("h").toString());
             param.put("PrintDate", MyTime.getInstance().getTimeAndDateForReport());
 
 
-            Jasper_Report Report = new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param, customexposure.PnlPortfolioSummary.ExposureGroups);
-            return Report;
+            return new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param, customexposure.PnlPortfolioSummary.ExposureGroups);
         } else {
             // Only identifiers c, d and g set a title here. Any other identifier reaches the
             // report without a "Dynamic Title" parameter.
@@ -780,9 +778,7 @@ public class SearchBy extends javax.swing.JPanel implements ReportControlListene
             }
             param.put("PrintDate", MyTime.getInstance().getTimeAndDateForReport());
 
-            Jasper_Report Report = new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param);
-
-            return Report;
+            return new DynamicExposureReport("DynamicReport.jrxml", GetTableModel(), param);
         }
     }
 

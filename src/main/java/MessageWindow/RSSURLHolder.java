@@ -416,8 +416,7 @@ public class RSSURLHolder extends JPanel {
 
         try {
             if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-                String text = (String) t.getTransferData(DataFlavor.stringFlavor);
-                return text;
+                return (String) t.getTransferData(DataFlavor.stringFlavor);
             }
         } catch (Exception e) {
         }

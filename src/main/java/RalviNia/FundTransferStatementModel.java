@@ -52,8 +52,7 @@ public class FundTransferStatementModel extends DefaultTableModel
         // the whole row object is handed to the renderer
         if (row >= 0 && row < getRowCount())
         {
-            Object obj = dataVector.elementAt(row);
-            return obj;
+            return dataVector.elementAt(row);
         }
         else
         {

@@ -1755,8 +1755,7 @@ public class TradeCast implements Serializable {
         // The factory returns an empty menu, so a right click on a window offers no actions.
         rootWindow.setPopupMenuFactory(new WindowPopupMenuFactory() {
             public JPopupMenu createPopupMenu(DockingWindow window) {
-                JPopupMenu menu = new JPopupMenu();
-                return menu;
+                return new JPopupMenu();
             }
         });
         // Only prints the market watch title bar components through the mediator. It has no effect
@@ -2801,8 +2800,7 @@ public class TradeCast implements Serializable {
 
 	private int getRandNumber() {
 		// Returns 0 to 999998 inclusive.
-		int num = (int) (Math.random() * 999999);
-		return num;
+		return (int) (Math.random() * 999999);
 	}
 
 	/**

@@ -284,8 +284,7 @@ public class ClosePriceExport extends JPanel
         {
             return "";
         }
-        String a = cbMarkets.getSelectedItem().toString();
-        return a;
+        return cbMarkets.getSelectedItem().toString();
     }
 
     private void CustomExport(String ReportName, String data) throws Exception
@@ -320,8 +319,7 @@ public class ClosePriceExport extends JPanel
         try
         {
             byte[] result = WebService.getInstance().getPort().getCompressedData("Date", "ClosePriceByMarket=", getMarket());
-            String data = CompressManager.unzipStringFromBytes(result);
-            return data;
+            return CompressManager.unzipStringFromBytes(result);
         }
         catch (Exception ex)
         {
