@@ -52,7 +52,7 @@ public class ValuePanel extends JPanel implements ActionListener {
 	public Color DownColor = new Color(225, 28, 43);
 	public Color LevelColor = new Color(29, 58, 252);
 	public final int smoth = 1;
-	public int Speed = 18;
+	public int Speed = Ticker_2.speedMedium;
 	public int StartDelay = 100;
 	Timer timer2 = null;
 	/**
