@@ -74,7 +74,7 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
     private LowerCapPanel lowerPanel = null;
     private boolean isShowHistoricalDataUpperCap = true;
     private boolean isShowHistoricalDataLowerCap = true;
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     private HashMap<String, Integer> columnIndex = new HashMap<String, Integer>();
     private LanguageCentre languageCentre = new LanguageCentre();
 
@@ -752,9 +752,9 @@ public class CapWatchHistorical extends JPanel implements MarketWatchListner, Ma
     private void btnChangeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnChangeActionPerformed
         pnlHistoricalDataContainer.setLayout();
         if (btnChange.isSelected()) {
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
         // The height takes effect here and on the next setCollaspe, which reapplies dividerSize.
         pnlHistoricalDataContainer.setPreferredSize(new Dimension(0, dividerSize));

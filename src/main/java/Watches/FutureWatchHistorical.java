@@ -81,7 +81,7 @@ public class FutureWatchHistorical extends JPanel implements MarketWatchListner,
 
     private String lastScrip = "", lastMarket = "";
     private boolean isLastScrip = false;
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     JScrollPane spliterScrollPane = new JScrollPane();
 
     private HashMap<String, Integer> columnIndexFurute = new HashMap<String, Integer>();
@@ -914,9 +914,9 @@ public class FutureWatchHistorical extends JPanel implements MarketWatchListner,
         if (btnChange.isSelected()) {
             // Divider heights in pixels for the two detail layouts; applied now only when the
             // divider is showing, otherwise at the next expand.
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
         if (splitPane.getDividerSize() > 0) {
             splitPane.setDividerLocation(dividerSize);

@@ -74,7 +74,7 @@ public class IndexWatchHistorical extends javax.swing.JPanel implements MarketWa
     private boolean isUpdateCurrentDayPrice = true;
     private final Object indexLoadLock = new Object();
 
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     JScrollPane spliterScrollPane = new JScrollPane();
     private HashMap<String, Integer> columnIndex = new HashMap<String, Integer>();
     private LanguageCentre languageCentre = new LanguageCentre();
@@ -692,9 +692,9 @@ public class IndexWatchHistorical extends javax.swing.JPanel implements MarketWa
     private void btnChangeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnChangeActionPerformed
         pnlHistoricalDataContainer.setLayout();
         if (btnChange.isSelected()) {
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
         // The divider is moved only while the pane is open. When closed, the new size is kept and
         // applied by the next setCollaspe.

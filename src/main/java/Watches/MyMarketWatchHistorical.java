@@ -81,7 +81,7 @@ public class MyMarketWatchHistorical extends JPanel implements MarketWatchListne
     private HistoricalValuePanelContainer pnlHistoricalDataContainer = null;
     private String lastScrip = "";
     private String lastMarket = "";
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     JScrollPane spliterScrollPane = new JScrollPane();
 
     
@@ -700,9 +700,9 @@ public class MyMarketWatchHistorical extends JPanel implements MarketWatchListne
         pnlHistoricalDataContainer.setLayout();
 
         if (btnChange.isSelected()) {
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
         // The divider only moves when the panel is open. A divider size of 0 means the panel is
         // collapsed, and the new height is applied the next time it opens.

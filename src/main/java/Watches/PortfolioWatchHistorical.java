@@ -121,7 +121,7 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
     private boolean isScripLoaded = false;
     private boolean LoadSymbol = true;
     JPanel pnl = new JPanel(new BorderLayout(0, 0));
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     private boolean isFlag = false;
     private boolean isHistorical = true;
     JScrollPane spliterScrollPane = new JScrollPane();
@@ -721,9 +721,9 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
                 addHistoricalData(lastMarket, lastScrip);
                 collapsiblePane.setCollapsed(true);
                  if (isFlag) {
-                    splitPane.setDividerLocation(160);
+                    splitPane.setDividerLocation(HistoricalValuePanelContainer.DividerSizeColumn);
                 } else {
-                    splitPane.setDividerLocation(88);
+                    splitPane.setDividerLocation(HistoricalValuePanelContainer.DividerSizeRow);
                 }
             } else if (!collapsiblePaneHist.isCollapsed()) {
                 btnChange.setEnabled(false);
@@ -740,10 +740,10 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
     private void btnChangeActionPerformed(ActionEvent evt) {
         pnlHistoricalDataContainer.setLayout();
           if (btnChange.isSelected()) {
-                dividerSize = 160;
+                dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
                 isFlag = true;
             } else {
-                dividerSize = 88;
+                dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
                 isFlag = false;
             }
             if (splitPane.getDividerSize() >= 0) {
@@ -807,9 +807,9 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
                 collapsiblePane.setCollapsed(true);
                 
                 if (isFlag) {
-                    splitPane.setDividerLocation(160);
+                    splitPane.setDividerLocation(HistoricalValuePanelContainer.DividerSizeColumn);
                 } else {
-                    splitPane.setDividerLocation(88);
+                    splitPane.setDividerLocation(HistoricalValuePanelContainer.DividerSizeRow);
                 }
                 
                 btnWatchAdvDetail.setIcon(new ImageIcon(getClass().getResource("/Images/downarrowgray.png")));

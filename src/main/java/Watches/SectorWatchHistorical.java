@@ -90,7 +90,7 @@ public class SectorWatchHistorical extends javax.swing.JPanel implements MarketW
     private boolean isScripLoaded = false;
     private boolean LoadSymbol = true;
     private boolean isLastScrip = false;
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     JScrollPane spliterScrollPane = new JScrollPane();
     /**
      * Maps each localized column header to its position. The key is the translated text, so two
@@ -735,9 +735,9 @@ public class SectorWatchHistorical extends javax.swing.JPanel implements MarketW
         pnlHistoricalDataContainer.setLayout();
 
         if (btnChange.isSelected()) {
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
 
         if (splitPane.getDividerSize() > 0) {

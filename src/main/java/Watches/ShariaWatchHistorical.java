@@ -106,7 +106,7 @@ public class ShariaWatchHistorical extends javax.swing.JPanel implements MarketW
      * Height in pixels that the split divider returns to when the details pane opens. It is 88 for
      * the normal layout and 160 when btnChange is selected.
      */
-    private int dividerSize = 88;
+    private int dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
     JScrollPane spliterScrollPane = new JScrollPane();
     private HashMap<String, Integer> columnIndex = new HashMap<String, Integer>();
 
@@ -617,9 +617,9 @@ public class ShariaWatchHistorical extends javax.swing.JPanel implements MarketW
     private void btnChangeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnChangeActionPerformed
         pnlHistoricalDataContainer.setLayout();
         if (btnChange.isSelected()) {
-            dividerSize = 160;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeColumn;
         } else {
-            dividerSize = 88;
+            dividerSize = HistoricalValuePanelContainer.DividerSizeRow;
         }
         if (splitPane.getDividerSize() > 0) {
             splitPane.setDividerLocation(dividerSize);
