@@ -121,9 +121,9 @@ public class Trans extends JPanel implements ReportControlListener {
      * Last column index of each header group. They must match the column constants and
      * columnNames, or the group header will drift out of line.
      */
-    int emptyRangeEnd = 3;
-    int puchaseRangeEnd = 8;
-    int sellRangeEnd = 13;
+    int emptyRangeEnd = SettleDate;
+    int puchaseRangeEnd = Pur_AmountAfterComm;
+    int sellRangeEnd = Sel_AmountAfterComm;
     private JTextComponent editorAccount;
     private JTextComponent editorScrip;
     public String JRXMLFileName = "TransactionHistory.jrxml";
