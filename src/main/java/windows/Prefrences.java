@@ -17,7 +17,6 @@ import Utilities.LoadLogs;
 import Utilities.LogsTC;
 import Utilities.ThreadWithName;
 
-import common.bean.AccountBean;
 import common.gui.component.JTextFieldFilter;
 import common.gui.util.AppConfig;
 import common.gui.util.FormName;
