@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.GroupLayout;
 import javax.swing.Icon;
@@ -229,7 +228,6 @@ public class ScreenerHeader extends JPanel {
         nxGScrollPane.setBars(15,70);
         nxGScrollPane.setIsAlwaysOpen(true);
         nxGScrollPane.setBorders(false); 
-        Box box2 = Box.createVerticalBox();
         pnlScroll.add(nxGScrollPane); 
         pnlScroll.setAlignmentX(LEFT_ALIGNMENT); 
         pnlScroll.repaint();
