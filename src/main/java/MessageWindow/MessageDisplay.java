@@ -1016,16 +1016,14 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 			announcement.isRead = true;
 			// A live tab's search row has no search window of its own and opens as a live row.
 			if (showAnnouncementSearchResult != null && showAnnouncementSearchResult.announcementTab != null) {
-				if (showAnnouncementSearchResult.announcementTab != null) {
-					ShowMessage.isAnnouncementsSearchOpen = true;
-					setAnnouncementText(true, AnnouncementTab.TotalMessageSearch);
-					if (announcementShowMessage != null) {
-						announcementShowMessage.dispose();
-					}
-					announcementShowMessage = new ShowMessage(showAnnouncementSearchResult.announcementTab, TradeCast.getInstance().frame, announcement, this, rows, AnnouncementTab.TotalMessageSearch);
-					LogsTC.showMessageWidow.push(announcementShowMessage);
-					showAnnouncementSearchResult.announcementTab.setReadunRead(announcement);
+				ShowMessage.isAnnouncementsSearchOpen = true;
+				setAnnouncementText(true, AnnouncementTab.TotalMessageSearch);
+				if (announcementShowMessage != null) {
+					announcementShowMessage.dispose();
 				}
+				announcementShowMessage = new ShowMessage(showAnnouncementSearchResult.announcementTab, TradeCast.getInstance().frame, announcement, this, rows, AnnouncementTab.TotalMessageSearch);
+				LogsTC.showMessageWidow.push(announcementShowMessage);
+				showAnnouncementSearchResult.announcementTab.setReadunRead(announcement);
 			} else if (showAnnouncementScripDetailSearchResult != null) {
 				if (showAnnouncementScripDetailSearchResult.announcementScripDetail != null) {
 					ShowMessage.isAnnouncementsSearchOpen = true;
