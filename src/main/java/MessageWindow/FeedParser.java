@@ -94,7 +94,6 @@ public class FeedParser {
                             isFeed = false;
                             feed = new Feed(title, link, description, pubdate, id);
                         }
-                        event = eventReader.peek();
                         continue;
                     } 
                     else if (event.asStartElement().getName().getLocalPart().equalsIgnoreCase(TITLE)) {
@@ -234,7 +233,6 @@ public class FeedParser {
                             isFeed=false;
                             feed = new Feed(title,link,summary,published,id);
                         }
-                        event= reader.peek();
                         continue;
                     }
                     else if(event.asStartElement().getName().getLocalPart().equalsIgnoreCase(ID)){
