@@ -468,23 +468,17 @@ public class MarginCallList extends NxGDialogBox implements ActionListener {
         @Override
         public void mouseClicked(final MouseEvent e) {
             final MouseEvent clickEvent = e;
-            // Sorting is handed to the event dispatch thread, and only runs when there are at
+            // Sorting is queued on the event dispatch thread, and only runs when there are at
             // least two rows to order.
-            new Thread(new Runnable() {
+            SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
                 public void run() {
-                    SwingUtilities.invokeLater(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            if (rows.size() > 1) {
-                                sortTable(clickEvent);
-                            }
-                        }
-                    });
+                    if (rows.size() > 1) {
+                        sortTable(clickEvent);
+                    }
                 }
-            }, "margin Call List sortTable").start();
+            });
         }
 
         private void sortTable(MouseEvent e) {
