@@ -239,8 +239,6 @@ public class MyTab extends JPanel {
                             updateAllData();
                             isUpdate = true;
                             break;
-                        } else {
-                            isUpdate = false;
                         }
                     }
                     if (m == null) {
