@@ -236,15 +236,12 @@ public class PMEX_MyTab extends JPanel {
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         ex.printStackTrace();
                     }
+                    // isUpdate is set when a row with the same id is replaced, and read after the
+                    // loop to tell a new record from a replacement.
                     isUpdate = false;
                     for (int j = 0; m != null && j < rows.size(); j++) {
                         PMEX_MessageDisplay messageDisplay = rows.elementAt(j);
-                        if (!messageDisplay.message.id.value.equalsIgnoreCase(m.id.value)) {
-                            // isUpdate holds the result of the most recent id match. It is reset
-                            // on each non-matching row and read after the loop to tell a new
-                            // record from a replacement.
-                            isUpdate = false;
-                        } else {
+                        if (messageDisplay.message.id.value.equalsIgnoreCase(m.id.value)) {
                             if (type.equalsIgnoreCase(LanguageConstant.News)) {
                                 LogsKSE.newsMsgCount--;
                             } else if (type.equalsIgnoreCase("Commodity News")) {
