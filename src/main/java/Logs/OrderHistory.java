@@ -371,9 +371,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                 Mediator.getInstance().println("Order History = " + result);
                 // The server signals status with fixed strings, compared ignoring case. Any other
                 // reply is treated as a row feed.
-                if (result.equalsIgnoreCase("Error")) {
-                    Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                } else if (result.equalsIgnoreCase("Exception")) {
+                if (result.equalsIgnoreCase("Error") || result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");
