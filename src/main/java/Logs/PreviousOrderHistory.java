@@ -389,11 +389,7 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
                 result = CompressManager.unzipStringFromBytes(data);
                 mediator.println("Previous Order History = " + result);
 
-                // "Error" heads the else-if chain below, so it sets the message and fillTable is
-                // not called.
-                if (result.equalsIgnoreCase("Error")) {
-                    Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                } else if (result.equalsIgnoreCase("Exception")) {
+                if (result.equalsIgnoreCase("Error") || result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");
