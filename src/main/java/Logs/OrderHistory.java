@@ -311,25 +311,13 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
     }
 
     /**
-     * Model events and repaint must happen on the event dispatch thread. They run directly when
-     * already on it and are queued otherwise.
+     * Model events and repaint must happen on the event dispatch thread; fillTable and removeTable
+     * are only run there.
      */
     private void tableDataChange() {
-        if (SwingUtilities.isEventDispatchThread()) {
-            model.fireTableDataChanged();
-            table.addNotify();
-            table.repaint();
-        } else {
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    model.fireTableDataChanged();
-                    table.addNotify();
-                    table.repaint();
-                }
-            });
-        }
-
+        model.fireTableDataChanged();
+        table.addNotify();
+        table.repaint();
     }
 
     /**
