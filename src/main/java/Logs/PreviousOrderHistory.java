@@ -317,30 +317,17 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
     }
 
     /**
-     * Table model events must fire on the event dispatch thread; calls from the fetch thread are
-     * posted there with invokeLater.
+     * Table model events must fire on the event dispatch thread; fillTable and removeTable are
+     * only run there.
      */
     private void tableDataChange() {
 
-        if (SwingUtilities.isEventDispatchThread()) {
+        model.fireTableDataChanged();
 
-            model.fireTableDataChanged();
-
-            // addNotify re-registers the table with its parent so the header and viewport pick up
-            // the new data.
-            table.addNotify();
-            table.repaint();
-        } else {
-            SwingUtilities.invokeLater(new Runnable() {
-
-                @Override
-                public void run() {
-                    model.fireTableDataChanged();
-                    table.addNotify();
-                    table.repaint();
-                }
-            });
-        }
+        // addNotify re-registers the table with its parent so the header and viewport pick up
+        // the new data.
+        table.addNotify();
+        table.repaint();
     }
     /**
      * One Runnable shared by every Get press; each press starts a new Thread wrapping it, so two
