@@ -329,22 +329,11 @@ public class PreviousAccountStatement extends JPanel implements FocusListener,
 	}
 
 	/**
-	 * Table refresh that is safe from any thread. It runs at once on the event dispatch thread and
-	 * is queued there otherwise, because the loader calls Update from its own thread.
+	 * Table refresh; it runs on the event dispatch thread, where Update hands itself over.
 	 */
 	private void tableDataChange() {
-		if (SwingUtilities.isEventDispatchThread()) {
-			table.addNotify();
-			table.repaint();
-		} else {
-			SwingUtilities.invokeLater(new Runnable() {
-
-				public void run() {
-					table.addNotify();
-					table.repaint();
-				}
-			});
-		}
+		table.addNotify();
+		table.repaint();
 	}
 
 	private void removeAccStatementTable() {
