@@ -311,25 +311,13 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
     }
 
     /**
-     * Model events and repaint must happen on the event dispatch thread. They run directly when
-     * already on it and are queued otherwise.
+     * Model events and repaint must happen on the event dispatch thread; fillTable and removeTable
+     * are only run there.
      */
     private void tableDataChange() {
-        if (SwingUtilities.isEventDispatchThread()) {
-            model.fireTableDataChanged();
-            table.addNotify();
-            table.repaint();
-        } else {
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    model.fireTableDataChanged();
-                    table.addNotify();
-                    table.repaint();
-                }
-            });
-        }
-
+        model.fireTableDataChanged();
+        table.addNotify();
+        table.repaint();
     }
 
     /**
@@ -371,9 +359,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
                 Mediator.getInstance().println("Order History = " + result);
                 // The server signals status with fixed strings, compared ignoring case. Any other
                 // reply is treated as a row feed.
-                if (result.equalsIgnoreCase("Error")) {
-                    Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                } else if (result.equalsIgnoreCase("Exception")) {
+                if (result.equalsIgnoreCase("Error") || result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");

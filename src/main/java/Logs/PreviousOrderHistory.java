@@ -317,30 +317,17 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
     }
 
     /**
-     * Table model events must fire on the event dispatch thread; calls from the fetch thread are
-     * posted there with invokeLater.
+     * Table model events must fire on the event dispatch thread; fillTable and removeTable are
+     * only run there.
      */
     private void tableDataChange() {
 
-        if (SwingUtilities.isEventDispatchThread()) {
+        model.fireTableDataChanged();
 
-            model.fireTableDataChanged();
-
-            // addNotify re-registers the table with its parent so the header and viewport pick up
-            // the new data.
-            table.addNotify();
-            table.repaint();
-        } else {
-            SwingUtilities.invokeLater(new Runnable() {
-
-                @Override
-                public void run() {
-                    model.fireTableDataChanged();
-                    table.addNotify();
-                    table.repaint();
-                }
-            });
-        }
+        // addNotify re-registers the table with its parent so the header and viewport pick up
+        // the new data.
+        table.addNotify();
+        table.repaint();
     }
     /**
      * One Runnable shared by every Get press; each press starts a new Thread wrapping it, so two
@@ -389,11 +376,7 @@ public class PreviousOrderHistory extends JPanel implements FocusListener, Repor
                 result = CompressManager.unzipStringFromBytes(data);
                 mediator.println("Previous Order History = " + result);
 
-                // "Error" heads the else-if chain below, so it sets the message and fillTable is
-                // not called.
-                if (result.equalsIgnoreCase("Error")) {
-                    Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
-                } else if (result.equalsIgnoreCase("Exception")) {
+                if (result.equalsIgnoreCase("Error") || result.equalsIgnoreCase("Exception")) {
                     Util.setMessage(lblMessage, MessageType.Error, "Error in Loading");
                 } else if (result.equalsIgnoreCase("No Record(s) found")) {
                     Util.setMessage(lblMessage, MessageType.Information, "No Record(s) found");
