@@ -395,7 +395,6 @@ public class FundamentalForm extends javax.swing.JPanel {
         }
 
         String otherSymbols = "";
-        String symbolOld = tblFundamentals.getValueAt(k, 0) + "";
         // Collects the symbols of every other row, so re-confirming a row's own symbol is not
         // reported as a duplicate.
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
