@@ -176,11 +176,10 @@ public class FundamentalForm extends javax.swing.JPanel {
     private void saveSymbolString() {
         LogCommon.FundamentalSymbols = "";
         String symbol = "";
-        String eps = "";
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
             if (tblFundamentals.getValueAt(i, 0) != null) {
                 symbol = tblFundamentals.getValueAt(i, 0).toString();
-                eps = "";
+                String eps = "";
                 if (tblFundamentals.getValueAt(i, 7) != null) {
                     eps = tblFundamentals.getValueAt(i, 7).toString();
                 }
