@@ -771,7 +771,6 @@ public class FundamentalForm extends javax.swing.JPanel {
             return;
         }
 
-        String feed = ";;;;;;;;;";
         int rowVal = tblFundamentals.getRowCount();
         for (int row = 0; row < rowVal; row++) {
 
@@ -780,7 +779,7 @@ public class FundamentalForm extends javax.swing.JPanel {
             }
             // symbolMap keys are upper case, so the row symbol is upper-cased before the lookup.
             String symbol = tblFundamentals.getValueAt(row, 0).toString().toUpperCase();
-            feed = symbol + ";;;;;;;;;";
+            String feed = symbol + ";;;;;;;;;";
             if (symbolMap.containsKey(symbol)) {
                 feed = symbolMap.get(symbol).toString();
             }
