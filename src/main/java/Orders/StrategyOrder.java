@@ -611,7 +611,7 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
      * Runs on the event dispatch thread and replaces the full list, so every refresh resets any
      * sort the user applied to the displayed rows.
      */
-    private synchronized void fillTable(String result) {
+    private void fillTable(String result) {
         rows.clear();
         rowsAll.clear();        
         // A separator at index 0 fails this test as well as a missing one, so such a response
