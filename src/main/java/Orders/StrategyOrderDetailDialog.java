@@ -420,10 +420,10 @@ public class StrategyOrderDetailDialog extends NxGDialogBox {
     }
 
     /**
-     * Synchronized so that two fetches, for example from repeated Refresh clicks, parse one at a
-     * time. The shared row vector is only changed on the event dispatch thread.
+     * Parses on the fetch thread; the shared row vector is only changed on the event dispatch
+     * thread.
      */
-    private synchronized void fillTable(String result) {
+    private void fillTable(String result) {
         final Vector<StrategyOrderDetailsBean> newRows = new Vector<StrategyOrderDetailsBean>();
         // Input without a "|" after its first character yields an empty table, and the count
         // message still reports 0 records.
