@@ -330,7 +330,7 @@ public class Trans extends JPanel implements ReportControlListener {
      *
      * @param result set result
      */
-    private synchronized void fillTable(String result) {
+    private void fillTable(String result) {
         lblMessage.setForeground(Color.BLACK);
         removeTable();
         String symbol = "";
@@ -557,8 +557,8 @@ public class Trans extends JPanel implements ReportControlListener {
         }
         Util.setMessage(lblMessage, MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
         // The same Runnable is wrapped in a fresh Thread each time, so repeated clicks can run
-        // loads at the same time. fillTable is synchronized so that only one fill works on rows at
-        // a time.
+        // loads at the same time. fillTable runs on the event dispatch thread, so only one fill
+        // works on rows at a time.
         new Thread(thear1).start();
     }
     /**
