@@ -176,11 +176,10 @@ public class FundamentalForm extends javax.swing.JPanel {
     private void saveSymbolString() {
         LogCommon.FundamentalSymbols = "";
         String symbol = "";
-        String eps = "";
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
             if (tblFundamentals.getValueAt(i, 0) != null) {
                 symbol = tblFundamentals.getValueAt(i, 0).toString();
-                eps = "";
+                String eps = "";
                 if (tblFundamentals.getValueAt(i, 7) != null) {
                     eps = tblFundamentals.getValueAt(i, 7).toString();
                 }
@@ -395,7 +394,6 @@ public class FundamentalForm extends javax.swing.JPanel {
         }
 
         String otherSymbols = "";
-        String symbolOld = tblFundamentals.getValueAt(k, 0) + "";
         // Collects the symbols of every other row, so re-confirming a row's own symbol is not
         // reported as a duplicate.
         for (int i = 0; i < tblFundamentals.getRowCount(); i++) {
@@ -773,7 +771,6 @@ public class FundamentalForm extends javax.swing.JPanel {
             return;
         }
 
-        String feed = ";;;;;;;;;";
         int rowVal = tblFundamentals.getRowCount();
         for (int row = 0; row < rowVal; row++) {
 
@@ -782,7 +779,7 @@ public class FundamentalForm extends javax.swing.JPanel {
             }
             // symbolMap keys are upper case, so the row symbol is upper-cased before the lookup.
             String symbol = tblFundamentals.getValueAt(row, 0).toString().toUpperCase();
-            feed = symbol + ";;;;;;;;;";
+            String feed = symbol + ";;;;;;;;;";
             if (symbolMap.containsKey(symbol)) {
                 feed = symbolMap.get(symbol).toString();
             }
