@@ -49,7 +49,6 @@ public class DialogBoxFilteringCriteria extends JDialog {
     public static ArrayList<FilteringCriteriaBean> getFilters(Frame parent, boolean modal) {
         list.clear();
         DialogBoxFilteringCriteria obj=new DialogBoxFilteringCriteria(parent, modal);
-        obj.addFilteringCriteriaPanel();
         // Fixed screen position and size, not relative to parent.
         obj.setBounds(285, 140, 900 , 500);
         obj.setVisible(true);
@@ -151,25 +150,6 @@ public class DialogBoxFilteringCriteria extends JDialog {
         });
     }
     
-    private void addFilteringCriteriaPanel(){
-        JPanel pnlOverView = new JPanel();
-        JPanel pnlValuation = new JPanel();
-        JPanel pnlPerformance = new JPanel();
-        JPanel pnlFundamental = new JPanel();
-        pnlOverView.setLayout(new BoxLayout(pnlOverView,BoxLayout.PAGE_AXIS));
-        pnlValuation.setLayout(new BoxLayout(pnlValuation,BoxLayout.PAGE_AXIS));
-        pnlPerformance.setLayout(new BoxLayout(pnlPerformance,BoxLayout.PAGE_AXIS));
-        pnlFundamental.setLayout(new BoxLayout(pnlFundamental,BoxLayout.PAGE_AXIS));
-        // A component has only one parent, so each add moves pnlFilters; it is then
-        // put back into the scroll pane so the dialog shows it.
-        pnlOverView.add(pnlFilters);
-        pnlValuation.add(pnlFilters);
-        pnlPerformance.add(pnlFilters);
-        pnlFundamental.add(pnlFilters);
-        jScrollPane1.setViewportView(pnlFilters);
-      
-
-    }
                private JButton btnAddFilter;
     private JButton btnCancel;
     private JLabel jLabel1;
