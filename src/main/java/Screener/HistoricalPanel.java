@@ -153,13 +153,8 @@ public class HistoricalPanel extends JPanel {
             LogsTC.HistoricalData.put(scrip, allContainer);
             updateTechnicals(market, scrip, allContainer);
             setHistoricalData(market, scrip, allContainer);
-        } else if (scrip.equals(this.scrip)) {
-            setBackground(Color.WHITE);
-            empty();
-
-            if (chartGraph != null && chartGraph.companySnapShotPanel != null) {
-                chartGraph.companySnapShotPanel.addData(HistoricalDataType.CompanySnapshot, null);
-            }
+        } else {
+            setHistoricalData(market, scrip, null);
         }
 
         return "";
