@@ -221,8 +221,7 @@ public class TradeClient implements MessageRecieveListner {
 								mediator.SendMsgToTradeServer("MSG-CLIENT|NEW_CLIENT|" + LogCommon.UserCode + "|" + LogCommon.UserID);
 								// The address the Mediator looked up at start, or 127.0.0.1 when the
 								// host name did not resolve.
-								String localip = LogCommon.localip;
-								mediator.SendMsgToTradeServer("MSG-CLIENT|LOCALIP|" + LogCommon.UserCode + "|" + LogCommon.UserID + "|" + localip);
+								mediator.SendMsgToTradeServer("MSG-CLIENT|LOCALIP|" + LogCommon.UserCode + "|" + LogCommon.UserID + "|" + LogCommon.localip);
 								LogsKSE.isAuthenticated = true;
 								if (LogsTC.Http_Trade_Status == HttpStatus.Active)
 									Mediator.getInstance().SetConnectionStatus(Mediator.getInstance().tradeclient, "Restricted");
