@@ -473,16 +473,12 @@ public class ValuePanel extends JPanel implements ActionListener {
 				@Override
 				public void run() {
 
-					if (!ht.containsKey(Symbol)) {
-						add(new TickerValues(Symbol, ticker));
-						ActualSize = getPreferredSize().width;
-					}
+					addNewCapORLockedSymbol(Symbol);
 				}
 			});
 
-		} else if (!ht.containsKey(Symbol)) {
-			this.add(new TickerValues(Symbol,ticker));
-			ActualSize = this.getPreferredSize().width;
+		} else {
+			addNewCapORLockedSymbol(Symbol);
 		}
 
 	}
