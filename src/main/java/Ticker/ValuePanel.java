@@ -608,7 +608,7 @@ public class ValuePanel extends JPanel implements ActionListener {
 			// Symbols without a known full name show two spaces so the label keeps some width.
 			String SymFullName = "  ";
 			if (LogCommon.SymbolAndSymbolName.containsKey(Symbol)) {
-				SymFullName = LogCommon.SymbolAndSymbolName.get(Symbol).toString();
+				SymFullName = LogCommon.SymbolAndSymbolName.get(Symbol);
 			}
 			tickerPanel.lblScripName.setText(SymFullName);
 
