@@ -1038,6 +1038,13 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 	}
 	
 	/**
+	 * The portfolio watch init builds in live mode: the advanced one or the plain one.
+	 */
+	private MarketWatch livePortfolioWatch() {
+		return AppConfig.isPortfolioAdv ? MyPortfolioWatchAdv.Mwh : MyPortfolioWatch.Mwh;
+	}
+	
+	/**
 	 * Copies each watch's column order and widths into LogCommon for saving. The live branch reads
 	 * whichever portfolio watch is configured. Any exception is logged, and the values assigned before it
 	 * stay in LogCommon, so a save can be partial.
@@ -1093,11 +1100,7 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 					LogCommon.SpotCol		= MySpotWatch.Mwh.getColumOrder();
 				}
 				
-				if (AppConfig.isPortfolioAdv) {
-					LogCommon.PortfolioCol	= MyPortfolioWatchAdv.Mwh.getColumOrder();
-				} else {
-					LogCommon.PortfolioCol	= MyPortfolioWatch.Mwh.getColumOrder();
-				}
+				LogCommon.PortfolioCol	= livePortfolioWatch().getColumOrder();
 				
 				LogCommon.Profile1ColWidth	= MyMarketWatch1.Mwh.getColumWidth();
 				LogCommon.Profile2ColWidth	= MyMarketWatch2.Mwh.getColumWidth();
@@ -1113,11 +1116,7 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 					LogCommon.SpotColWidth		= MySpotWatch.Mwh.getColumWidth();
 				}
 				
-				if (AppConfig.isPortfolioAdv) {
-					LogCommon.PortfolioColWidth	= MyPortfolioWatchAdv.Mwh.getColumWidth();
-				} else {
-					LogCommon.PortfolioColWidth	= MyPortfolioWatch.Mwh.getColumWidth();
-				}
+				LogCommon.PortfolioColWidth	= livePortfolioWatch().getColumWidth();
 			}
 		} catch (Exception e) {
 			mediator.PrintLog(e, "");
@@ -1171,11 +1170,7 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 				if (AppConfig.isSpotWatch) {
 					MySpotWatch.Mwh.setColumOrder(LogCommon.SpotCol);
 				}
-				if (AppConfig.isPortfolioAdv) {
-					MyPortfolioWatchAdv.Mwh.setColumOrder(LogCommon.PortfolioCol);
-				} else {
-					MyPortfolioWatch.Mwh.setColumOrder(LogCommon.PortfolioCol);
-				}
+				livePortfolioWatch().setColumOrder(LogCommon.PortfolioCol);
 				
 				MyMarketWatch1.Mwh.setColumWidth(LogCommon.Profile1ColWidth);
 				MyMarketWatch2.Mwh.setColumWidth(LogCommon.Profile2ColWidth);
@@ -1189,11 +1184,7 @@ public class MarketWatchPanel extends JPanel implements ActionListener {
 				if (AppConfig.isSpotWatch) {
 					MySpotWatch.Mwh.setColumWidth(LogCommon.SpotColWidth);
 				}
-				if (AppConfig.isPortfolioAdv) {
-					MyPortfolioWatchAdv.Mwh.setColumWidth(LogCommon.PortfolioColWidth);
-				} else {
-					MyPortfolioWatch.Mwh.setColumWidth(LogCommon.PortfolioColWidth);
-				}
+				livePortfolioWatch().setColumWidth(LogCommon.PortfolioColWidth);
 			}
 		} catch (Exception e) {
 			mediator.PrintLog(e, "SetMWColumnFromFile");
