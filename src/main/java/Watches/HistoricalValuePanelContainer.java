@@ -411,8 +411,9 @@ public class HistoricalValuePanelContainer extends JPanel
 		return null;
 	}
 
-	// All panel changes are posted to the Swing event thread. Each post empties the panel first,
-	// so repeated loads replace the groups rather than append to them.
+	// All panel changes are posted to the Swing event thread. A post for a scrip or market no
+	// longer set is dropped; the others empty the panel first, so repeated loads replace the
+	// groups rather than append to them.
 	private synchronized void setHistoricalData(final String market, final String scrip,
 			final AllContainer allContainer)
 	{
