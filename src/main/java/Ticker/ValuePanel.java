@@ -473,16 +473,12 @@ public class ValuePanel extends JPanel implements ActionListener {
 				@Override
 				public void run() {
 
-					if (!ht.containsKey(Symbol)) {
-						add(new TickerValues(Symbol, ticker));
-						ActualSize = getPreferredSize().width;
-					}
+					addNewCapORLockedSymbol(Symbol);
 				}
 			});
 
-		} else if (!ht.containsKey(Symbol)) {
-			this.add(new TickerValues(Symbol,ticker));
-			ActualSize = this.getPreferredSize().width;
+		} else {
+			addNewCapORLockedSymbol(Symbol);
 		}
 
 	}
@@ -612,7 +608,7 @@ public class ValuePanel extends JPanel implements ActionListener {
 			// Symbols without a known full name show two spaces so the label keeps some width.
 			String SymFullName = "  ";
 			if (LogCommon.SymbolAndSymbolName.containsKey(Symbol)) {
-				SymFullName = LogCommon.SymbolAndSymbolName.get(Symbol).toString();
+				SymFullName = LogCommon.SymbolAndSymbolName.get(Symbol);
 			}
 			tickerPanel.lblScripName.setText(SymFullName);
 
