@@ -73,7 +73,7 @@ public class Advanced extends NxGDialogBox {
         cbRSS.setSelected(LogCommon.DesktopAlert_RSS);
         cbbeep.setSelected(LogCommon.PlayBeep);
         cblateordervoice.setSelected(LogCommon.PlayLateOrderConfirmationVoice);
-        spinnerlateorderdelay.setValue(((Number) LogCommon.LateOrderConfirmationDelay).intValue());
+        spinnerlateorderdelay.setValue((int) LogCommon.LateOrderConfirmationDelay);
         cbMarginCallVoiceAlert.setSelected(LogCommon.VoiceAlert_MarginCall);
         cbOrderWindowVoiceAlert.setSelected(LogCommon.VoiceAlert_OrderWindow);
         cbCapMessageVoiceAlert.setSelected(LogCommon.VoiceAlert_CapMessage);
