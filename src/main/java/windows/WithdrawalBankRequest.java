@@ -275,9 +275,7 @@ public class WithdrawalBankRequest extends JPanel implements FocusListener
         String Account = cbAccountNo.getSelectedItem().toString().trim();
         String type = "";
 
-        String bank_name = null;
-        if(cbBankName.getSelectedItem() != null)
-            bank_name = cbBankName.getSelectedItem().toString();
+        String bank_name = cbBankName.getSelectedItem().toString();
         String bankAccountNo = txtBankAccount.getText().trim();
         String description;
         // If the comment box still shows its placeholder, the placeholder is not sent. Only the
