@@ -30,11 +30,9 @@ public class TopMovers extends javax.swing.JPanel {
     private FormName formname =null;
     
      /**
-      * Each table gets its own model instance from createModel(), so filling or clearing one
+      * Each table gets its own model instance from this method, so filling or clearing one
       * table leaves the rows behind the other tabs alone. Cells are read-only.
       */
-     DefaultTableModel model = createModel();
-
      private DefaultTableModel createModel() {
          return new DefaultTableModel(
             new Object[][]{},
@@ -120,7 +118,7 @@ public class TopMovers extends javax.swing.JPanel {
                     .addComponent(lblLeaderMessage)));
         
         // Each of the five tables is given its own model and its own renderer key.
-        tblLeader.setModel(model);
+        tblLeader.setModel(createModel());
         tblLeader.setRender(new ThemeCellRenderer("TopLeader"));
 
         
