@@ -502,13 +502,11 @@ public class PortfolioWatch extends JPanel implements MarketWatchListner, Action
             for (int i = 0; i < row.length; i++) {
                 if (!row[i].equalsIgnoreCase("")) {
                     String data[] = row[i].split("\\;", -1);
-                    if (data.length > 0) {
-                        // Each symbol is stored as "SYM:MARKET;". That is the format this string
-                        // keeps, and the format sent to the feed server.
-                        String sym = data[0] + ":" + UtilKSE.GetMarketFromsymbol(data[0]) + ";";
-                        LogsKSE.PortfolioWatchScrip += sym;
-                        Mwh.AddSymbolInPortfolioMarketWatch(data[0], UtilKSE.GetMarketFromsymbol(data[0]), data[1],data[2],data[3], false, false);
-                    }
+                    // Each symbol is stored as "SYM:MARKET;". That is the format this string
+                    // keeps, and the format sent to the feed server.
+                    String sym = data[0] + ":" + UtilKSE.GetMarketFromsymbol(data[0]) + ";";
+                    LogsKSE.PortfolioWatchScrip += sym;
+                    Mwh.AddSymbolInPortfolioMarketWatch(data[0], UtilKSE.GetMarketFromsymbol(data[0]), data[1],data[2],data[3], false, false);
                 }
             }
         }
