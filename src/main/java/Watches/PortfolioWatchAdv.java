@@ -36,7 +36,6 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Timer;
@@ -73,7 +72,6 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
             super.cancel();
         }
     };
-    long lastCallTime = 0;
     private final long delayInRefresh = 30 * 1000;
     public int netQty = 0;
     private Hashtable<String, String> Tab = new Hashtable<String, String>();
@@ -752,29 +750,12 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
         if (account.equalsIgnoreCase(getSelectedAccountNo()) && mediator.MwPanel.getSelectedTab()
                 .equalsIgnoreCase(languageCentre.getValue(LanguageConstant.PortfolioWatch)))
             if (Scriplist.contains(scr)) {
-                // lastCallTime starts at 0, so the first qualifying log always takes the first
-                // branch. Adding diff moves lastCallTime to the current time.
-                long diff = Calendar.getInstance().getTimeInMillis() - lastCallTime;
-                if (diff >= delayInRefresh) {
-                    lastCallTime += diff;
-                    MyTimerTask timerTask = new MyTimerTask();
-                    timer.cancel();
-                    list.remove(timer);
-                    timer = new Timer(true);
-                    list.add(timer);
-                    timer.schedule(timerTask, delayInRefresh);
-                } else {
-                    try {
-                        timer.cancel();
-                        list.remove(timer);
-                        MyTimerTask timerTask = new MyTimerTask();
-                        timer = new Timer(true);
-                        list.add(timer);
-                        timer.schedule(timerTask, delayInRefresh);
-                    } catch (Exception ee) {
-                        ee.printStackTrace();
-                    }
-                }
+                timer.cancel();
+                list.remove(timer);
+                MyTimerTask timerTask = new MyTimerTask();
+                timer = new Timer(true);
+                list.add(timer);
+                timer.schedule(timerTask, delayInRefresh);
             }
     }
 
