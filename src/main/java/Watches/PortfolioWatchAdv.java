@@ -64,14 +64,7 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
     private Mediator mediator = Mediator.getInstance();
     private String scrip = "";
     ArrayList<String> Scriplist = new ArrayList<String>();
-    ArrayList<Timer> list = new ArrayList<Timer>();
-    private Timer timer = new Timer() {
-
-        public void cancel() {
-            list.remove(this);
-            super.cancel();
-        }
-    };
+    private Timer timer = new Timer();
     private final long delayInRefresh = 30 * 1000;
     public int netQty = 0;
     private Hashtable<String, String> Tab = new Hashtable<String, String>();
@@ -751,10 +744,8 @@ public class PortfolioWatchAdv extends javax.swing.JPanel implements MarketWatch
                 .equalsIgnoreCase(languageCentre.getValue(LanguageConstant.PortfolioWatch)))
             if (Scriplist.contains(scr)) {
                 timer.cancel();
-                list.remove(timer);
                 MyTimerTask timerTask = new MyTimerTask();
                 timer = new Timer(true);
-                list.add(timer);
                 timer.schedule(timerTask, delayInRefresh);
             }
     }
