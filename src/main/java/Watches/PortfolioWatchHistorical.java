@@ -93,18 +93,7 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
     /**
      * Timer And Timer Task
      */
-    ArrayList<Timer> list = new ArrayList();
-    /**
-     * The first timer removes itself from list when cancelled. Timers created later in refresh are
-     * plain Timer instances and are added to list.
-     */
-    private Timer timer = new Timer() {
-        @Override
-        public void cancel() {
-            list.remove(this);
-            super.cancel();
-        }
-    };
+    private Timer timer = new Timer();
 
     long lastCallTime = 0l;
     /**
@@ -1153,7 +1142,6 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
                 lastCallTime += diff;
                 MyTimerTask timerTask = new MyTimerTask();
                 timer = new Timer();
-                list.add(timer);
                 timerTask.owner = timer;
                 timer.schedule(timerTask, delayInRefresh);
             } else {
@@ -1161,10 +1149,8 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
                     // Cancelling stops the still-pending reload before it is replaced. Without it,
                     // two reloads would fire.
                     timer.cancel();
-                    list.remove(timer);
                     MyTimerTask timerTask = new MyTimerTask();
                     timer = new Timer();
-                    list.add(timer);
                     timerTask.owner = timer;
                     timer.schedule(timerTask, delayInRefresh);
                 } catch (Exception ee) {
@@ -1190,7 +1176,6 @@ public class PortfolioWatchHistorical extends JPanel implements MarketWatchListn
             } finally {
                 if (owner != null) {
                     owner.cancel();
-                    list.remove(owner);
                 }
             }
         }
