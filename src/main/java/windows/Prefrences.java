@@ -374,11 +374,11 @@ public class Prefrences extends JPanel implements FocusListener {
                     if (LogsTC.accountAll.containsKey(acco[i])) {
                         // The name is read again through containsKey, so a code with no map entry
                         // shows blank padding instead of a name.
-                        t.addElement((Object) (LogsTC.accountAll.get(acco[i])).getName());
+                        t.addElement(LogsTC.accountAll.get(acco[i]).getName());
                     } else {
                         t.addElement("   ");
                     }
-                    t.addElement((Object) LogsTC.accountAll.get(acco[i]).getType());
+                    t.addElement(LogsTC.accountAll.get(acco[i]).getType());
                     this.rowsKSE.addElement(t);
                 }
             }
@@ -451,11 +451,11 @@ public class Prefrences extends JPanel implements FocusListener {
 
                     t.addElement(rd);
                     if (LogsPMEX.ALL_ACCOUNTS.containsKey(acco[i])) {
-                        t.addElement((Object) LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getName());
+                        t.addElement(LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getName());
                     } else {
                         t.addElement("   ");
                     }
-                    t.addElement((Object) LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getType());
+                    t.addElement(LogsPMEX.ALL_ACCOUNTS.get(acco[i]).getType());
                     this.rowsPMEX.addElement(t);
                 }
             }
