@@ -386,7 +386,7 @@ public class DetailedQuote extends CustomPanel {
                 // Selecting a market re-adds the scrip in the table under the newly selected
                 // market and writes that market into the market cell.
                 if (e.getStateChange() == ItemEvent.SELECTED) {
-                    AddSymbol(true, e.getItem().toString(), table.getValueAt(0, 1).toString());
+                    AddSymbol(e.getItem().toString(), table.getValueAt(0, 1).toString());
                 }
             }
         });
@@ -679,15 +679,10 @@ public class DetailedQuote extends CustomPanel {
         Update("Detail Quote : updateMinMax");
     }
 
-    public void AddSymbol(String Market, String Symbol) {
-        AddSymbol(true, Market, Symbol);
-    }
-
     /**
-     * With AddMarket false, the market already in the table is kept. The public overload and the
-     * market combo write the given market into the cell.
+     * The given market is written into the market cell, for callers and the market combo alike.
      */
-    private void AddSymbol(boolean AddMarket, String Market, String Symbol) {
+    public void AddSymbol(String Market, String Symbol) {
         // Both clears run first, so even a rejected symbol leaves an empty row with FirstTime
         // re-armed.
         emptyTable();
@@ -706,15 +701,10 @@ public class DetailedQuote extends CustomPanel {
             return;
         }
         this.Symbol = Symbol;
-        if (AddMarket) {
-            // Subscribes before validating, so an unknown scrip is still requested; SendDQMessage
-            // only skips repeats of the same pair.
-            SendDQMessage(Symbol, Market);
-            table.setValueAt(Market, 0, 0);
-        } else {
-            String mkt = table.getValueAt(0, 0).toString();
-            SendDQMessage(Symbol, mkt);
-        }
+        // Subscribes before validating, so an unknown scrip is still requested; SendDQMessage
+        // only skips repeats of the same pair.
+        SendDQMessage(Symbol, Market);
+        table.setValueAt(Market, 0, 0);
 
         table.setValueAt(Symbol, 0, 1);
 
