@@ -346,8 +346,8 @@ public class FundTransferBIPL extends JPanel {
     }//GEN-LAST:event_btnGetActionPerformed
 
     /**
-     * The lookup runs on a new thread so the web service call does not block the UI. Table updates
-     * are handed to the event thread through tableDataChange.
+     * The lookup runs on a new thread so the web service call does not block the UI. The rows found
+     * are handed to the event thread, which replaces the table's rows with them.
      */
     private void getCustomerAllAccount() {
         new Thread(new Runnable() {
