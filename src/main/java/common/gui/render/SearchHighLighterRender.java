@@ -57,7 +57,7 @@ public class SearchHighLighterRender extends DefaultTableCellRenderer {
         }
         int modelColumn = table.convertColumnIndexToModel(column);
         boolean searched = searchingColumn == ALL_COLUMNS || searchingColumn == modelColumn;
-        if (searched && searchText.length() > 0 && text.toUpperCase().contains(searchText.toUpperCase())) {
+        if (searched && searchText.length() > 0 && indexOfIgnoreCase(text, 0) >= 0) {
             cell.setText("<html>&nbsp;" + highlight(text) + "&nbsp;</html>");
         } else {
             cell.setText(" " + text + " ");
