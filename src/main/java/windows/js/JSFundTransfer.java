@@ -947,7 +947,6 @@ public class JSFundTransfer extends javax.swing.JPanel {
             public void run() {
                 try {
                     Util.setMessage(lblMessage, MessageType.Loading, "Please wait while submitting...");
-                    btnFundTransfer.setEnabled(false);
                     // The PIN is encrypted before it is sent.
                     String pinCode = EncryptDecrypt.getInstance().EncryptText(String.valueOf(txtPinCode.getPassword()));
                     String amount = "0";
