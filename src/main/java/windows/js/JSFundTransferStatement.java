@@ -41,7 +41,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -453,15 +452,8 @@ public class JSFundTransferStatement extends JPanel implements FocusListener, Re
                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                String serialNo = ID + "";
                 // The model hands back the whole bean for every column, so the date is read from it.
-                String reqDate = b.getRequestedDate() == null ? "" : df.format(b.getRequestedDate());
                 // If the row has no requested date, today's date is sent instead of failing.
-                Date dd = null;
-                try {
-                    dd = df.parse(reqDate);
-                } catch (ParseException ex) {
-                    ex.printStackTrace();
-                    dd = new Date(System.currentTimeMillis());
-                }
+                Date dd = b.getRequestedDate() == null ? new Date(System.currentTimeMillis()) : b.getRequestedDate();
                String requestedDate = df.format(dd);
              //</editor-fold>
                new Thread("JSFundTransferStatement menuCancel") {
