@@ -494,7 +494,7 @@ public class PeriodicTradeDetail extends JPanel implements ReportControlListener
     }
 
     private void tableDataChange(final boolean isPack) {
-        // Table updates must happen on the event thread. Calls from the loader thread are queued
+        // Table updates must happen on the event thread. Calls from other threads are queued
         // with invokeLater.
         if (SwingUtilities.isEventDispatchThread()) {
             model.fireTableDataChanged();
