@@ -523,8 +523,8 @@ public class PeriodicTradeDetailByDealer extends javax.swing.JPanel implements R
     }
    
     /**
-     * Swing components may only be touched on the event dispatch thread, so calls from the loader
-     * thread are re-posted with invokeLater.
+     * Swing components may only be touched on the event dispatch thread, so calls from other
+     * threads are re-posted with invokeLater.
      */
     private void tableDataChange(final boolean isPack) {
         if (SwingUtilities.isEventDispatchThread()) {
