@@ -121,7 +121,7 @@ public class PeriodicTradeSummary extends javax.swing.JPanel implements ReportCo
     }
 
     /**
-     * Posted to the EDT so it can also run after a fetch on the worker thread. The existing
+     * Posted to the EDT, so the combo is rebuilt after the current event finishes. The existing
      * auto-complete is uninstalled before a new one is installed on the same combo. "ALL" is added
      * only while the set is empty, which happens in the constructor call. The set is never cleared
      * afterwards, so "ALL" stays available.
@@ -514,9 +514,8 @@ public class PeriodicTradeSummary extends javax.swing.JPanel implements ReportCo
     }
 
     /**
-     * Swing models must be changed on the event dispatch thread. The fetch worker calls this
-     * method, so off-EDT calls are posted with invokeLater. isPack controls whether columns are
-     * resized to fit their content.
+     * Swing models must be changed on the event dispatch thread. Off-EDT calls are posted with
+     * invokeLater. isPack controls whether columns are resized to fit their content.
      */
     private void tableDataChange(final boolean isPack) {
         // to avoid call of fire table from a diff thread
