@@ -480,8 +480,8 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
     }
 
     /**
-     * Model events and repaints must run on the Swing event thread. Calls from the loader thread
-     * are queued there, and calls already on it run at once.
+     * Model events and repaints must run on the Swing event thread. Calls from other threads are
+     * queued there, and calls already on it run at once.
      */
     private void tableDataChange(final boolean isPack) {
         if (SwingUtilities.isEventDispatchThread()) {
@@ -509,8 +509,8 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
     }
 
     /**
-     * Synchronized so that overlapping loads do not interleave clearing and filling the shared row
-     * vectors.
+     * Posted to the event thread by the loader thread, so overlapping loads do not interleave
+     * clearing and filling the shared row vectors.
      */
     private synchronized void setData(String result) {
         Util.setMessage(lblMsg, MessageType.EMPTY, "");
