@@ -516,8 +516,8 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
     }
 
     /**
-     * Synchronized so that two overlapping fetches from repeated Get clicks do not interleave
-     * their clearing and filling of rows.
+     * Posted to the event thread by the loader thread, so two overlapping fetches from repeated
+     * Get clicks do not interleave their clearing and filling of rows.
      */
     private synchronized void setData(String result) {
         Util.setMessage(lblMsg, MessageType.EMPTY, "");
