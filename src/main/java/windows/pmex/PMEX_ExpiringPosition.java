@@ -294,16 +294,16 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
         @Override
         public void run() {
             try {
+                javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        emptyTable();
+                    }
+                });
                 // An empty selection clears the table and asks for an account instead of calling
                 // the service.
                 if (getSelectedAccount().trim().length() > 0) {
                     
-                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-                        @Override
-                        public void run() {
-                            emptyTable();
-                        }
-                    });
                     common.gui.util.Util.setMessage(lblMessage, common.gui.util.MessageType.Loading, languageCentre.getValue(LanguageConstant.Loading));
 
                    
@@ -331,12 +331,6 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
                         });
                     }
                 } else {
-                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-                        @Override
-                        public void run() {
-                            emptyTable();
-                        }
-                    });
                     common.gui.util.Util.setMessage(lblMessage, common.gui.util.MessageType.Information, "Please select account");
 
                 }
