@@ -127,9 +127,8 @@ public class HouseDealerTest {
         assertEquals("K-1002", table.getValueAt(1, 1));
     }
 
-    /** A transfer to another client's account fetches its title, then moves the cash at the broker. */
-    @Test
-    public void internalBankTransferMovesCash() throws Exception {
+    /** Opens the internal bank transfer from the toolbar, fills 5000 from K-5001 to K-1002, and asks for K-1002's title. */
+    private static JSInternalBankTransfer transferFetchingTitle() throws Exception {
         AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, LanguageConstant.JSinternalBankFundTransfer));
         SwingUtilities.invokeLater(b::doClick);
         JSInternalBankTransfer form = AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class), 15000, "the transfer form");
@@ -142,6 +141,13 @@ public class HouseDealerTest {
         FundsKseTest.set(form, "txtPinCode", "1234");
         FundsKseTest.set(form, "lblFundAccount", "K-1002");
         KseSteps.click(form, "btnFetchTitle");
+        return form;
+    }
+
+    /** A transfer to another client's account fetches its title, then moves the cash at the broker. */
+    @Test
+    public void internalBankTransferMovesCash() throws Exception {
+        JSInternalBankTransfer form = transferFetchingTitle();
         JTextField title = (JTextField) AppSession.field(form, "lblFundTitle");
         AppSession.waitFor(() -> "Ali Raza Joint".equals(title.getText()) ? true : null, 15000, "the account title");
         KseSteps.click(form, "btnSubmit");
@@ -156,18 +162,7 @@ public class HouseDealerTest {
     @Test
     public void internalBankTransferNeedsANewFetchAfterTheAccountIsEdited() throws Exception {
         AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class) == null ? true : null, 15000, "no transfer form left open");
-        AbstractButton b = KseSteps.onEdt(() -> button(TradeCast.getInstance().frame, LanguageConstant.JSinternalBankFundTransfer));
-        SwingUtilities.invokeLater(b::doClick);
-        JSInternalBankTransfer form = AppSession.waitFor(() -> ReportSteps.find(JSInternalBankTransfer.class), 15000, "the transfer form");
-        KseSteps.onEdt(() -> {
-            ((JComboBox) AppSession.field(form, "cbAccountNo")).setSelectedItem("K-5001");
-            return null;
-        });
-        AppSession.waitFor(() -> (double) AppSession.field(form, "accountExposure") > 0 ? true : null, 15000, "the available amount");
-        FundsKseTest.set(form, "txtAmount", "5000");
-        FundsKseTest.set(form, "txtPinCode", "1234");
-        FundsKseTest.set(form, "lblFundAccount", "K-1002");
-        KseSteps.click(form, "btnFetchTitle");
+        JSInternalBankTransfer form = transferFetchingTitle();
         JTextField title = (JTextField) AppSession.field(form, "lblFundTitle");
         AbstractButton submit = (AbstractButton) AppSession.field(form, "btnSubmit");
         AppSession.waitFor(() -> KseSteps.onEdt(() -> "Ali Raza Joint".equals(title.getText()) && submit.isEnabled()) ? true : null, 15000, "the account title");
