@@ -297,14 +297,7 @@ public class OrdersKseTest {
                 "REG;SYS;" + round(sys.lowerLock() + 0.5) + ";100;K-1001;BUY"));
         clickMenu("Order", "Order Import");
         Orders.OrderImport form = AppSession.waitFor(() -> findIn(Orders.OrderImport.class), 15000, "the order import form");
-        click(form, "btnOpenFile");
-        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) AppSession.field(form, "chooser");
-        AppSession.waitFor(() -> chooser.isShowing() ? true : null, 10000, "the file chooser");
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        AppSession.waitFor(() -> onEdt(() -> allText(form)).contains("SYS") ? true : null, 10000, "the imported rows");
+        loadImportFile(form, file);
         String first = next();
         String second = String.valueOf(Long.parseLong(first) + 1);
         edt(() -> ((JTextField) AppSession.field(form, "txtPinCode")).setText("1234"));
@@ -324,14 +317,7 @@ public class OrdersKseTest {
         clickMenu("Order", "Order Import");
         Orders.OrderImport form = AppSession.waitFor(() -> findIn(Orders.OrderImport.class), 15000, "the order import form");
         edt(() -> ((AbstractButton) AppSession.field(form, "btnClearAll")).doClick());
-        click(form, "btnOpenFile");
-        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) AppSession.field(form, "chooser");
-        AppSession.waitFor(() -> chooser.isShowing() ? true : null, 10000, "the file chooser");
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        AppSession.waitFor(() -> onEdt(() -> allText(form)).contains("SYS") ? true : null, 10000, "the imported rows");
+        loadImportFile(form, file);
         JTable table = (JTable) AppSession.field(form, "table");
         edt(() -> {
             for (int r = 0; r < table.getRowCount(); r++) {
@@ -381,6 +367,18 @@ public class OrdersKseTest {
         assertEquals(214.0, ((Number) onEdt(() -> ((JSpinner) AppSession.field(form, "spPrice")).getValue())).doubleValue(), 0.001);
         assertEquals("K-1001", onEdt(() -> String.valueOf(((JComboBox) AppSession.field(form, "cbAccountNo")).getSelectedItem())));
         closeForm(form);
+    }
+
+    /** Picks the file in the import form's file chooser and waits for its rows (the SYS one) to show. */
+    private static void loadImportFile(Orders.OrderImport form, java.io.File file) throws Exception {
+        click(form, "btnOpenFile");
+        javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) AppSession.field(form, "chooser");
+        AppSession.waitFor(() -> chooser.isShowing() ? true : null, 10000, "the file chooser");
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        AppSession.waitFor(() -> onEdt(() -> allText(form)).contains("SYS") ? true : null, 10000, "the imported rows");
     }
 
     private static AbstractButton named(Container c, String name) {
