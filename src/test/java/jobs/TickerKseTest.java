@@ -148,13 +148,7 @@ public class TickerKseTest {
         onEdt(() -> { ((JMenuItem) field(t, "chmenuFast")).doClick(); return null; });
         assertEquals(Ticker_2.speedFast, t.VP.Speed);
 
-        onEdt(() -> {
-            panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-            return null;
-        });
-        waitFor(() -> Mediator.getInstance().detailedQuote != null && Mediator.getInstance().detailedQuote.isShowing()
-                ? true : null, 10000, "the detailed quote of the clicked scrip");
+        clickToOpenTheScrip(panel);
 
         // undocking reopens the ticker as a floating window; Dock puts it back in the main window
         onEdt(() -> { ((JMenuItem) field(t, "chmenuUnDock")).doClick(); return null; });
@@ -181,13 +175,7 @@ public class TickerKseTest {
             return null;
         });
         assertEquals(true, field(t.VP, "StopTicker"));
-        onEdt(() -> {
-            symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-            return null;
-        });
-        waitFor(() -> Mediator.getInstance().detailedQuote != null && Mediator.getInstance().detailedQuote.isShowing()
-                ? true : null, 10000, "the detailed quote of the clicked scrip");
+        clickToOpenTheScrip(symbol);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -201,6 +189,17 @@ public class TickerKseTest {
             q.atUpper = q.last >= q.upperCap();
             q.atLower = q.last <= q.lowerLock();
         }
+    }
+
+    /** Clicks c, a ticker entry or its symbol, and waits for the detailed quote of its scrip. */
+    private static void clickToOpenTheScrip(java.awt.Component c) throws Exception {
+        onEdt(() -> {
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        waitFor(() -> Mediator.getInstance().detailedQuote != null && Mediator.getInstance().detailedQuote.isShowing()
+                ? true : null, 10000, "the detailed quote of the clicked scrip");
     }
 
     private static String leader(Comparator<Broker.Quote> order) {
