@@ -101,26 +101,7 @@ public class PortfolioExposureTest {
     public void c_liquidateSellsTheSelectedHolding() throws Exception {
         b_portfolioWatchListsHoldings();
         Object watch = mediator.portfolioWatchAdv;
-        edt(() -> {
-            for (JTable t : all((Container) watch, JTable.class)) {
-                for (int r = 0; r < t.getRowCount(); r++) {
-                    for (int c = 0; c < t.getColumnCount(); c++) {
-                        if ("OGDC".equals(String.valueOf(t.getValueAt(r, c)).trim())) {
-                            t.setRowSelectionInterval(r, r);
-                        }
-                    }
-                }
-            }
-        });
-        Object detail = AppSession.field(watch, "portfolioDetail");
-        AbstractButton liquidate = (AbstractButton) AppSession.field(detail, "btnLiquidateSingle");
-        AppSession.waitFor(() -> onEdt(() -> liquidate.getText().equals("Liquidate OGDC") && liquidate.isEnabled()) ? true : null, 10000, "Liquidate OGDC");
-        String orderNo = next();
-        javax.swing.SwingUtilities.invokeLater(liquidate::doClick);
-        Orders.OrderConfirmation oc = AppSession.waitFor(() -> findIn(Orders.OrderConfirmation.class), 10000, "the liquidation confirmation");
-        edt(() -> ((JTextField) AppSession.field(oc, "txtPIN")).setText("1234"));
-        click(oc, "btnExecute");
-        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the liquidation's fill");
+        Object[] trade = liquidate(watch, "OGDC", "the liquidation's fill");
         assertEquals("OGDC", trade[2]);
         assertEquals("SEL", trade[6]);
     }
@@ -141,26 +122,7 @@ public class PortfolioExposureTest {
         Object watch = mediator.portfolioWatchAdv;
         click(watch, "btnRefresh");
         AppSession.waitFor(() -> onEdt(() -> allText((Container) watch)).contains("MCB") ? true : null, 15000, "MCB in the portfolio watch");
-        edt(() -> {
-            for (JTable t : all((Container) watch, JTable.class)) {
-                for (int r = 0; r < t.getRowCount(); r++) {
-                    for (int c = 0; c < t.getColumnCount(); c++) {
-                        if ("MCB".equals(String.valueOf(t.getValueAt(r, c)).trim())) {
-                            t.setRowSelectionInterval(r, r);
-                        }
-                    }
-                }
-            }
-        });
-        Object detail = AppSession.field(watch, "portfolioDetail");
-        AbstractButton liquidate = (AbstractButton) AppSession.field(detail, "btnLiquidateSingle");
-        AppSession.waitFor(() -> onEdt(() -> liquidate.getText().equals("Liquidate MCB") && liquidate.isEnabled()) ? true : null, 10000, "Liquidate MCB");
-        String orderNo = next();
-        javax.swing.SwingUtilities.invokeLater(liquidate::doClick);
-        Orders.OrderConfirmation oc = AppSession.waitFor(() -> findIn(Orders.OrderConfirmation.class), 10000, "the liquidation confirmation");
-        edt(() -> ((JTextField) AppSession.field(oc, "txtPIN")).setText("1234"));
-        click(oc, "btnExecute");
-        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the buy-back's fill");
+        Object[] trade = liquidate(watch, "MCB", "the buy-back's fill");
         assertEquals("MCB", trade[2]);
         assertEquals("BUY", trade[6]);
         assertTrue(((Number) trade[7]).longValue() > 0);
@@ -251,6 +213,30 @@ public class PortfolioExposureTest {
         AppSession.waitFor(() -> Math.abs(number(summary(exposure, "Cash Balance")) - AppSession.broker.account(account).cash) < 0.01 ? true : null,
                 15000, "the " + account + " cash balance");
         return number(summary(exposure, "Realized P/L"));
+    }
+
+    /** Selects the symbol's row in the portfolio watch, liquidates it with the PIN confirmed, and returns its fill. */
+    private static Object[] liquidate(Object watch, String symbol, String fill) throws Exception {
+        edt(() -> {
+            for (JTable t : all((Container) watch, JTable.class)) {
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    for (int c = 0; c < t.getColumnCount(); c++) {
+                        if (symbol.equals(String.valueOf(t.getValueAt(r, c)).trim())) {
+                            t.setRowSelectionInterval(r, r);
+                        }
+                    }
+                }
+            }
+        });
+        Object detail = AppSession.field(watch, "portfolioDetail");
+        AbstractButton liquidate = (AbstractButton) AppSession.field(detail, "btnLiquidateSingle");
+        AppSession.waitFor(() -> onEdt(() -> liquidate.getText().equals("Liquidate " + symbol) && liquidate.isEnabled()) ? true : null, 10000, "Liquidate " + symbol);
+        String orderNo = next();
+        javax.swing.SwingUtilities.invokeLater(liquidate::doClick);
+        Orders.OrderConfirmation oc = AppSession.waitFor(() -> findIn(Orders.OrderConfirmation.class), 10000, "the liquidation confirmation");
+        edt(() -> ((JTextField) AppSession.field(oc, "txtPIN")).setText("1234"));
+        click(oc, "btnExecute");
+        return AppSession.waitFor(() -> tradeRow(orderNo), 15000, fill);
     }
 
     private static String summary(JSExposure exposure, String title) throws Exception {
