@@ -37,14 +37,19 @@ public class FundsKsePmexTest {
         AppSession.login("bothuser", "both1234");
     }
 
-    @Test
-    public void equityToCommodityTransferIsMadeAndListed() throws Exception {
+    /** Opens the fund transfer request, as its shortcut (Alt+Shift+R) does. */
+    private static JSFundTransfer openTransferRequest() throws Exception {
         KseSteps.onEdt(() -> {
             TradeCast.getInstance().ShowDynamicForm(FormName.JSFundTransferRequest, LanguageConstant.JSFundTransferRequest);
             return null;
         });
-        JSFundTransfer form = AppSession.waitFor(() -> mediator.jsFundTransfer != null && mediator.jsFundTransfer.isShowing()
+        return AppSession.waitFor(() -> mediator.jsFundTransfer != null && mediator.jsFundTransfer.isShowing()
                 ? mediator.jsFundTransfer : null, 15000, "the fund transfer request");
+    }
+
+    @Test
+    public void equityToCommodityTransferIsMadeAndListed() throws Exception {
+        JSFundTransfer form = openTransferRequest();
         JTextField equity = (JTextField) AppSession.field(form, "txtAvbAmountEquity");
         AppSession.waitFor(() -> "400,000.00".equals(equity.getText()) ? true : null, 15000, "K-3001's available cash");
         FundsKseTest.set(form, "txtTransferAmountEquity", "1000");
@@ -93,12 +98,7 @@ public class FundsKsePmexTest {
     /** Enter in the PIN field sends the transfer once. */
     @Test
     public void pinEnterSendsOneTransfer() throws Exception {
-        KseSteps.onEdt(() -> {
-            TradeCast.getInstance().ShowDynamicForm(FormName.JSFundTransferRequest, LanguageConstant.JSFundTransferRequest);
-            return null;
-        });
-        JSFundTransfer form = AppSession.waitFor(() -> mediator.jsFundTransfer != null && mediator.jsFundTransfer.isShowing()
-                ? mediator.jsFundTransfer : null, 15000, "the fund transfer request");
+        JSFundTransfer form = openTransferRequest();
         KseSteps.onEdt(() -> {
             JLabel toCommodity = (JLabel) AppSession.field(form, "lblEquityTOCommodity");
             toCommodity.dispatchEvent(new MouseEvent(toCommodity, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
