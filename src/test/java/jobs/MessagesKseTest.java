@@ -197,6 +197,15 @@ public class MessagesKseTest {
         AppSession.waitFor(() -> added.isTriggered ? true : null, 90000, "the HBL volume alert to fire on the feed");
     }
 
+    /** The titles of the feed the parser is set to, in its order. */
+    private static List<String> titles(FeedParser parser) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (FeedMessage m : parser.readFeed().getMessages()) {
+            titles.add(m.getTitle());
+        }
+        return titles;
+    }
+
     /** The RSS library (TradeCastURL/RSS/links.txt) names the broker's feed, and the feed parses into its news. */
     @Test
     public void rssLibraryFeedParses() throws Exception {
@@ -207,10 +216,7 @@ public class MessagesKseTest {
         SwingUtilities.invokeAndWait(library[0]::dispose);
         FeedParser parser = new FeedParser();
         parser.setURL(url);
-        List<String> titles = new ArrayList<>();
-        for (FeedMessage m : parser.readFeed().getMessages()) {
-            titles.add(m.getTitle());
-        }
+        List<String> titles = titles(parser);
         assertTrue(titles.toString(), titles.contains("SBP keeps policy rate unchanged") && titles.contains("Welcome"));
     }
 
@@ -257,21 +263,13 @@ public class MessagesKseTest {
                 + "<item><title>First</title><link>http://a/1</link></item><item><title>Second</title><link>http://a/2</link></item></channel></rss>");
         FeedParser parser = new FeedParser();
         parser.setURL(rss.toURI().toString());
-        List<String> titles = new ArrayList<>();
-        for (FeedMessage m : parser.readFeed().getMessages()) {
-            titles.add(m.getTitle());
-        }
-        assertEquals(List.of("First", "Second"), titles);
+        assertEquals(List.of("First", "Second"), titles(parser));
 
         java.io.File atom = java.io.File.createTempFile("compact", ".xml");
         atom.deleteOnExit();
         java.nio.file.Files.writeString(atom.toPath(), "<?xml version=\"1.0\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Desk</title>"
                 + "<entry><title>First</title><id>e1</id></entry><entry><title>Second</title><id>e2</id></entry></feed>");
         parser.setURL(atom.toURI().toString());
-        titles.clear();
-        for (FeedMessage m : parser.readFeed().getMessages()) {
-            titles.add(m.getTitle());
-        }
-        assertEquals(List.of("First", "Second"), titles);
+        assertEquals(List.of("First", "Second"), titles(parser));
     }
 }
