@@ -130,8 +130,8 @@ final class Reports {
                 case "TOPLEADERS": case "TOPGAINERS": case "TOPLOSERS": case "MARKETPERCENTINCREASE": case "MARKETPERCENTDECREASE":
                 case "PMEX_GETTOPLEADERS": case "PMEX_GETTOPGAINERS": case "PMEX_GETTOPLOSERS": case "PMEX_GETMARKETPERCENTINCREASE": case "PMEX_GETMARKETPERCENTDECREASE": {
                     // symbol;market;last;change;percent;volume;trades|
-                    List<Broker.Quote> l = k.toUpperCase().startsWith("PMEX") ? pmex(b) : kse(b);
                     String upperKey = k.toUpperCase();
+                    List<Broker.Quote> l = upperKey.startsWith("PMEX") ? pmex(b) : kse(b);
                     if (upperKey.contains("LEADER")) l.sort((x, y) -> Long.compare(y.volume, x.volume));
                     else if (upperKey.contains("GAINER")) l.sort((x, y) -> Double.compare(y.change(), x.change()));
                     else if (upperKey.contains("LOSER")) l.sort((x, y) -> Double.compare(x.change(), y.change()));
