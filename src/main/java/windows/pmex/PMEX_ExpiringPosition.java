@@ -432,10 +432,8 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
             return "";
         } else if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "All";
-        } else if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            return cbAccountNo.getSelectedItem().toString().trim();
         } else {
-            return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+            return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
         }
     }
 }

@@ -782,10 +782,7 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
             return "";
         }
         String selected = cbAccountNo.getSelectedItem().toString().trim();
-        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + selected) == null && LogsPMEX.ALL_ACCOUNTS.get(selected) != null) {
-            return selected;
-        }
-        return LogsPMEX.accountPrefix + selected;
+        return LogsPMEX.fullAccount(selected);
     }
 
     /**

@@ -543,13 +543,10 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
             return "";
         } else if (this.cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
-        } else if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + this.cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(this.cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            // An account that does not start with the prefix is listed, and sent, in full.
-            return this.cbAccountNo.getSelectedItem().toString().trim();
         } else {
             // The hidden prefix is added back to get the full account number the server expects. A
             // blank selection yields "".
-            return LogsPMEX.accountPrefix + this.cbAccountNo.getSelectedItem().toString().trim();
+            return LogsPMEX.fullAccount(this.cbAccountNo.getSelectedItem().toString().trim());
         }
     }
 

@@ -40,4 +40,9 @@ public class LogsPMEX {
             OrderActivityStautsTypes.add(s);
         }
     }
+
+    /** The account a combo shows without the prefix: the prefix put back, unless the account is listed in full. */
+    public static String fullAccount(String shown) {
+        return ALL_ACCOUNTS.get(accountPrefix + shown) == null && ALL_ACCOUNTS.get(shown) != null ? shown : accountPrefix + shown;
+    }
 }

@@ -191,8 +191,7 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             acc = "";
         } else {
-            String sel = cbAccountNo.getSelectedItem().toString().trim();
-            acc = (LogsPMEX.ALL_ACCOUNTS.containsKey(LogsPMEX.accountPrefix + sel) || !LogsPMEX.ALL_ACCOUNTS.containsKey(sel)) ? LogsPMEX.accountPrefix + sel : sel;
+            acc = LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
         }
         return acc;
     }

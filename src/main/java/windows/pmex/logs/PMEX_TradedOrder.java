@@ -241,10 +241,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "ALL";
         }
-        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            return cbAccountNo.getSelectedItem().toString().trim();
-        }
-        return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+        return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
     }
 
     public void GetLog() {

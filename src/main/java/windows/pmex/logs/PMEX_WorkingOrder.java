@@ -271,13 +271,9 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("ALL")) {
             return "ALL";
         }
-        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            return cbAccountNo.getSelectedItem().toString().trim();
-        }
-
         // The prefix is added back so the value matches the stored account numbers. Empty and
         // "ALL" come back without a prefix.
-        return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+        return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
 
     }
 

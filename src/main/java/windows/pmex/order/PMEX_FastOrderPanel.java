@@ -755,11 +755,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
         if (cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
             return "";
         }
-        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            return cbAccountNo.getSelectedItem().toString().trim();
-        }
-
-        return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+        return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
     }
 
     /** This method is called from within the constructor to

@@ -548,10 +548,7 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         if (cbAccountNo.getSelectedItem() == null || cbAccountNo.getSelectedItem().toString().trim().length() == 0) {
             return "";
         }
-        if (LogsPMEX.ALL_ACCOUNTS.get(LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim()) == null && LogsPMEX.ALL_ACCOUNTS.get(cbAccountNo.getSelectedItem().toString().trim()) != null) {
-            return cbAccountNo.getSelectedItem().toString().trim();
-        }
-        return LogsPMEX.accountPrefix + cbAccountNo.getSelectedItem().toString().trim();
+        return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
     }
 
     private void setAccounts() {

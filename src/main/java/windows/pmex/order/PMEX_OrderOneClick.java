@@ -157,11 +157,7 @@ public class PMEX_OrderOneClick extends NxGRoundedPanel implements ActionListene
             if(cbAccountNo.getSelectedItem().toString().trim().equalsIgnoreCase("")){
                 return "";
             }else{
-                String item = cbAccountNo.getSelectedItem().toString().trim();
-                if (LogsPMEX.ALL_ACCOUNTS.containsKey(item) && !LogsPMEX.ALL_ACCOUNTS.containsKey(LogsPMEX.accountPrefix + item)) {
-                    return item;
-                }
-                return  LogsPMEX.accountPrefix + item;
+                return LogsPMEX.fullAccount(cbAccountNo.getSelectedItem().toString().trim());
             }
         }
     }
