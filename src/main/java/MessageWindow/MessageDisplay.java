@@ -1303,7 +1303,7 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 		int Cursor = 0;
 
 		int index = 0;
-		while ((index = indexOfIgnoreCase(originaltext, findwhat)) > -1) {
+		while ((index = Util.indexOfIgnoreCase(originaltext, findwhat, 0)) > -1) {
 
 			Title = Title + originaltext.substring(Cursor, index) + "<span style='background-color:yellow'>" + originaltext.substring(index, index + findwhatlength) + "</span>";
 			originaltext = originaltext.substring(index + findwhatlength, originaltext.length());
@@ -1316,15 +1316,6 @@ public class MessageDisplay extends JPanel implements HyperlinkListener {
 		}
 
 		return Title;
-	}
-
-	private static int indexOfIgnoreCase(String text, String find) {
-		for (int i = 0; i + find.length() <= text.length(); i++) {
-			if (text.regionMatches(true, i, find, 0, find.length())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	public synchronized void RSS_setRSSTextUnReadUpdated(int count, int size, String findwhat) {

@@ -227,7 +227,7 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
         try {
             // Old rows and columns are cleared first, so a failed or empty fetch leaves an empty
             // table rather than the previous symbol's data.
-            runOnEventThread(new Runnable() {
+            Util.runOnEventThread(new Runnable() {
                 @Override
                 public void run() {
                     rowVector.clear();
@@ -265,7 +265,7 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
 
                 final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    runOnEventThread(new Runnable() {
+                    Util.runOnEventThread(new Runnable() {
                         @Override
                         public void run() {
                             // A result for a scrip other than the one now set is dropped. The
@@ -290,14 +290,6 @@ public class AnnualStatement extends JPanel implements ReportControlListener {
             // it had reached.
             ex.printStackTrace();
             Util.setMessage(lblMsg, MessageType.Normal, "Error in loading data.");
-        }
-    }
-
-    private void runOnEventThread(Runnable task) throws Exception {
-        if (SwingUtilities.isEventDispatchThread()) {
-            task.run();
-        } else {
-            SwingUtilities.invokeAndWait(task);
         }
     }
 

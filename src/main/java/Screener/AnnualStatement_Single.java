@@ -475,20 +475,12 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
         }
     }
 
-    private void runOnEventThread(Runnable task) throws Exception {
-        if (SwingUtilities.isEventDispatchThread()) {
-            task.run();
-        } else {
-            SwingUtilities.invokeAndWait(task);
-        }
-    }
-
     public void callReport() {
         Gson gson = new Gson();
         try {
             // Both vectors are shared with the model, so clearing them here empties the table
             // before the new data arrives; DisplayData refills the same vectors.
-            runOnEventThread(new Runnable() {
+            Util.runOnEventThread(new Runnable() {
 
                 public void run() {
                     rowVector.clear();
@@ -525,7 +517,7 @@ public class AnnualStatement_Single extends JPanel implements ReportControlListe
                 // valid JSON throws, leaving the table empty with an error message shown.
                 final StatementContainer statementCont = gson.fromJson(val, StatementContainer.class);
                 if (statementCont.list.size() > 0) {
-                    runOnEventThread(new Runnable() {
+                    Util.runOnEventThread(new Runnable() {
 
                         public void run() {
                             DisplayData(statementCont);

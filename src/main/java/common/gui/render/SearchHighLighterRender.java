@@ -57,7 +57,7 @@ public class SearchHighLighterRender extends DefaultTableCellRenderer {
         }
         int modelColumn = table.convertColumnIndexToModel(column);
         boolean searched = searchingColumn == ALL_COLUMNS || searchingColumn == modelColumn;
-        if (searched && searchText.length() > 0 && indexOfIgnoreCase(text, 0) >= 0) {
+        if (searched && searchText.length() > 0 && Util.indexOfIgnoreCase(text, searchText, 0) >= 0) {
             cell.setText("<html>&nbsp;" + highlight(text) + "&nbsp;</html>");
         } else {
             cell.setText(" " + text + " ");
@@ -73,7 +73,7 @@ public class SearchHighLighterRender extends DefaultTableCellRenderer {
         StringBuilder html = new StringBuilder();
         int from = 0;
         int pos;
-        while ((pos = indexOfIgnoreCase(text, from)) >= 0) {
+        while ((pos = Util.indexOfIgnoreCase(text, searchText, from)) >= 0) {
             html.append(escape(text.substring(from, pos)));
             html.append("<span style='background-color:").append(colour).append("'>");
             html.append(escape(text.substring(pos, pos + searchText.length())));
@@ -82,15 +82,6 @@ public class SearchHighLighterRender extends DefaultTableCellRenderer {
         }
         html.append(escape(text.substring(from)));
         return html.toString();
-    }
-
-    private int indexOfIgnoreCase(String text, int from) {
-        for (int i = from; i + searchText.length() <= text.length(); i++) {
-            if (text.regionMatches(true, i, searchText, 0, searchText.length())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static String escape(String s) {

@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
@@ -115,6 +116,25 @@ public class Util {
             return "";
         }
         return value.replaceFirst("^0+", "");
+    }
+
+    /** Index of the first match of find in text at or after from, ignoring case; -1 if none. */
+    public static int indexOfIgnoreCase(String text, String find, int from) {
+        for (int i = from; i + find.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, find, 0, find.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the task on the event dispatch thread and waits for it: directly when already on it. */
+    public static void runOnEventThread(Runnable task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            task.run();
+        } else {
+            SwingUtilities.invokeAndWait(task);
+        }
     }
 
     // ---- dates ----

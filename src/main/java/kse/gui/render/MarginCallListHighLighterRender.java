@@ -1,6 +1,7 @@
 package kse.gui.render;
 
 import common.gui.util.MyColors;
+import common.gui.util.Util;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -55,12 +56,7 @@ public class MarginCallListHighLighterRender extends DefaultTableCellRenderer {
         cell.setHorizontalAlignment(modelColumn == 3 || modelColumn == 4 ? JLabel.RIGHT : JLabel.LEFT);
 
         if (searchText.length() > 0 && (searchingColumn == -123 || searchingColumn == modelColumn)) {
-            int start = -1;
-            for (int i = 0; start < 0 && i + searchText.length() <= text.length(); i++) {
-                if (text.regionMatches(true, i, searchText, 0, searchText.length())) {
-                    start = i;
-                }
-            }
+            int start = Util.indexOfIgnoreCase(text, searchText, 0);
             if (start >= 0) {
                 int end = start + searchText.length();
                 String hex = Integer.toHexString(MyColors.SearchGB.getRGB() & 0xffffff);
