@@ -47,15 +47,20 @@ public class MessagesKseTest {
         center = MessageWindowCenter.getInstance();
     }
 
-    /** The subject (messages), "scrip: text" (announcements) or account (margin calls) of each row. */
+    /**
+     * The subject (messages), "scrip: text" (announcements) or account (margin calls) of each row, read on the event
+     * thread, where a loaded batch is added whole.
+     */
     static List<String> texts(Object tab, String rowsField) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (Object o : new ArrayList<>((Vector<?>) AppSession.field(tab, rowsField))) {
-            MessageDisplay md = (MessageDisplay) o;
-            out.add(md.message != null ? md.message.subject.value
-                    : md.announcement != null ? md.announcement.scrip + ": " + md.announcement.fileData : md.margin.account);
-        }
-        return out;
+        return KseSteps.onEdt(() -> {
+            List<String> out = new ArrayList<>();
+            for (Object o : (Vector<?>) AppSession.field(tab, rowsField)) {
+                MessageDisplay md = (MessageDisplay) o;
+                out.add(md.message != null ? md.message.subject.value
+                        : md.announcement != null ? md.announcement.scrip + ": " + md.announcement.fileData : md.margin.account);
+            }
+            return out;
+        });
     }
 
     static List<String> waitForRow(Object tab, String rowsField, String text) throws Exception {

@@ -19,12 +19,15 @@ public class MessagesPmexTest {
         AppSession.login("pmexuser", "pmex1234");
     }
 
+    /** Read on the event thread, where a loaded batch is added whole. */
     static List<String> subjects() throws Exception {
-        List<String> out = new ArrayList<>();
-        for (Object o : new ArrayList<>((Vector<?>) AppSession.field(MessageWindowCenter.getInstance().newsTabPMEX, "rows"))) {
-            out.add(((PMEX_MessageDisplay) o).message.subject.value);
-        }
-        return out;
+        return KseSteps.onEdt(() -> {
+            List<String> out = new ArrayList<>();
+            for (Object o : (Vector<?>) AppSession.field(MessageWindowCenter.getInstance().newsTabPMEX, "rows")) {
+                out.add(((PMEX_MessageDisplay) o).message.subject.value);
+            }
+            return out;
+        });
     }
 
     @Test
