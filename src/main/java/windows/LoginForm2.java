@@ -1056,7 +1056,7 @@ public class LoginForm2 extends JFrame implements FocusListener {
                             e.printStackTrace();
                         }
                         // Set User Password positions
-                        LogsKSE.UserPasswordIndex = passwordposition.replace("\\|", "\\~");
+                        LogsKSE.UserPasswordIndex = passwordposition.replace("|", "~");
                         // Set Accounts List
                         UtilTC.GetAccounts(txtUserID.getText());
                         // Get Initial Settings

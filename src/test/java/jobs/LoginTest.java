@@ -17,5 +17,7 @@ public class LoginTest {
         AppSession.login("kseuser", "kse12345");
         assertEquals(LoginMode.KSE, AppConfig.loginMode);
         assertTrue(LogsKSE.orderNumber > 0);
+        // the password positions are kept tilde-separated, as the trade messages carry them
+        assertTrue(LogsKSE.UserPasswordIndex, LogsKSE.UserPasswordIndex.matches("\\d+(~\\d+){3}"));
     }
 }
