@@ -16,8 +16,11 @@ import java.security.Policy;
 import java.security.PrivilegedAction;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 import javax.jnlp.BasicService;
 import javax.jnlp.DownloadService;
@@ -41,6 +44,7 @@ public class CheckJar extends ComponentAdapter implements DownloadServiceListene
     private int allJars = 0;
     public Hashtable<String , String> htStatus = new Hashtable<String ,String>();
     ArrayList<String> MyJar = new ArrayList <String> ();
+    private final Set<String> jarLocations = Collections.synchronizedSet(new HashSet<String>());
     ReportControl RC;
     public boolean LoadFromCache = false;
     public CheckJar(ReportControl RC) throws Exception{
@@ -101,6 +105,7 @@ public class CheckJar extends ComponentAdapter implements DownloadServiceListene
             try {
                  htStatus.put(MyJar.get(i), "0");                 
                  urls.add(new URL(codeBase + MyJar.get(i)));                 
+                 jarLocations.add(codeBase + MyJar.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -347,7 +352,7 @@ public class CheckJar extends ComponentAdapter implements DownloadServiceListene
         if (codeBase == null || source == null || source.getLocation() == null) {
             return false;
         }
-        return source.getLocation().toString().startsWith(codeBase.toString());
+        return jarLocations.contains(source.getLocation().toString());
     }
     private Policy getAllPermissionPolicy() {
         final Policy defaultPolicy = Policy.getPolicy();
