@@ -11,13 +11,18 @@ import java.net.URL;
 import java.security.AccessController;
 import java.security.AllPermission;
 import java.security.CodeSource;
+import java.security.Permission;
 import java.security.PermissionCollection;
+import java.security.Permissions;
 import java.security.Policy;
 import java.security.PrivilegedAction;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 import javax.jnlp.BasicService;
 import javax.jnlp.DownloadService;
@@ -44,6 +49,7 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
     private int allJars = 0;
     public Hashtable<String, String> htStatus = new Hashtable<String, String>();
     ArrayList<String> MyJar = new ArrayList<String>();
+    private final Set<String> jarLocations = Collections.synchronizedSet(new HashSet<String>());
     WebBrowserFrame RC;
     public boolean LoadFromCache = false;
 
@@ -202,6 +208,7 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
                 URL jarUrl = new URL(this.codeBase + Jar.get(i));
                 htStatus.put(getFileName(jarUrl), "0");
                 urls.add(jarUrl);
+                jarLocations.add(jarUrl.toString());
 
             }
             catch (Exception e)
@@ -503,10 +510,19 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
         return false;
     }
 
-    // Returns a policy granting all permissions.
+    private boolean isFromCodeBase(CodeSource source)
+    {
+        if (source == null || source.getLocation() == null)
+        {
+            return false;
+        }
+        return jarLocations.contains(source.getLocation().toString());
+    }
+
+    // Returns a policy granting all permissions to the jars this class loads; other code keeps the previous policy.
     private Policy getAllPermissionPolicy()
     {
-
+        final Policy defaultPolicy = Policy.getPolicy();
         Policy policy = new Policy()
         {
 
@@ -515,15 +531,31 @@ public class CheckBrowserJar extends ComponentAdapter implements DownloadService
             @Override
             public PermissionCollection getPermissions(CodeSource p_codesource)
             {
-
-                return getAllPermissionCollection();
+                if (isFromCodeBase(p_codesource))
+                {
+                    return getAllPermissionCollection();
+                }
+                return defaultPolicy != null ? defaultPolicy.getPermissions(p_codesource) : new Permissions();
             }
 
             @Override
             public PermissionCollection getPermissions(ProtectionDomain p_domain)
             {
+                if (p_domain != null && isFromCodeBase(p_domain.getCodeSource()))
+                {
+                    return getAllPermissionCollection();
+                }
+                return defaultPolicy != null ? defaultPolicy.getPermissions(p_domain) : new Permissions();
+            }
 
-                return getAllPermissionCollection();
+            @Override
+            public boolean implies(ProtectionDomain p_domain, Permission p_permission)
+            {
+                if (p_domain != null && isFromCodeBase(p_domain.getCodeSource()))
+                {
+                    return true;
+                }
+                return defaultPolicy != null && defaultPolicy.implies(p_domain, p_permission);
             }
 
             private PermissionCollection getAllPermissionCollection()
