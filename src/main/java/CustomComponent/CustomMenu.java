@@ -1677,7 +1677,7 @@ public class CustomMenu extends JMenuBar {
 									mediator.mbo.AddSymbol(LogsKSE.SelectedSymbol, LogsKSE.SelectedMarket);
 								
 								if (finalViewName.equalsIgnoreCase(LanguageConstant.Historicaldata))
-									mediator.mbo.AddSymbol(LogsKSE.SelectedSymbol, LogsKSE.SelectedMarket);
+									mediator.hData.AddSymbol(LogsKSE.SelectedSymbol, LogsKSE.SelectedMarket);
 
 							}
 						});

@@ -12,14 +12,16 @@ import common.gui.util.AppConfig;
 import harness.AppSession;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import kse.util.LogsKSE;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import windows.HistoricalData;
 
 /**
  * Scrip detail and company research for a KSE user whose broker turns on the historical data watch
- * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, the company info window and the annual
- * and quarterly statements.
+ * (isHistoricalDataWatch): the scrip detail's header, quote and announcements, the company info window, the historical
+ * data view and the annual and quarterly statements.
  */
 public class ScripResearchKseTest {
 
@@ -63,6 +65,17 @@ public class ScripResearchKseTest {
         JLabel name = (JLabel) AppSession.field(info, "lblCname");
         AppSession.waitFor(() -> "Lucky Cement Limited".equals(name.getText()) ? true : null, 15000, "the company name");
         assertEquals("CEMENT", ((JLabel) AppSession.field(info, "lblCsector")).getText());
+    }
+
+    /** Monitor > Historical Data loads the selected scrip into the historical data view, with its company name. */
+    @Test
+    public void historicalDataShowsTheSelectedScrip() throws Exception {
+        LogsKSE.SelectedSymbol = "LUCK";
+        KseSteps.clickMenu("Monitor", "Historical Data");
+        HistoricalData view = Mediator.getInstance().hData;
+        JTextField scrip = (JTextField) AppSession.field(view, "txtScrip");
+        AppSession.waitFor(() -> KseSteps.onEdt(() -> "LUCK".equals(scrip.getText()) ? true : null), 15000, "LUCK in the historical data view");
+        assertEquals("Lucky Cement Limited", ((JLabel) AppSession.field(view, "lblMessage")).getText());
     }
 
     /** Financial > Annual Statements for HBL shows the broker's full-year cash flow figures, newest year first. */
