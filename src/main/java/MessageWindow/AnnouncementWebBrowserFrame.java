@@ -145,6 +145,8 @@ public class AnnouncementWebBrowserFrame extends JFrame {
         }
 
         add(newWebBrowser, BorderLayout.CENTER);
+        revalidate();
+        repaint();
         newWebBrowser.navigate(url);
         this.toFront();
         this.setExtendedState(JFrame.NORMAL);
