@@ -24,8 +24,11 @@ import harness.AppSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import languages.LanguageConstant;
@@ -151,6 +154,36 @@ public class MessagesKseTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        });
+        KseSteps.click(panel, "btnGo");
+    }
+
+    /** Searching again from an announcement result window's own search bar refills that window on the event thread. */
+    @Test
+    public void announcementResultWindowIsRefilledOnTheEventThread() throws Exception {
+        searchByScrip(center.announcementTab.searchPanel, "FFC");
+        ShowAnnouncementSearchResult ann = AppSession.waitFor(() -> AppSession.find(ShowAnnouncementSearchResult.class), 15000, "FFC's announcements");
+        JLabel count = (JLabel) AppSession.field(ann, "lblCount");
+        AppSession.waitFor(() -> KseSteps.onEdt(() -> count.getText().contains("Record") ? true : null), 15000, "the first fill");
+        CompletableFuture<Boolean> refilledOnEdt = new CompletableFuture<>();
+        KseSteps.onEdt(() -> {
+            count.setText(" ");
+            count.addPropertyChangeListener("text", e -> refilledOnEdt.complete(SwingUtilities.isEventDispatchThread()));
+            return null;
+        });
+        searchByScrip((SearchPanelScrip) AppSession.field(ann, "searchPanel"), "FFC");
+        try {
+            assertTrue("the result window was refilled off the event thread", refilledOnEdt.get(15, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeAndWait(ann::dispose);
+        }
+    }
+
+    static void searchByScrip(SearchPanelScrip panel, String scrip) throws Exception {
+        KseSteps.onEdt(() -> {
+            ((AbstractButton) AppSession.field(panel, "rbScrip")).doClick();
+            ((JComboBox<?>) AppSession.field(panel, "cbScrip")).setSelectedItem(scrip);
+            return null;
         });
         KseSteps.click(panel, "btnGo");
     }
