@@ -369,6 +369,41 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
+    /** A row picked in the outstanding log is let go when a filter changes the rows: Cancel then cancels no other order. */
+    @Test
+    public void q_outstandingFilterLetsGoOfThePickedRow() throws Exception {
+        String buyNo = next();
+        ReportSteps.order("BUY", "NOR", "UBL", 100, AppSession.broker.quote("UBL").lowerLock());
+        String sellNo = next();
+        ReportSteps.order("SEL", "NOR", "HBL", 100, AppSession.broker.quote("HBL").upperCap());
+        AppSession.waitFor(() -> outstandingRow(buyNo) != null && outstandingRow(sellNo) != null ? true : null, 15000, "both orders in the outstanding log");
+        JTable table = (JTable) AppSession.field(mediator.outStandingLog, "table");
+        AbstractButton sellsOnly = (AbstractButton) AppSession.field(mediator.outStandingLog, "cbSel");
+        edt(() -> {
+            int r = 0;
+            while (!buyNo.equals(ReportSteps.cell(table.getModel().getValueAt(table.convertRowIndexToModel(r), 5)).trim())) {
+                r++;
+            }
+            table.setRowSelectionInterval(r, r);
+            java.awt.Rectangle cell = table.getCellRect(r, 0, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            assertTrue(((JLabel) AppSession.field(mediator.outStandingLog, "lblMessage")).getText().contains("1 Row Selected"));
+            sellsOnly.doClick();
+            ((JTextField) AppSession.field(mediator.outStandingLog, "txtPinCode")).setText("1234");
+        });
+        try {
+            click(mediator.outStandingLog, "btnCancel");
+            Window answer = AppSession.waitFor(() -> AppSession.find(CustomComponent.MyOptionPane.class) != null ? AppSession.find(CustomComponent.MyOptionPane.class)
+                    : AppSession.find(Logs.CancelAllOrderDialog.class), 5000, "the answer to Cancel");
+            edt(answer::dispose);
+            assertTrue("asked to cancel: " + answer.getClass().getName(), answer instanceof CustomComponent.MyOptionPane);
+        } finally {
+            edt(sellsOnly::doClick);
+            mediator.SendOrderCXLMultiple(buyNo + "$" + sellNo + "$", "1234");
+        }
+    }
+
     /** Picks the file in the import form's file chooser and waits for its rows (the SYS one) to show. */
     private static void loadImportFile(Orders.OrderImport form, java.io.File file) throws Exception {
         click(form, "btnOpenFile");
