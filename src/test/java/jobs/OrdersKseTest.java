@@ -404,6 +404,41 @@ public class OrdersKseTest {
         }
     }
 
+    /** A click on the outstanding log's Price header sorts by price, though the Market column was moved ahead of it. */
+    @Test
+    public void qa_outstandingSortsByTheClickedColumn() throws Exception {
+        double low = AppSession.broker.quote("UBL").lowerLock();
+        String first = next();
+        // by volume these prices would read +0.20, +0.10, +0.30 over the lower lock
+        ReportSteps.order("BUY", "NOR", "UBL", 300, round(low + 0.3));
+        ReportSteps.order("BUY", "NOR", "UBL", 200, round(low + 0.1));
+        ReportSteps.order("BUY", "NOR", "UBL", 100, round(low + 0.2));
+        String last = String.valueOf(Long.parseLong(first) + 2);
+        AppSession.waitFor(() -> outstandingRow(last), 15000, "the last order in the outstanding log");
+        JTable table = (JTable) AppSession.field(mediator.outStandingLog, "table");
+        int price = onEdt(() -> table.getColumnModel().getColumnIndex("Price"));
+        edt(() -> {
+            javax.swing.table.JTableHeader header = table.getTableHeader();
+            java.awt.Rectangle r = header.getHeaderRect(price);
+            header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        try {
+            AppSession.waitFor(() -> onEdt(() -> {
+                boolean up = true, down = true;
+                for (int r = 1; r < table.getRowCount(); r++) {
+                    double p = Double.parseDouble(ReportSteps.cell(table.getValueAt(r, price)).replace(",", ""));
+                    double before = Double.parseDouble(ReportSteps.cell(table.getValueAt(r - 1, price)).replace(",", ""));
+                    up &= p >= before;
+                    down &= p <= before;
+                }
+                return up || down ? true : null;
+            }), 5000, "the rows in price order");
+        } finally {
+            mediator.SendOrderCXLMultiple(first + "$" + (Long.parseLong(first) + 1) + "$" + last + "$", "1234");
+        }
+    }
+
     /** Picks the file in the import form's file chooser and waits for its rows (the SYS one) to show. */
     private static void loadImportFile(Orders.OrderImport form, java.io.File file) throws Exception {
         click(form, "btnOpenFile");
