@@ -139,6 +139,15 @@ public class FundsKseTest {
         AppSession.waitFor(() -> "Cancel".equals(String.valueOf(table.getValueAt(0, 5))) ? true : null, 15000, "the cancelled status");
     }
 
+    /** A status code the service sends in lower case shows its label too. */
+    @Test
+    public void bb_lowerCaseStatusShowsItsLabel() throws Exception {
+        AppSession.broker.requests.get(0).status = "a";
+        KseSteps.click(mediator.withdrawstatement, "btnGet");
+        JTable table = (JTable) AppSession.field(mediator.withdrawstatement, "table");
+        AppSession.waitFor(() -> "Approved".equals(String.valueOf(table.getValueAt(0, 5))) ? true : null, 5000, "the status Approved");
+    }
+
     /** Services > Fund Transfer shows the funds available over the user's accounts (getInfo FundAllocationInfo=). */
     @Test
     public void c_fundTransferShowsAvailableFunds() throws Exception {
