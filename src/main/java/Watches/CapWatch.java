@@ -426,11 +426,12 @@ public class CapWatch extends JPanel implements MarketWatchListner, ActionListen
 
 	private int SymbolExist() {
 
-		String symbol = txtSymbol.getText();
-		if (UpperCappedSymbols.toUpperCase().indexOf(symbol.toUpperCase()) > -1) {
+		// Matches the whole "SYMBOL:MARKET" entry, as stored in the lists.
+		String symbol = ";" + txtSymbol.getText() + ":" + Utilities_2.GetMarketFromsymbol(txtSymbol.getText()) + ";";
+		if ((";" + UpperCappedSymbols + ";").toUpperCase().indexOf(symbol.toUpperCase()) > -1) {
 			return 1;
 		}
-		if (LowerCappedSymbols.toUpperCase().indexOf(symbol.toUpperCase()) > -1) {
+		if ((";" + LowerCappedSymbols + ";").toUpperCase().indexOf(symbol.toUpperCase()) > -1) {
 			return 2;
 		}
 		return 0;

@@ -230,6 +230,35 @@ public class MarketWatchKseTest {
         assertEquals(languages.LanguageConstant.ScripSearch, tabs.getTitleAt(0));
     }
 
+    /** Enter in the Cap Watch's scrip box takes only a whole listed scrip: a part of one adds no row, the whole one selects its row. */
+    @Test
+    public void capWatchScripBoxTakesOnlyAWholeListedScrip() throws Exception {
+        Watches.CapWatch cap = mediator.MwPanel.MyCapWatch;
+        Broker b = AppSession.broker;
+        inTab("Cap Watch", () -> {
+            waitFor(() -> {
+                synchronized (b) {  // a random step may move it off the cap before the feed looks, so again until seen
+                    b.quote("TRG").last = b.quote("TRG").upperCap();
+                    b.quote("TRG").atUpper = true;
+                }
+                Thread.sleep(1500);
+                return ((String) field(cap, "UpperCappedSymbols")).contains("TRG:REG") ? true : null;
+            }, 30000, "TRG in the upper-capped list");
+            JTable upper = cap.MwhUpperCap.GetTable();
+            JTextField box = (JTextField) field(cap, "txtSymbol");
+            int rows = KseSteps.onEdt(upper::getRowCount);
+            for (String text : new String[] {"TR", "TRG"}) {
+                SwingUtilities.invokeAndWait(() -> {
+                    box.setText(text);
+                    box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+                });
+            }
+            assertEquals(rows, (int) KseSteps.onEdt(upper::getRowCount));
+            assertEquals(-1, row(upper, "TR"));
+            assertEquals("TRG", KseSteps.onEdt(() -> text(upper.getValueAt(upper.getSelectedRow(), upper.getColumnModel().getColumnIndex("Scrip")))));
+        });
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
