@@ -346,14 +346,15 @@ public class HistoricalValuePanelContainer extends JPanel
 	}
 
 	// Fetches, parses and caches the result under the scrip alone, so the same scrip in another
-	// market hits the cache. Technicals are rebuilt from the live feed before display. Always
-	// returns "".
+	// market hits the cache; a failed fetch is not cached, so the next load asks again.
+	// Technicals are rebuilt from the live feed before display. Always returns "".
 	private String getHistoricalDataSingleAndAdd(String type, String market, String scrip)
 	{
 		Gson gson = new Gson();
 		String val = getHistoricalDataFromServer(type, market, scrip);
 		AllContainer allContainer = gson.fromJson(val, AllContainer.class);
-		LogsTC.HistoricalData.put(scrip, allContainer);
+		if (allContainer != null)
+			LogsTC.HistoricalData.put(scrip, allContainer);
 		updateTechnicals(market, scrip, allContainer);
 		setHistoricalData(market, scrip, allContainer);
 		return "";
@@ -498,6 +499,11 @@ public class HistoricalValuePanelContainer extends JPanel
 			}
 			catch (Exception e)
 			{
+				if (scrip2.equals(scrip) && java.util.Objects.equals(market2, market))
+				{
+					Util.setMessage(lblMessage, MessageType.Error, languageCentre.getValue(LanguageConstant.ErrorInLoading));
+				}
+				return;
 			}
 			if (!scrip2.equals(scrip) || !java.util.Objects.equals(market2, market))
 			{
