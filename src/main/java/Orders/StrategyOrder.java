@@ -666,10 +666,10 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
                     result = b1.getPrice() < b2.getPrice() ? -1 : (b1.getPrice() > b2.getPrice() ? 1 : 0);
                     break;
                 case 5:
-                    result = b1.getType().compareTo(b2.getType());
+                    result = b1.getAccount().compareTo(b2.getAccount());
                     break;
                 case 6:
-                    result = b1.getAccount().compareTo(b2.getAccount());
+                    result = b1.getType().compareTo(b2.getType());
                     break;
             }
 
