@@ -440,7 +440,7 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
         // Detection uses the column under the mouse's x position, so a click anywhere in the
         // Details column opens the dialog, regardless of how many times it is clicked.
         if ("Details".equalsIgnoreCase(table.getColumnName(vColIndex))) { 
-            StrategyOrderBean sb = rows.get(viewRow);
+            StrategyOrderBean sb = rows.get(table.convertRowIndexToModel(viewRow));
             sb.getClientOrderID();
             
             new StrategyOrderDetailDialog(TradeCast.getInstance().frame, sb);
