@@ -263,12 +263,17 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         } else if (Str.equalsIgnoreCase("Exception")) {
             lblMessage.setText("Error in loading Traded Order Log.");
         } else {
-            UpdateTable(Str);
+            // The rows the table and the filters read are only changed on the event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    UpdateTable(Str);
+                }
+            });
         }
     }
 
     /**
-     * This is synchronized because it is reached both from LogRecieved and from other callers. The
+     * LogRecieved queues this on the event thread, where live packets are added too. The
      * full list rowsAll is rebuilt from scratch on every load, so packets added earlier through
      * orderPacketReceived are discarded. The payload is '|'-separated records, each parsed by
      * TradedOrderBean.parse. A string whose first ';' is missing or sits at position 0 counts as
@@ -392,12 +397,16 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
     }
 
     /**
-     * Live packets are appended without any de-duplication, so a packet for an order already in
-     * rowsAll shows up twice.
+     * Live packets are appended on the event thread without any de-duplication, so a packet for an
+     * order already in rowsAll shows up twice.
      */
-    public void orderPacketReceived(TradedOrderBean b) {
-        rowsAll.add(b);
-        rowFilter();
+    public void orderPacketReceived(final TradedOrderBean b) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                rowsAll.add(b);
+                rowFilter();
+            }
+        });
     }
 
     public void emptyTable() {
@@ -408,9 +417,8 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
     }
 
     /**
-     * Table events must be fired on the Swing event thread. If called from the log-loading thread
-     * or a packet thread, the refresh is queued with invokeLater instead, so the table may show
-     * stale data until that runs.
+     * Table events must be fired on the Swing event thread. If called from another thread, the
+     * refresh is queued with invokeLater instead, so the table may show stale data until that runs.
      */
     private void tableDataChange() {
         if (SwingUtilities.isEventDispatchThread()) {
