@@ -898,9 +898,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
 
         /**
          * Column indexes follow the order of columns in initTable: 0 is User, through 12 Distance,
-         * 13 Trailing Step, 14 Time. Yet case 12 compares transaction time and cases 13 and 14
-         * compare distance and trailing step, so the clicked header and the sorted field do not
-         * line up for those three. Numeric fields use explicit comparisons, so equal values return
+         * 13 Trailing Step, 14 Time. Numeric fields use explicit comparisons, so equal values return
          * 0. Any unknown index leaves result at 0, which keeps the original order because
          * Collections.sort is stable.
          */
@@ -943,13 +941,13 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
                 case 11:
                     result = b1.getTransactionType().compareTo(b2.getTransactionType());
                     break;
-                case 12:
+                case 14:
                     result = b1.getTransactionTimeToDate().compareTo(b2.getTransactionTimeToDate());
                     break;
-                case 13:
+                case 12:
                     result = (b1.getDistance() < b2.getDistance() ? -1 : (b1.getDistance() > b2.getDistance() ? 1 : 0));
                     break;
-                case 14:
+                case 13:
                     result = (b1.getTrailingStep() < b2.getTrailingStep() ? -1 : (b1.getTrailingStep() > b2.getTrailingStep() ? 1 : 0));
                     break;
             }
