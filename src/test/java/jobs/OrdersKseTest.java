@@ -369,6 +369,51 @@ public class OrdersKseTest {
         closeForm(form);
     }
 
+    /**
+     * Order > Strategy Order: the window's own sort on a header click goes by the clicked column (Account ties keep the
+     * loaded order), and the Details cell opens the order of the row clicked once the table's sorter has reordered it.
+     */
+    @Test
+    public void kb_strategyOrderSortsAndDetailsFollowTheView() throws Exception {
+        clickMenu("Order", "Strategy Order");
+        Orders.StrategyOrder view = AppSession.waitFor(() -> findIn(Orders.StrategyOrder.class), 15000, "the strategy order window");
+        JTable table = (JTable) AppSession.field(view, "table");
+        AppSession.waitFor(() -> onEdt(() -> table.getRowCount() >= 2 ? true : null), 15000, "the strategy orders");
+        // the one-second reload would put the loaded order back: MCB (K-1001, Buy, 214), then HBL (K-1001, Sel, 115)
+        view.StopTimer();
+        clickHeader(table, "Account");
+        clickHeader(table, "Account");
+        assertEquals("MCB", onEdt(() -> String.valueOf(table.getValueAt(0, 1)).trim()));
+
+        // the window sorts its rows by price descending, the table's sorter shows them ascending
+        clickHeader(table, "Price");
+        assertEquals("HBL", onEdt(() -> String.valueOf(table.getValueAt(0, 1)).trim()));
+        int details = onEdt(() -> table.getColumnModel().getColumnIndex("Details"));
+        SwingUtilities.invokeLater(() -> {
+            table.setRowSelectionInterval(0, 0);
+            java.awt.Rectangle cell = table.getCellRect(0, details, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        Orders.StrategyOrderDetailDialog dialog = AppSession.waitFor(() -> AppSession.find(Orders.StrategyOrderDetailDialog.class), 15000, "the details dialog");
+        String scrip = onEdt(() -> ((JTextField) AppSession.field(dialog, "txtScrip")).getText());
+        edt(() -> dialog.dispose());
+        assertEquals("HBL", scrip);
+        edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.StrategyOrder));
+    }
+
+    /** Clicks the table's header on the named column and waits until the window's sort has reached the table. */
+    private static void clickHeader(JTable table, String column) throws Exception {
+        edt(() -> {
+            java.awt.Rectangle r = table.getTableHeader().getHeaderRect(table.getColumnModel().getColumnIndex(column));
+            table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        AppSession.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> "Strategy Order sort Table".equals(t.getName())) ? null : true, 10000, "the sort");
+        edt(() -> { });
+    }
+
     /** Picks the file in the import form's file chooser and waits for its rows (the SYS one) to show. */
     private static void loadImportFile(Orders.OrderImport form, java.io.File file) throws Exception {
         click(form, "btnOpenFile");

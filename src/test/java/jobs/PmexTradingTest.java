@@ -406,6 +406,52 @@ public class PmexTradingTest {
         });
     }
 
+    /** A fill that comes while the event thread is busy (a filter being typed) reaches the traded orders once it is free. */
+    @Test
+    public void j_fillWaitsForTheEventThread() throws Exception {
+        LogCommon.isConfirmation = false;
+        PMEX_OrderBase form = openOrderForm(Title.PMEX_Buy);
+        String orderNo = String.valueOf(LogsPMEX.orderNumber);
+        fill(form, GOLD, 1, Math.round((AppSession.broker.quote(GOLD).sell + 5) * 4) / 4.0);
+        JTable table = (JTable) AppSession.field(mediator.pmex_TradedOrder, "table");
+        boolean changedWhileBusy = onEdt(() -> {
+            int before = table.getModel().getRowCount();
+            ((AbstractButton) AppSession.field(form, "btnSubmit")).doClick();
+            for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                if (table.getModel().getRowCount() != before) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse("the traded orders changed under the event thread", changedWhileBusy);
+        AppSession.waitFor(() -> rowWith(mediator.pmex_TradedOrder, orderNo), 15000, "the fill in traded orders");
+        closeWindowOf(form);
+    }
+
+    /** A click on the traded orders' Time header sorts the fills by time, once each way. */
+    @Test
+    public void ja_tradedOrdersSortByTime() throws Exception {
+        JTable table = (JTable) AppSession.field(mediator.pmex_TradedOrder, "table");
+        int time = onEdt(() -> table.getColumnModel().getColumnIndex("Time"));
+        for (int sign : new int[] {1, -1}) {
+            String wrong = onEdt(() -> {
+                java.awt.Rectangle r = table.getTableHeader().getHeaderRect(time);
+                table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                for (int i = 1; i < table.getRowCount(); i++) {
+                    pmex.gui.bean.TradedOrderBean a = (pmex.gui.bean.TradedOrderBean) table.getValueAt(i - 1, time);
+                    pmex.gui.bean.TradedOrderBean b = (pmex.gui.bean.TradedOrderBean) table.getValueAt(i, time);
+                    if (sign * a.getTransactionTimeToDate().compareTo(b.getTransactionTimeToDate()) > 0) {
+                        return a.getTransactionTime() + " before " + b.getTransactionTime();
+                    }
+                }
+                return null;
+            });
+            assertEquals(null, wrong);
+        }
+    }
+
     // ------------------------------------------------------------------ steps
 
     static void openContractBrowseOf(PMEX_MyMarketWatch page) throws Exception {
