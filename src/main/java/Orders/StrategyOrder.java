@@ -502,12 +502,12 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
         String scrip = getScrip();
 
         // If both boxes are checked or neither is, the type stays empty and no type filter
-        // applies. Checking Buy alone gives "BUY" and checking Sell alone gives "SELL", compared
-        // case-insensitively.
+        // applies. Checking Buy alone gives "BUY" and checking Sell alone gives "SEL", which a
+        // "Sel" or "Sell" type starts with in any letter case.
         String Type = "";
 
         if (cbSell.isSelected()) {
-            Type = "SELL";
+            Type = "SEL";
         }
         if (cbBuy.isSelected()) {
             Type = "BUY";
@@ -527,7 +527,7 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
             if (!b.getAccount().trim().equalsIgnoreCase(account) && account.length() > 0) {
                 continue;
             }
-            if (!b.getType().equalsIgnoreCase(Type) && Type.length() > 0) {
+            if (!b.getType().toUpperCase().startsWith(Type) && Type.length() > 0) {
                 continue;
             }
             rows.add(b);
