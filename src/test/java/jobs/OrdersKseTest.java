@@ -371,7 +371,8 @@ public class OrdersKseTest {
 
     /**
      * Order > Strategy Order: the window's own sort on a header click goes by the clicked column (Account ties keep the
-     * loaded order), and the Details cell opens the order of the row clicked once the table's sorter has reordered it.
+     * loaded order), the Details cell opens the order of the row clicked once the table's sorter has reordered it, and
+     * the Sell filter keeps the sell order.
      */
     @Test
     public void kb_strategyOrderSortsAndDetailsFollowTheView() throws Exception {
@@ -399,6 +400,9 @@ public class OrdersKseTest {
         String scrip = onEdt(() -> ((JTextField) AppSession.field(dialog, "txtScrip")).getText());
         edt(() -> dialog.dispose());
         assertEquals("HBL", scrip);
+        // Sell ticked alone keeps the sell order, whose type comes as "Sel"
+        edt(() -> ((AbstractButton) AppSession.field(view, "cbSell")).doClick());
+        assertEquals("HBL", onEdt(() -> table.getRowCount() == 1 ? String.valueOf(table.getValueAt(0, 1)).trim() : table.getRowCount() + " rows"));
         edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.StrategyOrder));
     }
 
