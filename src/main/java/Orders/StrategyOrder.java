@@ -440,7 +440,7 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
         // Detection uses the column under the mouse's x position, so a click anywhere in the
         // Details column opens the dialog, regardless of how many times it is clicked.
         if ("Details".equalsIgnoreCase(table.getColumnName(vColIndex))) { 
-            StrategyOrderBean sb = rows.get(viewRow);
+            StrategyOrderBean sb = rows.get(table.convertRowIndexToModel(viewRow));
             sb.getClientOrderID();
             
             new StrategyOrderDetailDialog(TradeCast.getInstance().frame, sb);
@@ -502,12 +502,12 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
         String scrip = getScrip();
 
         // If both boxes are checked or neither is, the type stays empty and no type filter
-        // applies. Checking Buy alone gives "BUY" and checking Sell alone gives "SELL", compared
-        // case-insensitively.
+        // applies. Checking Buy alone gives "BUY" and checking Sell alone gives "SEL", which a
+        // "Sel" or "Sell" type starts with in any letter case.
         String Type = "";
 
         if (cbSell.isSelected()) {
-            Type = "SELL";
+            Type = "SEL";
         }
         if (cbBuy.isSelected()) {
             Type = "BUY";
@@ -527,7 +527,7 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
             if (!b.getAccount().trim().equalsIgnoreCase(account) && account.length() > 0) {
                 continue;
             }
-            if (!b.getType().equalsIgnoreCase(Type) && Type.length() > 0) {
+            if (!b.getType().toUpperCase().startsWith(Type) && Type.length() > 0) {
                 continue;
             }
             rows.add(b);
@@ -666,10 +666,10 @@ public class StrategyOrder extends javax.swing.JPanel implements ActionListener,
                     result = b1.getPrice() < b2.getPrice() ? -1 : (b1.getPrice() > b2.getPrice() ? 1 : 0);
                     break;
                 case 5:
-                    result = b1.getType().compareTo(b2.getType());
+                    result = b1.getAccount().compareTo(b2.getAccount());
                     break;
                 case 6:
-                    result = b1.getAccount().compareTo(b2.getAccount());
+                    result = b1.getType().compareTo(b2.getType());
                     break;
             }
 
