@@ -230,6 +230,28 @@ public class MarketWatchKseTest {
         assertEquals(languages.LanguageConstant.ScripSearch, tabs.getTitleAt(0));
     }
 
+    /** Indices Summary: the index row the user clicks, below one clicked before, stays selected over the feed's refreshes. */
+    @Test
+    public void indicesSummaryKeepsTheClickedRowOverFeedRefreshes() throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
+        JTable indices = (JTable) waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
+                && ((JTable) field(mediator.exchangestatssummery, "CurrentExStatsTable")).getRowCount() >= 4
+                ? field(mediator.exchangestatssummery, "CurrentExStatsTable") : null, 15000, "the Indices Summary's indices");
+        SwingUtilities.invokeAndWait(() -> {
+            indices.changeSelection(1, 1, false, false);
+            indices.changeSelection(3, 1, false, false);
+        });
+        for (int step = 0; step < 2; step++) {
+            for (int feed = 0; feed < 2; feed++) {
+                Object before = common.gui.util.LogCommon.ExStatsFeedMap.get("KSE100");
+                waitFor(() -> common.gui.util.LogCommon.ExStatsFeedMap.get("KSE100") != before ? true : null, 10000, "the next index feed");
+            }
+            int[] selected = new int[1];
+            SwingUtilities.invokeAndWait(() -> selected[0] = indices.getSelectedRow());
+            assertEquals(3, selected[0]);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
