@@ -304,15 +304,22 @@ public class PanelCumulativeSummery extends javax.swing.JPanel {
                 //Sorting On table for supporting Search in Cumulative Summary
                 cummSorter = new TableRowSorter<>(commSummaryModel);
                 table.setRowSorter(cummSorter);
-                // The filter needs the sorter and the renderer-backed model in place, so it is
-                // built last. Its type list is a clone of DataType taken now.
+                // The filter needs the renderer-backed model in place, so it is built last. Its
+                // type list is a clone of DataType taken now. It puts its own sorter on the table,
+                // and cummSorter is then that sorter, so the re-sorts below reach the table.
                 setCommSummaryFilter();
+                cummSorter = (TableRowSorter<TableModel>) table.getRowSorter();
 
                 JTableHeader header = table.getTableHeader();
                 JLabel headerRenderer = (JLabel) header.getDefaultRenderer();
                 headerRenderer.setHorizontalAlignment(JLabel.CENTER);
             }
 
+            // Re-sorting makes the sorter re-read the mutated commRow. Without it, the view keeps
+            // row indices from the previous data.
+            if (cummSorter != null) {
+                cummSorter.sort();
+            }
             if (table.getRowCount() > 1) {
                 // The row count is read after sorting and filtering by the table. One row gives
                 // "record", more gives "records", and zero also reads "record found."
@@ -322,11 +329,6 @@ public class PanelCumulativeSummery extends javax.swing.JPanel {
             }
             lblCumSummaryMessage.setIcon(null);
 
-            // Re-sorting makes the sorter re-read the mutated commRow. Without it, the view keeps
-            // row indices from the previous data.
-            if (cummSorter != null) {
-                cummSorter.sort();
-            }
             table.updateUI();
             table.repaint();
             repaint();

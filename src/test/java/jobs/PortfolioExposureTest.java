@@ -205,6 +205,45 @@ public class PortfolioExposureTest {
         }
     }
 
+    /** Tabbed exposure watch, K-1001's Cumulative Summary filtered on K-1002: Refresh for K-1002 shows and counts its record. */
+    @Test
+    public void h_cumulativeSummaryCountFollowsTheFilterAfterRefresh() throws Exception {
+        AppConfig.ExposureWindowType = "MultiTab";
+        try {
+            clickMenu("Inquiry", "Exposure Watch");
+            Exposure.CustomExposure exposure = AppSession.waitFor(() -> findIn(Exposure.CustomExposure.class), 15000, "the tabbed exposure watch");
+            Exposure.PanelCumulativeSummery summary = exposure.PnlCumulativeSummery;
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(exposure, "tabbedPane");
+            edt(() -> tabs.setSelectedIndex(tabs.indexOfComponent(summary)));
+            JTable table = (JTable) AppSession.field(summary, "table");
+            javax.swing.JLabel label = (javax.swing.JLabel) AppSession.field(summary, "lblCumSummaryMessage");
+            AppSession.waitFor(() -> onEdt(() -> label.getText().endsWith("found.") && table.getModel().getRowCount() > 0
+                    && "K-1001".equals(table.getModel().getValueAt(0, 0))) ? true : null, 15000, "K-1001's cumulative summary");
+            Object filter = AppSession.field(summary, "commSummaryfilter");
+            JTextField account = ((java.util.List<JTextField>) AppSession.field(filter, "ComponentList")).get(0);
+            edt(() -> {
+                account.setText("K-1002");
+                java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(account, java.awt.event.KeyEvent.KEY_RELEASED,
+                        System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_2, '2');
+                for (java.awt.event.KeyListener l : account.getKeyListeners()) {
+                    l.keyReleased(typed);
+                }
+            });
+            assertEquals(0, (int) onEdt(table::getRowCount));
+
+            Object searchBy = AppSession.field(exposure, "PnlSearchBy");
+            edt(() -> ((javax.swing.JComboBox) AppSession.field(searchBy, "cmbAccount")).setSelectedItem("K-1002"));
+            click(searchBy, "btnRefresh");
+            AppSession.waitFor(() -> onEdt(() -> label.getText().endsWith("found.") && table.getModel().getRowCount() > 0
+                    && "K-1002".equals(table.getModel().getValueAt(0, 0))) ? true : null, 15000, "K-1002's cumulative summary");
+            assertEquals("1 record found.", onEdt(label::getText));
+            assertEquals(1, (int) onEdt(table::getRowCount));
+            closeWindowOf(exposure);
+        } finally {
+            AppConfig.ExposureWindowType = "SingleTab";
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Refreshes the exposure watch for the account, waits for its cash balance, returns its realized P/L. */
