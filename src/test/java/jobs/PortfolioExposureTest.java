@@ -137,8 +137,8 @@ public class PortfolioExposureTest {
             ((javax.swing.JComboBox) AppSession.field(view, "cbScrip")).setSelectedItem("HBL");
             ((AbstractButton) AppSession.field(view, "btnGet")).doClick();
         });
-        AppSession.waitFor(() -> onEdt(() -> allText(view)).contains("K-1001") ? true : null, 15000, "the K-1001 row");
-        assertTrue(onEdt(() -> allText(view)).contains("1 Record Found"));
+        // the row can show before the count label is set on the service's thread, so both are waited for
+        AppSession.waitFor(() -> onEdt(() -> allText(view)).contains("K-1001") && onEdt(() -> allText(view)).contains("1 Record Found") ? true : null, 15000, "the K-1001 row and its count");
         closeWindowOf(view);
     }
 
