@@ -167,10 +167,12 @@ public class PanelCollaterals extends javax.swing.JPanel {
 
         public synchronized void fillCollateral(String msg) {
             try {
-                // A fresh sorter is bound to whatever model the table has now, which on the first
-                // call is still the empty model from initComponents.
-                collateralsSorter = new TableRowSorter<TableModel>(table.getModel());
-                table.setRowSorter(collateralsSorter);
+                // Before the model exists, a fresh sorter is bound to the empty model from
+                // initComponents. Later calls keep the filter's sorter, so its filter and sort stay.
+                if (!IsModelExist) {
+                    collateralsSorter = new TableRowSorter<TableModel>(table.getModel());
+                    table.setRowSorter(collateralsSorter);
+                }
 
                 lblCollateralsMesssage.setText("");
                 // Rows from the previous message are cleared first, so each message replaces the
@@ -253,9 +255,13 @@ public class PanelCollaterals extends javax.swing.JPanel {
                     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                     collateralModel.setCloumnDataType(columnDataType);
                     setCollateralFilter();
+                    collateralsSorter = (TableRowSorter<TableModel>) table.getRowSorter();
                     setCollateralTotal();
                     JTableHeader header = table.getTableHeader();
                     ((JLabel) header.getDefaultRenderer()).setHorizontalAlignment(JLabel.CENTER);
+                }
+                if (collateralsSorter != null) {
+                    collateralsSorter.sort();
                 }
                 // The plural wording is used only for more than one row, so a count of zero reads
                 // "0 record found."
@@ -265,12 +271,8 @@ public class PanelCollaterals extends javax.swing.JPanel {
                     lblCollateralsMesssage.setText(Util.format0digit(table.getRowCount() + "" + "".trim().replaceAll("\\,", "")) + " record found.");
                 }
                 lblCollateralsMesssage.setIcon(null);
-                // Totals are computed before sorting and are sent to the separate total bar, not
-                // added as a table row.
+                // Totals are sent to the separate total bar, not added as a table row.
                 MakeTotal();
-                if (collateralsSorter != null) {
-                    collateralsSorter.sort();
-                }
                 table.updateUI();
                 repaint();
             } catch (Exception e) {

@@ -191,8 +191,12 @@ public class PanelOpenPosition extends javax.swing.JPanel {
          * fields, so a row ending in ';' still has its full field count.
          */
         public synchronized void fillOpenPosition(String msg) {    
-                openSorter = new TableRowSorter<TableModel>(table.getModel());
-                table.setRowSorter(openSorter);
+                // Before the model exists, a fresh sorter is bound to the empty model from
+                // initComponents. Later calls keep the filter's sorter, so its filter and sort stay.
+                if (!IsModelExist) {
+                    openSorter = new TableRowSorter<TableModel>(table.getModel());
+                    table.setRowSorter(openSorter);
+                }
                 lblOpenPositionMessage.setText("");
                 lblOpenPositionMessage.setIcon(null);
                 // Old rows are always cleared first, so a response with an error or no data leaves
@@ -279,10 +283,16 @@ public class PanelOpenPosition extends javax.swing.JPanel {
                     }
                     openModel.setCloumnDataType(columnDataType);
                     setOpenPositionFilter();
+                    openSorter = (TableRowSorter<TableModel>) table.getRowSorter();
                     setOpenPositionTotal();
                                         
                     final JTableHeader header = table.getTableHeader();
                     ((JLabel)header.getDefaultRenderer()).setHorizontalAlignment(SwingConstants.CENTER);
+                }
+                // Re-sorting rebuilds the sorter's view index after openRow has changed underneath
+                // it, so the count below is of the rows shown.
+                if (openSorter != null) {
+                    openSorter.sort();
                 }
                 // Chooses singular or plural wording for the count. Zero also uses the singular
                 // form.
@@ -292,11 +302,6 @@ public class PanelOpenPosition extends javax.swing.JPanel {
                   lblOpenPositionMessage.setText(Util.format0digit(table.getRowCount() + "".trim().replaceAll("\\,",""))+" record found.");  
                 lblOpenPositionMessage.setIcon(null);
                 MakeTotal();
-                // Re-sorting rebuilds the sorter's view index after openRow has changed underneath
-                // it.
-                if (openSorter != null) {
-                    openSorter.sort();
-                }
                 table.updateUI();
                 repaint();
         }

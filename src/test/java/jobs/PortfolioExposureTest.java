@@ -244,6 +244,49 @@ public class PortfolioExposureTest {
         }
     }
 
+    /** Tabbed exposure watch, K-1001's Collaterals and Open Position filtered on OGDC: Refresh keeps the filter, shows and counts its row. */
+    @Test
+    public void h_exposureTabsKeepTheirFilterAfterRefresh() throws Exception {
+        LogCommon.isConfirmation = false;
+        OrderBase buy = openForm("Buy", () -> mediator.buysell);
+        String orderNo = next();
+        Broker.Quote q = AppSession.broker.quote("OGDC");
+        fill(buy, "OGDC", 100, round(Math.min(q.sell + 1, q.upperCap())), "K-1001", "1234");
+        click(buy, "btnExecute");
+        AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the OGDC fill");
+        closeForm(buy);
+        AppConfig.ExposureWindowType = "MultiTab";
+        try {
+            clickMenu("Inquiry", "Exposure Watch");
+            Exposure.CustomExposure exposure = AppSession.waitFor(() -> findIn(Exposure.CustomExposure.class), 15000, "the tabbed exposure watch");
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) AppSession.field(exposure, "tabbedPane");
+            Object searchBy = AppSession.field(exposure, "PnlSearchBy");
+            edt(() -> ((javax.swing.JComboBox) AppSession.field(searchBy, "cmbAccount")).setSelectedItem("K-1001"));
+            for (String[] panel : new String[][]{{"PnlCollateras", "lblCollateralsMesssage", "collateralFilter"}, {"PnlOpenPosition", "lblOpenPositionMessage", "opePositionFilter"}}) {
+                java.awt.Component tab = (java.awt.Component) AppSession.field(exposure, panel[0]);
+                JTable table = (JTable) AppSession.field(tab, "table");
+                javax.swing.JLabel label = (javax.swing.JLabel) AppSession.field(tab, panel[1]);
+                edt(() -> tabs.setSelectedIndex(tabs.indexOfComponent(tab)));
+                AppSession.waitFor(() -> onEdt(() -> label.getText().endsWith("found.") && table.getModel().getRowCount() > 1) ? true : null, 15000, "K-1001's " + panel[0]);
+                JTextField scrip = ((java.util.List<JTextField>) AppSession.field(AppSession.field(tab, panel[2]), "ComponentList")).get(1);
+                edt(() -> {
+                    scrip.setText("OGDC");
+                    for (java.awt.event.KeyListener l : scrip.getKeyListeners()) {
+                        l.keyReleased(new java.awt.event.KeyEvent(scrip, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_C, 'C'));
+                    }
+                    label.setText("");
+                    ((AbstractButton) AppSession.field(searchBy, "btnRefresh")).doClick();
+                });
+                AppSession.waitFor(() -> onEdt(() -> label.getText().endsWith("found.")) ? true : null, 15000, "the refreshed " + panel[0]);
+                assertEquals("1 record found.", onEdt(label::getText));
+                assertEquals("1 OGDC", onEdt(() -> table.getRowCount() + " " + table.getValueAt(0, 1)));
+            }
+            closeWindowOf(exposure);
+        } finally {
+            AppConfig.ExposureWindowType = "SingleTab";
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Refreshes the exposure watch for the account, waits for its cash balance, returns its realized P/L. */
