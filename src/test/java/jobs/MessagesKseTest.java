@@ -122,12 +122,7 @@ public class MessagesKseTest {
         // by scrip: the announcement tab's search finds FFC's announcement
         SearchPanelScrip byScrip = center.announcementTab.searchPanel;
         KseSteps.click(center.announcementTab, "btnSearch");
-        KseSteps.onEdt(() -> {
-            ((AbstractButton) AppSession.field(byScrip, "rbScrip")).doClick();
-            ((JComboBox<?>) AppSession.field(byScrip, "cbScrip")).setSelectedItem("FFC");
-            return null;
-        });
-        KseSteps.click(byScrip, "btnGo");
+        searchByScrip(byScrip, "FFC");
         ShowAnnouncementSearchResult ann = AppSession.waitFor(() -> AppSession.find(ShowAnnouncementSearchResult.class), 15000, "FFC's announcements");
         List<String> anns = AppSession.waitFor(() -> texts(ann, "rows").isEmpty() ? null : texts(ann, "rows"), 15000, "the found announcements");
         assertEquals(1, anns.size());
