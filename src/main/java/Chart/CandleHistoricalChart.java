@@ -501,6 +501,7 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
 
     private JPanel createGraphPanel() {
         localJFreeChart = createChart(createdataset());
+        localXYPlot = (XYPlot) localJFreeChart.getPlot();
         localJFreeChart.setBackgroundPaint(new Color(0, 0, 0, 0));        
         localChartPanel = new ChartPanel(localJFreeChart);
         localChartPanel.setBackground(Color.BLACK);
@@ -1213,8 +1214,8 @@ public class CandleHistoricalChart extends javax.swing.JPanel {
     }
 
     /**
-     * Order matters. createGraphPanel sets localJFreeChart and pricePlot, which setZoom and the
-     * scroll bars read afterwards.
+     * Order matters. createGraphPanel sets localJFreeChart, localXYPlot and pricePlot, which
+     * setZoom and the scroll bars read afterwards.
      */
     private synchronized void displayChart(OHLCDataset avgdataset) {
         

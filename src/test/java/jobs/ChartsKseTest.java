@@ -29,10 +29,14 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollBar;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import org.jfree.chart.axis.ValueAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.Range;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -136,6 +140,26 @@ public class ChartsKseTest {
         waitFor(() -> ((List<?>) field(daily, "date")).size() >= 100 ? true : null, 10000, "HBL's daily bars");
     }
 
+    /** The historical chart's horizontal scroll bar pans the date axis once the chart is zoomed in. */
+    @Test
+    public void historicalChartScrollBarPansTheDates() throws Exception {
+        CandleHistoricalChart daily = openHistoricalChart();
+        waitFor(() -> KseSteps.onEdt(() -> field(daily, "scrollbarhorizontal") != null ? true : null), 10000, "the chart's scroll bars");
+        // zoom in on the newer half of the dates, as a drag over the chart does, then move the bar to its start
+        double[] seen = KseSteps.onEdt(() -> {
+            JScrollBar bar = (JScrollBar) field(daily, "scrollbarhorizontal");
+            ValueAxis dates = ((XYPlot) field(daily, "pricePlot")).getDomainAxis();
+            Range all = dates.getRange();
+            dates.setRange(all.getCentralValue(), all.getUpperBound());
+            double[] v = {bar.getVisibleAmount(), bar.getMaximum(), bar.getValue(), 0, all.getCentralValue()};
+            bar.setValue(0);
+            v[3] = dates.getLowerBound();
+            return v;
+        });
+        assertTrue("knob " + seen[0] + " of " + seen[1] + " at " + seen[2], seen[0] < seen[1] && seen[2] > 0);
+        assertTrue("dates from " + seen[3] + " after the scroll", seen[3] < seen[4]);
+    }
+
     /**
      * Tools > Realtime Technical Charting opens the charting page the login reply (or a start argument) gives; so do
      * the Standard Capital research links and Trading Signal their pages.
@@ -181,6 +205,38 @@ public class ChartsKseTest {
             }
         }
         return null;
+    }
+
+    /** HBL's historical (daily) candlestick chart, opened from the watch popup's Chart item and the candlestick chart's link. */
+    private static CandleHistoricalChart openHistoricalChart() throws Exception {
+        MarketWatch watch = Mediator.getInstance().MwPanel.MyMarketWatch1.Mwh;
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = watch.GetTable();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    if ("HBL".equals(String.valueOf(table.getValueAt(r, c)).trim())) {
+                        table.setRowSelectionInterval(r, r);
+                    }
+                }
+            }
+        });
+        JPopupMenu popup = (JPopupMenu) field(watch, "popupMenu");
+        for (Component c : popup.getComponents()) {
+            if (c.getName() != null && c.getName().endsWith("-> Chart")) {
+                click((JMenuItem) c);
+            }
+        }
+        CandleChart candles = waitFor(() -> showing(CandleChart.class), 10000, "the candlestick chart");
+        JLabel link = (JLabel) field(candles, "lblHistoricalCandleChart");
+        SwingUtilities.invokeAndWait(() -> {
+            MouseEvent press = new MouseEvent(link, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false);
+            for (MouseListener l : link.getMouseListeners()) {
+                l.mousePressed(press);
+            }
+        });
+        CandleHistoricalChart daily = waitFor(() -> showing(CandleHistoricalChart.class), 10000, "the historical candlestick chart");
+        waitFor(() -> ((List<?>) field(daily, "date")).size() >= 100 ? true : null, 10000, "HBL's daily bars");
+        return daily;
     }
 
     private static void click(JMenuItem item) throws Exception {
