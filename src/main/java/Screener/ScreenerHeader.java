@@ -268,12 +268,12 @@ public class ScreenerHeader extends JPanel {
         	setAlloption();
         	for (int i = 0; i < items.size(); i++) {
         		final String  sectorID = items.get(i);
-        		final String sectorName = "";
+        		final String sectorName = sectorID;
         		final SectorTooglebutton btnSectorName = new SectorTooglebutton();
                         btnSectorName.setSectorID(sectorID); 
-        		btnSectorName.setText("");
-        		btnSectorName.setToolTipText("");
-        		btnSectorName.setActionCommand("");
+        		btnSectorName.setText(sectorName);
+        		btnSectorName.setToolTipText(sectorName);
+        		btnSectorName.setActionCommand(sectorName);
         		// Each sector button asks for 90 x 20. The text and icon are stacked with the text
         		// centred below.
         		btnSectorName.setPreferredSize(new Dimension(90,20));
