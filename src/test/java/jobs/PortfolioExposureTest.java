@@ -2,6 +2,7 @@ package jobs;
 
 import static jobs.KseSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Orders.OrderBase;
@@ -285,6 +286,68 @@ public class PortfolioExposureTest {
         } finally {
             AppConfig.ExposureWindowType = "SingleTab";
         }
+    }
+
+    /** Custody Net Shares after K-1002 buys 5 HBL: the Grand Total's Custody Balance is the sum of the rows' balances, the 5 included. */
+    @Test
+    public void i_custodyGrandTotalCountsASingleDigitHolding() throws Exception {
+        LogCommon.isConfirmation = false;
+        OrderBase buy = openForm("Buy", () -> mediator.buysell);
+        String orderNo = next();
+        Broker.Quote q = AppSession.broker.quote("HBL");
+        fill(buy, "HBL", 5, round(Math.min(q.sell + 1, q.upperCap())), "K-1002", "1234");
+        click(buy, "btnExecute");
+        AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the 5 HBL fill");
+        closeForm(buy);
+        assertEquals(5, AppSession.broker.account("K-1002").positions.get("HBL").qty);
+
+        clickMenu("Inquiry", "Custody Net Shares");
+        windows.js.CustodyNetShares view = AppSession.waitFor(() -> findIn(windows.js.CustodyNetShares.class), 15000, "the custody net shares window");
+        edt(() -> ((AbstractButton) AppSession.field(view, "btnGet")).doClick());
+        JTable table = all(view, JTable.class).get(0);
+        AppSession.waitFor(() -> onEdt(() -> {
+            javax.swing.table.TableModel m = table.getModel();
+            int last = m.getRowCount() - 1;
+            return last > 0 && "Grand Total".equals(m.getValueAt(last, 0)) && allText(view).contains("K-1002") ? true : null;
+        }), 15000, "the K-1002 row and the Grand Total");
+        double[] sumAndTotal = onEdt(() -> {
+            javax.swing.table.TableModel m = table.getModel();
+            int last = m.getRowCount() - 1;
+            double sum = 0;
+            for (int r = 0; r < last; r++) {
+                sum += Double.parseDouble(m.getValueAt(r, 3).toString());
+            }
+            return new double[] {sum, Double.parseDouble(m.getValueAt(last, 3).toString())};
+        });
+        assertEquals(sumAndTotal[0], sumAndTotal[1], 0.005);
+        closeWindowOf(view);
+    }
+
+    /** Get pressed again on Custody Net Shares while the event thread is busy: the shown rows change only once it is free. */
+    @Test
+    public void j_custodyRowsWaitForTheEventThread() throws Exception {
+        clickMenu("Inquiry", "Custody Net Shares");
+        windows.js.CustodyNetShares view = AppSession.waitFor(() -> findIn(windows.js.CustodyNetShares.class), 15000, "the custody net shares window");
+        JTable table = all(view, JTable.class).get(0);
+        AbstractButton get = (AbstractButton) AppSession.field(view, "btnGet");
+        edt(get::doClick);
+        AppSession.waitFor(() -> onEdt(() -> allText(view).contains("Grand Total") ? true : null), 15000, "the custody rows");
+        // a reload puts new row objects in the model, so the first row's identity shows a change even at the same count
+        boolean changedWhileBusy = onEdt(() -> {
+            javax.swing.table.DefaultTableModel m = (javax.swing.table.DefaultTableModel) table.getModel();
+            int before = m.getRowCount();
+            Object first = m.getDataVector().get(0);
+            get.doClick();
+            for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                if (m.getRowCount() != before || m.getDataVector().get(0) != first) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse("the custody rows changed under the event thread", changedWhileBusy);
+        AppSession.waitFor(() -> onEdt(() -> allText(view).contains("Grand Total") ? true : null), 15000, "the reloaded custody rows");
+        closeWindowOf(view);
     }
 
     // ------------------------------------------------------------------ helpers
