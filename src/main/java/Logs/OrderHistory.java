@@ -129,11 +129,11 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
     JTextComponent editorType;
     JTextComponent editorScrip;
     /**
-     * This pattern matches the text of Date.toString(), for example "Mon Jan 05 10:30:00 +0500
-     * 2015". fillReportData parses the table model's date values with it, so those values must
-     * print in this form.
+     * This pattern matches the text of Date.toString(), for example "Mon Jan 05 10:30:00 PKT
+     * 2015", which is always in English whatever the machine's locale. fillReportData parses the
+     * table model's date values with it, so those values must print in this form.
      */
-    DateFormat df = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+    DateFormat df = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", java.util.Locale.ENGLISH);
 
     private LanguageCentre languageCentre = new LanguageCentre();
 
@@ -849,7 +849,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
             try {
                 bean.setDescription(col[8]);
             } catch (Exception ex) {
-                bean.setExecutionDate(null);
+                bean.setDescription("");
                 ex.printStackTrace();
             }
 
@@ -974,8 +974,7 @@ public class OrderHistory extends javax.swing.JPanel implements FocusListener, R
     /**
      * Walks the rows in view order and converts each to its model index, so the report follows the
      * current filter and sort. Values are read back from the table model and parsed again. The
-     * first failure stops the loop, and only the rows added before it are kept. Description is not
-     * copied.
+     * first failure stops the loop, and only the rows added before it are kept.
      */
     public void fillReportData() {
         try {

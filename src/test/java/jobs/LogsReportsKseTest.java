@@ -100,6 +100,33 @@ public class LogsReportsKseTest {
             ReportSteps.closeOption();
         }
     }
+    /** On a machine whose locale is not English, the Order History report still holds the rows shown. */
+    @Test
+    public void orderHistoryReportUnderAnotherLocale() throws Exception {
+        OrderHistory before = TallaTro.Mediator.getInstance().orderHistory;
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.FRANCE);
+        OrderHistory w;
+        try {
+            ReportSteps.menu("Order History");
+            w = until(() -> TallaTro.Mediator.getInstance().orderHistory != before && TallaTro.Mediator.getInstance().orderHistory.isShowing()
+                    ? TallaTro.Mediator.getInstance().orderHistory : null, "a new Order History window");
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        try {
+            select(w, "cbAccountNo", "K-1001");
+            click(w, "btnGet");
+            String shown = rows((JTable) field(w, "table"));
+            assertTrue(shown, shown.contains("HBL"));
+            File csv = export(w, "btnSave", FilterCSV.class, "csv");
+            assertTrue(text(csv), text(csv).contains("HBL"));
+        } finally {
+            // closed, so the other Order History case gets a window of its own
+            ReportSteps.onEdt(() -> ((net.infonode.docking.View) SwingUtilities.getAncestorOfClass(net.infonode.docking.View.class, w)).close());
+        }
+    }
+
     /** The outstanding log shows the resting order; PDF holds it; Select All + PIN + Cancel takes it out. */
     @Test
     public void outstandingLogCancelsSelectedOrders() throws Exception {
