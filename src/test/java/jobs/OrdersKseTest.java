@@ -439,6 +439,51 @@ public class OrdersKseTest {
         }
     }
 
+    /** A double click cancels the order clicked: its confirmation lists that order alone, not the rows picked before it. */
+    @Test
+    public void qb_outstandingDoubleClickConfirmsTheClickedOrder() throws Exception {
+        LogCommon.isCancelOrderConfirmation = true;
+        String buyNo = next();
+        ReportSteps.order("BUY", "NOR", "UBL", 100, AppSession.broker.quote("UBL").lowerLock());
+        String sellNo = next();
+        ReportSteps.order("SEL", "NOR", "HBL", 100, AppSession.broker.quote("HBL").upperCap());
+        AppSession.waitFor(() -> outstandingRow(buyNo) != null && outstandingRow(sellNo) != null ? true : null, 15000, "both orders in the outstanding log");
+        JTable table = (JTable) AppSession.field(mediator.outStandingLog, "table");
+        java.awt.Rectangle sellCell = onEdt(() -> {
+            ((JTextField) AppSession.field(mediator.outStandingLog, "txtPinCode")).setText("1234");
+            java.awt.Rectangle cell = null;
+            for (String orderNo : new String[] {buyNo, sellNo}) {      // click the buy once, then the sell
+                int r = 0;
+                while (!orderNo.equals(ReportSteps.cell(table.getModel().getValueAt(table.convertRowIndexToModel(r), 5)).trim())) {
+                    r++;
+                }
+                table.setRowSelectionInterval(r, r);
+                cell = table.getCellRect(r, 0, true);
+                table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+            return cell;
+        });
+        try {
+            // the sell's second click (the dialog is modal, so it is sent later)
+            SwingUtilities.invokeLater(() -> table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                    System.currentTimeMillis(), 0, sellCell.x + 2, sellCell.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1)));
+            Logs.CancelAllOrderDialog dialog = AppSession.waitFor(() -> AppSession.find(Logs.CancelAllOrderDialog.class), 5000, "the cancel confirmation");
+            String listed = onEdt(() -> {
+                JTable orders = (JTable) AppSession.field(dialog, "table");
+                StringBuilder sb = new StringBuilder();
+                for (int r = 0; r < orders.getModel().getRowCount(); r++) {
+                    sb.append(orders.getModel().getValueAt(r, 2)).append(';');
+                }
+                dialog.dispose();
+                return sb.toString();
+            });
+            assertEquals("HBL;", listed);
+        } finally {
+            mediator.SendOrderCXLMultiple(buyNo + "$" + sellNo + "$", "1234");
+        }
+    }
+
     /**
      * Order > Strategy Order: the window's own sort on a header click goes by the clicked column (Account ties keep the
      * loaded order), the Details cell opens the order of the row clicked once the table's sorter has reordered it, and
