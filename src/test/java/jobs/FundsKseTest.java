@@ -148,6 +148,20 @@ public class FundsKseTest {
         AppSession.waitFor(() -> "Approved".equals(String.valueOf(table.getValueAt(0, 5))) ? true : null, 5000, "the status Approved");
     }
 
+    /** The statement's report names the account its rows were loaded for, though the account box was changed after Get. */
+    @Test
+    public void bc_statementReportNamesTheLoadedAccount() throws Exception {
+        WithdrawStatement st = mediator.withdrawstatement;
+        AppSession.broker.requests.get(0).status = "P";
+        set(st, "cbAccountNo", "K-1001");
+        KseSteps.click(st, "btnGet");
+        JTable table = (JTable) AppSession.field(st, "table");
+        AppSession.waitFor(() -> "Pending".equals(String.valueOf(table.getValueAt(0, 5))) ? true : null, 15000, "K-1001's request, now pending");
+        set(st, "cbAccountNo", "K-1002");
+        String csv = ReportSteps.text(ReportSteps.export(st, "btnSave", Control.FilterCSV.class, "csv"));
+        assertTrue(csv, csv.contains("K-1001") && !csv.contains("K-1002"));
+    }
+
     /** Services > Fund Transfer shows the funds available over the user's accounts (getInfo FundAllocationInfo=). */
     @Test
     public void c_fundTransferShowsAvailableFunds() throws Exception {
