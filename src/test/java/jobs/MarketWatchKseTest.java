@@ -281,6 +281,22 @@ public class MarketWatchKseTest {
         }
     }
 
+    /** Indices Summary: a refresh over index beans it has been given before (its opening pass does this) keeps one row per index. */
+    @Test
+    public void indicesSummaryKeepsOneRowPerIndexOverARepeatedRefresh() throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
+        JTable indices = (JTable) waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
+                && ((JTable) field(mediator.exchangestatssummery, "CurrentExStatsTable")).getRowCount() >= 7
+                ? field(mediator.exchangestatssummery, "CurrentExStatsTable") : null, 15000, "the Indices Summary's 7 indices");
+        // KSE100, KSE30, KMI30, ALLSHR, KMIALLSHR, OGTI and BKTI, each once, after two refreshes over the same beans
+        int rows = KseSteps.onEdt(() -> {
+            mediator.exchangestatssummery.updateExChangeStats();
+            mediator.exchangestatssummery.updateExChangeStats();
+            return indices.getRowCount();
+        });
+        assertEquals(7, rows);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
