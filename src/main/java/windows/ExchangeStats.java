@@ -306,6 +306,9 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
 
 						case 2:
 							d = Util.round(Double.valueOf(Val), 2);
+							// The change over the previous close (the index to the left minus
+							// the change), as per is worked out in update.
+							per100 = Util.round(d / (Double.valueOf(tblDataTable.getValueAt(row, column - 1).toString()) - d) * 100, 2);
 							
 							if (d >= 0){
 								ret.setForeground(green);
@@ -318,6 +321,7 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
 							break;
 						case 5:
 							d = Util.round(Double.valueOf(Val), 2);
+							per30 = Util.round(d / (Double.valueOf(tblDataTable.getValueAt(row, column - 1).toString()) - d) * 100, 2);
 								if (d >= 0){
 									ret.setForeground(green);
 								} else {
@@ -327,6 +331,7 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
 								break;
 						case 8:
 							d = Util.round(Double.valueOf(Val), 2);
+							perAll = Util.round(d / (Double.valueOf(tblDataTable.getValueAt(row, column - 1).toString()) - d) * 100, 2);
 							if (d >= 0){
 								ret.setForeground(green);
 							} else {
