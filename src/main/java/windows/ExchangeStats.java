@@ -306,8 +306,8 @@ public class ExchangeStats extends JPanel implements ActionListener , EventListe
 
 						case 2:
 							d = Util.round(Double.valueOf(Val), 2);
-							// The change over the previous close (the index to the left minus
-							// the change), as per is worked out in update.
+							// The change as a percentage of the previous close (the index in the
+							// column to the left less the change), as update works out per.
 							per100 = Util.round(d / (Double.valueOf(tblDataTable.getValueAt(row, column - 1).toString()) - d) * 100, 2);
 							
 							if (d >= 0){

@@ -297,6 +297,14 @@ public class MarketWatchKseTest {
         assertEquals(7, rows);
     }
 
+    /** Indices Summary: once the market summary has loaded, the market combo can be used again. */
+    @Test
+    public void indicesSummaryMarketComboIsEnabledAfterItsLoad() throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
+        waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
+                && ((JComboBox<?>) field(mediator.exchangestatssummery, "cmbMarket")).isEnabled() ? true : null, 15000, "the Indices Summary's market combo enabled");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
