@@ -20,6 +20,7 @@ import TallaTro.MessageWindowCenter;
 import TallaTro.TradeCast;
 import common.gui.util.AppConfig;
 import common.gui.util.FormName;
+import common.services.WebService;
 import harness.AppSession;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +182,42 @@ public class MessagesKseTest {
             return null;
         });
         KseSteps.click(panel, "btnGo");
+    }
+
+    /** A scrip search panel in the News tab, searching by scrip with the find text left empty, finds only that scrip's news. */
+    @Test
+    public void newsTabScripSearchSendsThePickedScrip() throws Exception {
+        SearchPanelScrip panel = KseSteps.onEdt(() -> new SearchPanelScrip(center.newsTab, (String) AppSession.field(center.newsTab, "type")));
+        searchByScrip(panel, "OGDC");
+        ShowSearchResult result = AppSession.waitFor(() -> AppSession.find(ShowSearchResult.class), 15000, "OGDC's news");
+        try {
+            List<String> found = AppSession.waitFor(() -> texts(result, "rows").isEmpty() ? null : texts(result, "rows"), 15000, "the found news");
+            assertEquals(List.of("OGDC discovers gas in Sindh"), found);
+        } finally {
+            SwingUtilities.invokeAndWait(result::dispose);
+        }
+    }
+
+    /** A search panel built while the web service could not be reached fetches it when searching, and finds. */
+    @Test
+    public void searchPanelBuiltWithoutTheServiceFindsLater() throws Exception {
+        String url = AppConfig.WebServiceURL;
+        SearchPanel panel = KseSteps.onEdt(() -> {
+            AppConfig.WebServiceURL = "";
+            WebService.SetInstanceNull();
+            try {
+                return new SearchPanel(center.houseTab, (String) AppSession.field(center.houseTab, "type"));
+            } finally {
+                AppConfig.WebServiceURL = url;
+            }
+        });
+        search(panel, "Welcome");
+        ShowSearchResult result = AppSession.waitFor(() -> AppSession.find(ShowSearchResult.class), 15000, "the search results");
+        try {
+            assertEquals(List.of("Welcome"), AppSession.waitFor(() -> texts(result, "rows").isEmpty() ? null : texts(result, "rows"), 15000, "the found rows"));
+        } finally {
+            SwingUtilities.invokeAndWait(result::dispose);
+        }
     }
 
     /** An account whose cash falls below zero shows in the Margin Call tab after the MARGINCALL notice, with its call's text. */
