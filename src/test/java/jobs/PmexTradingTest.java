@@ -452,6 +452,19 @@ public class PmexTradingTest {
         }
     }
 
+    /** Typing the start of an account into the docked buying power's account box completes it from the list. */
+    @Test
+    public void k_dockAccountBoxCompletesTypedAccount() throws Exception {
+        JComboBox<?> box = (JComboBox<?>) AppSession.field(AppSession.field(TradeCast.getInstance().pmex_BuyingPower_Dock, "pnlAccount"), "cbAccountNo");
+        String typed = onEdt(() -> {
+            JTextField editor = (JTextField) box.getEditor().getEditorComponent();
+            editor.selectAll();
+            editor.replaceSelection("2");
+            return editor.getText();
+        });
+        assertEquals("2001", typed);
+    }
+
     // ------------------------------------------------------------------ steps
 
     static void openContractBrowseOf(PMEX_MyMarketWatch page) throws Exception {
