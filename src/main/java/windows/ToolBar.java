@@ -605,6 +605,8 @@ public class ToolBar extends JToolBar {
                 btnProfileSwitch.setToolTipText("Switch to Commodity Toolbar");
                 
             }
+            // The toolbar is already showing, so it is laid out again for the new buttons.
+            this.revalidate();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
