@@ -302,7 +302,7 @@ public class PMEX_AccountStatement extends javax.swing.JPanel implements FocusLi
 
 
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     private void removeAccStatementTable() {

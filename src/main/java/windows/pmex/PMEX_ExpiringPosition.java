@@ -140,7 +140,7 @@ public class PMEX_ExpiringPosition extends javax.swing.JPanel {
 
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // The editor takes at most four characters, in upper case.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     private void setRender() {

@@ -178,7 +178,7 @@ public class PMEX_PeriodicTradeDetail extends JPanel implements ReportControlLis
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // The editor document gets a filter built with limit 4, which caps what can be typed into
         // the account box.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     /**

@@ -202,7 +202,7 @@ public class PMEX_PeriodicTradeSummary extends javax.swing.JPanel implements Rep
         cbAccountNo.setEditable(true);
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // Limits typed account text to 4 characters, uppercased by the filter.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     private boolean checkValidate() {

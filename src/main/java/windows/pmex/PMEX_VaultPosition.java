@@ -209,7 +209,7 @@ public class PMEX_VaultPosition extends JPanel implements FocusListener {
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // Typed input is limited to 4 characters and converted to upper case, so shown account
         // numbers longer than 4 characters cannot be entered by typing.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
 
     }
 

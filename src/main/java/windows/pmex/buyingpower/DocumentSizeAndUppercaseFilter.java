@@ -7,14 +7,17 @@ import javax.swing.text.DocumentFilter;
 /**
  * Document filter for the account fields of the PMEX windows: typed text is turned to upper case,
  * and the document never grows beyond the given number of characters (text that would make it
- * longer is cut to what still fits).
+ * longer is cut to what still fits). The filter it is put in front of, such as an autocomplete's
+ * that completes the text and narrows the list, gets the text this one lets through.
  */
 public class DocumentSizeAndUppercaseFilter extends DocumentFilter {
 
     private final int maxSize;
+    private final DocumentFilter next;
 
-    public DocumentSizeAndUppercaseFilter(int maxSize) {
+    public DocumentSizeAndUppercaseFilter(int maxSize, DocumentFilter next) {
         this.maxSize = maxSize;
+        this.next = next != null ? next : new DocumentFilter();
     }
 
     @Override
@@ -25,7 +28,7 @@ public class DocumentSizeAndUppercaseFilter extends DocumentFilter {
     @Override
     public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
         if (text == null) {
-            super.replace(fb, offset, length, text, attrs);
+            next.replace(fb, offset, length, text, attrs);
             return;
         }
         String upper = text.toUpperCase();
@@ -33,13 +36,18 @@ public class DocumentSizeAndUppercaseFilter extends DocumentFilter {
         if (room <= 0) {
             // Nothing fits; the selection, if any, is still removed.
             if (length > 0) {
-                super.remove(fb, offset, length);
+                next.remove(fb, offset, length);
             }
             return;
         }
         if (upper.length() > room) {
             upper = upper.substring(0, room);
         }
-        super.replace(fb, offset, length, upper, attrs);
+        next.replace(fb, offset, length, upper, attrs);
+    }
+
+    @Override
+    public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
+        next.remove(fb, offset, length);
     }
 }

@@ -255,7 +255,7 @@ public class PMEX_BuyingPower extends javax.swing.JPanel {
 
         // account editor: at most 4 characters, upper case
         AbstractDocument doc = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        doc.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        doc.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, doc.getDocumentFilter()));
     }
 
     /**

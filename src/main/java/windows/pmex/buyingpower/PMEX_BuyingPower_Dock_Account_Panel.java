@@ -19,10 +19,6 @@ import java.util.Iterator;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.Document;
-import javax.swing.text.DocumentFilter;
 
 import pmex.gui.util.LogsPMEX;
 
@@ -102,37 +98,8 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
             ex.printStackTrace();
         }
         AbstractDocument d = (AbstractDocument) ((JTextField) this.cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        // Typed input is limited to 4 characters and forced to upper case, then handed on to the
-        // autocomplete's own filter on this document, which completes it and narrows the list; the
-        // autocomplete stops working if its filter is replaced instead.
-        final DocumentFilter autoComplete = d.getDocumentFilter();
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4) {
-            @Override
-            public void replace(final FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-                super.replace(new FilterBypass() {
-                    public Document getDocument() {
-                        return fb.getDocument();
-                    }
-
-                    public void remove(int offset, int length) throws BadLocationException {
-                        autoComplete.remove(fb, offset, length);
-                    }
-
-                    public void insertString(int offset, String text, AttributeSet attrs) throws BadLocationException {
-                        autoComplete.insertString(fb, offset, text, attrs);
-                    }
-
-                    public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
-                        autoComplete.replace(fb, offset, length, text, attrs);
-                    }
-                }, offset, length, text, attrs);
-            }
-
-            @Override
-            public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
-                autoComplete.remove(fb, offset, length);
-            }
-        });
+        // Typed input is limited to 4 characters and forced to upper case.
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents

@@ -436,7 +436,7 @@ public class PMEX_OrderActivity extends JPanel implements ActionListener, ItemLi
 
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // The typed account is limited to 4 characters and forced to upper case by the filter.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     /**

@@ -223,7 +223,7 @@ public class PMEX_TradedOrder extends javax.swing.JPanel implements ActionListen
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // The editor document is limited by DocumentSizeAndUppercaseFilter with argument 4, which
         // bounds what can be typed into the account box.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     /**

@@ -253,7 +253,7 @@ public class PMEX_WorkingOrder extends JPanel implements ActionListener, ItemLis
         });
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // Typed account text is limited to 4 characters and forced to upper case.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     public void setPIN() {

@@ -382,7 +382,7 @@ public class PMEX_FastOrderPanel extends javax.swing.JPanel implements AddContra
 
 		// The editor limits typed account numbers to 4 characters and converts them to uppercase.
 		AbstractDocument document = (AbstractDocument)((JTextField)cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        document.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        document.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, document.getDocumentFilter()));
 
     }
 

@@ -575,7 +575,7 @@ public class PMEX_OrderBase extends JPanel implements AddContract, ActionListene
         }
         // Typed account text is limited to 4 characters and forced to upper case.
         AbstractDocument document = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        document.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        document.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, document.getDocumentFilter()));
     }
 
     private void initComponents() {

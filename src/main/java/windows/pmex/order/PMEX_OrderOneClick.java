@@ -225,7 +225,7 @@ public class PMEX_OrderOneClick extends NxGRoundedPanel implements ActionListene
         }
         // The account editor accepts at most 4 characters and turns them to upper case.
         AbstractDocument d = (AbstractDocument) ((JTextField) cbAccountNo.getEditor().getEditorComponent()).getDocument();
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     /**
