@@ -99,7 +99,7 @@ public class PMEX_BuyingPower_Dock_Account_Panel extends JPanel {
         }
         AbstractDocument d = (AbstractDocument) ((JTextField) this.cbAccountNo.getEditor().getEditorComponent()).getDocument();
         // Typed input is limited to 4 characters and forced to upper case.
-        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4));
+        d.setDocumentFilter(new DocumentSizeAndUppercaseFilter(4, d.getDocumentFilter()));
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
