@@ -107,37 +107,8 @@ public class ChartsKseTest {
     /** The watch popup's Graph item opens HBL's candlestick chart; its link opens the historical (daily) one. */
     @Test
     public void candlestickChartsFromTheWatchPopup() throws Exception {
-        MarketWatch watch = Mediator.getInstance().MwPanel.MyMarketWatch1.Mwh;
-        SwingUtilities.invokeAndWait(() -> {
-            JTable table = watch.GetTable();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    if ("HBL".equals(String.valueOf(table.getValueAt(r, c)).trim())) {
-                        table.setRowSelectionInterval(r, r);
-                    }
-                }
-            }
-        });
-        JPopupMenu popup = (JPopupMenu) field(watch, "popupMenu");
-        for (Component c : popup.getComponents()) {
-            if (c.getName() != null && c.getName().endsWith("-> Chart")) {
-                click((JMenuItem) c);
-            }
-        }
-        CandleChart candles = waitFor(() -> showing(CandleChart.class), 10000, "the candlestick chart");
-        assertEquals("HBL", field(candles, "scrip"));
-        waitFor(() -> ((List<?>) field(candles, "date")).size() >= 1 ? true : null, 10000, "HBL's intraday candles");
-
-        JLabel link = (JLabel) field(candles, "lblHistoricalCandleChart");
-        SwingUtilities.invokeAndWait(() -> {
-            MouseEvent press = new MouseEvent(link, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false);
-            for (MouseListener l : link.getMouseListeners()) {
-                l.mousePressed(press);
-            }
-        });
-        CandleHistoricalChart daily = waitFor(() -> showing(CandleHistoricalChart.class), 10000, "the historical candlestick chart");
+        CandleHistoricalChart daily = openHistoricalChart();
         assertEquals("HBL", field(daily, "scrip"));
-        waitFor(() -> ((List<?>) field(daily, "date")).size() >= 100 ? true : null, 10000, "HBL's daily bars");
     }
 
     /** The historical chart's horizontal scroll bar pans the date axis once the chart is zoomed in. */
@@ -207,7 +178,7 @@ public class ChartsKseTest {
         return null;
     }
 
-    /** HBL's historical (daily) candlestick chart, opened from the watch popup's Chart item and the candlestick chart's link. */
+    /** HBL's historical (daily) candlestick chart, opened from the watch popup's Chart item (HBL's intraday candlestick chart) and that chart's link. */
     private static CandleHistoricalChart openHistoricalChart() throws Exception {
         MarketWatch watch = Mediator.getInstance().MwPanel.MyMarketWatch1.Mwh;
         SwingUtilities.invokeAndWait(() -> {
@@ -227,6 +198,9 @@ public class ChartsKseTest {
             }
         }
         CandleChart candles = waitFor(() -> showing(CandleChart.class), 10000, "the candlestick chart");
+        assertEquals("HBL", field(candles, "scrip"));
+        waitFor(() -> ((List<?>) field(candles, "date")).size() >= 1 ? true : null, 10000, "HBL's intraday candles");
+
         JLabel link = (JLabel) field(candles, "lblHistoricalCandleChart");
         SwingUtilities.invokeAndWait(() -> {
             MouseEvent press = new MouseEvent(link, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false);

@@ -236,36 +236,39 @@ public class MarketWatchKseTest {
         Watches.CapWatch cap = mediator.MwPanel.MyCapWatch;
         Broker b = AppSession.broker;
         inTab("Cap Watch", () -> {
-            waitFor(() -> {
-                synchronized (b) {  // a random step may move it off the cap before the feed looks, so again until seen
+            JTable upper = cap.MwhUpperCap.GetTable();
+            JTextField box = (JTextField) field(cap, "txtSymbol");
+            // a random step may move TRG off the cap before the feed looks, or while the entries are made: again until it stays
+            Object[] seen = waitFor(() -> {
+                synchronized (b) {
                     b.quote("TRG").last = b.quote("TRG").upperCap();
                     b.quote("TRG").atUpper = true;
                 }
                 Thread.sleep(1500);
-                return ((String) field(cap, "UpperCappedSymbols")).contains("TRG:REG") ? true : null;
-            }, 30000, "TRG in the upper-capped list");
-            JTable upper = cap.MwhUpperCap.GetTable();
-            JTextField box = (JTextField) field(cap, "txtSymbol");
-            int rows = KseSteps.onEdt(upper::getRowCount);
-            for (String text : new String[] {"TR", "TRG"}) {
-                SwingUtilities.invokeAndWait(() -> {
-                    box.setText(text);
-                    box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
-                });
-            }
-            assertEquals(rows, (int) KseSteps.onEdt(upper::getRowCount));
-            assertEquals(-1, row(upper, "TR"));
-            assertEquals("TRG", KseSteps.onEdt(() -> text(upper.getValueAt(upper.getSelectedRow(), upper.getColumnModel().getColumnIndex("Scrip")))));
+                if (!((String) field(cap, "UpperCappedSymbols")).contains("TRG:REG")) {
+                    return null;
+                }
+                int rows = KseSteps.onEdt(upper::getRowCount);
+                for (String text : new String[] {"TR", "TRG"}) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        box.setText(text);
+                        box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+                    });
+                }
+                Object[] after = KseSteps.onEdt(() -> new Object[] {rows, upper.getRowCount(), row(upper, "TR"),
+                        upper.getSelectedRow() < 0 ? "" : text(upper.getValueAt(upper.getSelectedRow(), upper.getColumnModel().getColumnIndex("Scrip")))});
+                return ((String) field(cap, "UpperCappedSymbols")).contains("TRG:REG") ? after : null;
+            }, 30000, "TRG in the upper-capped list over the entries");
+            assertEquals(seen[0], seen[1]);
+            assertEquals(-1, seen[2]);
+            assertEquals("TRG", seen[3]);
         });
     }
 
     /** Indices Summary: the index row the user clicks, below one clicked before, stays selected over the feed's refreshes. */
     @Test
     public void indicesSummaryKeepsTheClickedRowOverFeedRefreshes() throws Exception {
-        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
-        JTable indices = (JTable) waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
-                && ((JTable) field(mediator.exchangestatssummery, "CurrentExStatsTable")).getRowCount() >= 4
-                ? field(mediator.exchangestatssummery, "CurrentExStatsTable") : null, 15000, "the Indices Summary's indices");
+        JTable indices = openIndicesSummary(4);
         SwingUtilities.invokeAndWait(() -> {
             indices.changeSelection(1, 1, false, false);
             indices.changeSelection(3, 1, false, false);
@@ -284,10 +287,7 @@ public class MarketWatchKseTest {
     /** Indices Summary: a refresh over index beans it has been given before (its opening pass does this) keeps one row per index. */
     @Test
     public void indicesSummaryKeepsOneRowPerIndexOverARepeatedRefresh() throws Exception {
-        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
-        JTable indices = (JTable) waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
-                && ((JTable) field(mediator.exchangestatssummery, "CurrentExStatsTable")).getRowCount() >= 7
-                ? field(mediator.exchangestatssummery, "CurrentExStatsTable") : null, 15000, "the Indices Summary's 7 indices");
+        JTable indices = openIndicesSummary(7);
         // KSE100, KSE30, KMI30, ALLSHR, KMIALLSHR, OGTI and BKTI, each once, after two refreshes over the same beans
         int rows = KseSteps.onEdt(() -> {
             mediator.exchangestatssummery.updateExChangeStats();
@@ -300,12 +300,19 @@ public class MarketWatchKseTest {
     /** Indices Summary: once the market summary has loaded, the market combo can be used again. */
     @Test
     public void indicesSummaryMarketComboIsEnabledAfterItsLoad() throws Exception {
-        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
-        waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
-                && ((JComboBox<?>) field(mediator.exchangestatssummery, "cmbMarket")).isEnabled() ? true : null, 15000, "the Indices Summary's market combo enabled");
+        openIndicesSummary(1);
+        waitFor(() -> ((JComboBox<?>) field(mediator.exchangestatssummery, "cmbMarket")).isEnabled() ? true : null, 15000, "the Indices Summary's market combo enabled");
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Opens Monitor > Indices Summary and returns its indices table once it shows at least that many rows. */
+    private static JTable openIndicesSummary(int rows) throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem(TradeCast.getInstance().frame.getJMenuBar(), "Indices Summary").doClick());
+        return (JTable) waitFor(() -> mediator.exchangestatssummery != null && mediator.exchangestatssummery.isShowing()
+                && ((JTable) field(mediator.exchangestatssummery, "CurrentExStatsTable")).getRowCount() >= rows
+                ? field(mediator.exchangestatssummery, "CurrentExStatsTable") : null, 15000, "the Indices Summary's " + rows + " indices");
+    }
 
     /** Runs steps with a tab of the market-watch panel selected, then selects the 1st profile again. */
     private static void inTab(String tab, KseSteps.EdtRun steps) throws Exception {

@@ -372,11 +372,8 @@ public class OrdersKseTest {
     /** A row picked in the outstanding log is let go when a filter changes the rows: Cancel then cancels no other order. */
     @Test
     public void q_outstandingFilterLetsGoOfThePickedRow() throws Exception {
-        String buyNo = next();
-        ReportSteps.order("BUY", "NOR", "UBL", 100, AppSession.broker.quote("UBL").lowerLock());
-        String sellNo = next();
-        ReportSteps.order("SEL", "NOR", "HBL", 100, AppSession.broker.quote("HBL").upperCap());
-        AppSession.waitFor(() -> outstandingRow(buyNo) != null && outstandingRow(sellNo) != null ? true : null, 15000, "both orders in the outstanding log");
+        String[] placed = outstandingBuyAndSell();
+        String buyNo = placed[0], sellNo = placed[1];
         JTable table = (JTable) AppSession.field(mediator.outStandingLog, "table");
         AbstractButton sellsOnly = (AbstractButton) AppSession.field(mediator.outStandingLog, "cbSel");
         edt(() -> {
@@ -443,11 +440,8 @@ public class OrdersKseTest {
     @Test
     public void qb_outstandingDoubleClickConfirmsTheClickedOrder() throws Exception {
         LogCommon.isCancelOrderConfirmation = true;
-        String buyNo = next();
-        ReportSteps.order("BUY", "NOR", "UBL", 100, AppSession.broker.quote("UBL").lowerLock());
-        String sellNo = next();
-        ReportSteps.order("SEL", "NOR", "HBL", 100, AppSession.broker.quote("HBL").upperCap());
-        AppSession.waitFor(() -> outstandingRow(buyNo) != null && outstandingRow(sellNo) != null ? true : null, 15000, "both orders in the outstanding log");
+        String[] placed = outstandingBuyAndSell();
+        String buyNo = placed[0], sellNo = placed[1];
         JTable table = (JTable) AppSession.field(mediator.outStandingLog, "table");
         java.awt.Rectangle sellCell = onEdt(() -> {
             ((JTextField) AppSession.field(mediator.outStandingLog, "txtPinCode")).setText("1234");
@@ -519,6 +513,16 @@ public class OrdersKseTest {
         edt(() -> ((AbstractButton) AppSession.field(view, "cbSell")).doClick());
         assertEquals("HBL", onEdt(() -> table.getRowCount() == 1 ? String.valueOf(table.getValueAt(0, 1)).trim() : table.getRowCount() + " rows"));
         edt(() -> TradeCast.getInstance().CloseForm(common.gui.util.FormName.StrategyOrder));
+    }
+
+    /** Places a UBL buy at its lower lock and an HBL sell at its upper cap, which stay outstanding, and returns their order numbers once both show in the outstanding log. */
+    private static String[] outstandingBuyAndSell() throws Exception {
+        String buyNo = next();
+        ReportSteps.order("BUY", "NOR", "UBL", 100, AppSession.broker.quote("UBL").lowerLock());
+        String sellNo = next();
+        ReportSteps.order("SEL", "NOR", "HBL", 100, AppSession.broker.quote("HBL").upperCap());
+        AppSession.waitFor(() -> outstandingRow(buyNo) != null && outstandingRow(sellNo) != null ? true : null, 15000, "both orders in the outstanding log");
+        return new String[] {buyNo, sellNo};
     }
 
     /** Clicks the table's header on the named column and waits until the window's sort has reached the table. */

@@ -69,12 +69,7 @@ public class PortfolioExposureTest {
         edt(() -> ((javax.swing.JComboBox) AppSession.field(bar, "cbAccount")).setSelectedItem("K-1002"));
         assertEquals(0, realizedAfterRefresh(exposure, bar, "K-1002"), 0.005);
 
-        OrderBase cover = openForm("Buy", () -> mediator.buysell);
-        String coverNo = next();
-        fill(cover, "HBL", 100, round(Math.min(q.sell + 1, q.upperCap())), "K-1002", "1234");
-        click(cover, "btnExecute");
-        Object[] bought = AppSession.waitFor(() -> tradeRow(coverNo), 15000, "the cover's fill");
-        closeForm(cover);
+        Object[] bought = buyFilled("HBL", 100, "K-1002");
         double realized = (((Number) sold[8]).doubleValue() - ((Number) bought[8]).doubleValue()) * ((Number) bought[7]).longValue();
         assertEquals(realized, realizedAfterRefresh(exposure, bar, "K-1002"), 0.005);
         closeWindowOf(exposure);
@@ -249,13 +244,7 @@ public class PortfolioExposureTest {
     @Test
     public void h_exposureTabsKeepTheirFilterAfterRefresh() throws Exception {
         LogCommon.isConfirmation = false;
-        OrderBase buy = openForm("Buy", () -> mediator.buysell);
-        String orderNo = next();
-        Broker.Quote q = AppSession.broker.quote("OGDC");
-        fill(buy, "OGDC", 100, round(Math.min(q.sell + 1, q.upperCap())), "K-1001", "1234");
-        click(buy, "btnExecute");
-        AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the OGDC fill");
-        closeForm(buy);
+        buyFilled("OGDC", 100, "K-1001");
         AppConfig.ExposureWindowType = "MultiTab";
         try {
             clickMenu("Inquiry", "Exposure Watch");
@@ -292,13 +281,7 @@ public class PortfolioExposureTest {
     @Test
     public void i_custodyGrandTotalCountsASingleDigitHolding() throws Exception {
         LogCommon.isConfirmation = false;
-        OrderBase buy = openForm("Buy", () -> mediator.buysell);
-        String orderNo = next();
-        Broker.Quote q = AppSession.broker.quote("HBL");
-        fill(buy, "HBL", 5, round(Math.min(q.sell + 1, q.upperCap())), "K-1002", "1234");
-        click(buy, "btnExecute");
-        AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the 5 HBL fill");
-        closeForm(buy);
+        buyFilled("HBL", 5, "K-1002");
         assertEquals(5, AppSession.broker.account("K-1002").positions.get("HBL").qty);
 
         clickMenu("Inquiry", "Custody Net Shares");
@@ -351,6 +334,18 @@ public class PortfolioExposureTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Buys qty of the scrip for the account through the Buy form, just above the best sell, and returns its fill's trade log row. */
+    private static Object[] buyFilled(String scrip, int qty, String account) throws Exception {
+        OrderBase buy = openForm("Buy", () -> mediator.buysell);
+        String orderNo = next();
+        Broker.Quote q = AppSession.broker.quote(scrip);
+        fill(buy, scrip, qty, round(Math.min(q.sell + 1, q.upperCap())), account, "1234");
+        click(buy, "btnExecute");
+        Object[] trade = AppSession.waitFor(() -> tradeRow(orderNo), 15000, "the " + qty + " " + scrip + " fill");
+        closeForm(buy);
+        return trade;
+    }
 
     /** Refreshes the exposure watch for the account, waits for its cash balance, returns its realized P/L. */
     private static double realizedAfterRefresh(JSExposure exposure, windows.js.JSAccount bar, String account) throws Exception {
